@@ -1,0 +1,46 @@
+package app.client;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import app.cache.CacheRecord;
+
+import kotlin.text.StringsKt;
+
+/**
+ * Persists one season's species response (season, ETag and body) in its own private
+ * SharedPreferences file.
+ */
+public final class CazaEspeciesCache {
+    public static final CazaEspeciesCacheCompanion Companion = new CazaEspeciesCacheCompanion();
+    private static final String KEY_CUERPO = "cuerpo";
+    private static final String KEY_ETAG = "etag";
+    private static final String KEY_TEMPORADA = "temporada";
+    private static final String PREFERENCIAS = "ordunte_caza_especies";
+    public final SharedPreferences prefs;
+
+    public CazaEspeciesCache(Context context) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences(PREFERENCIAS, 0);
+        this.prefs = sharedPreferences;
+    }
+
+    public final void save(CacheRecord cacheRecord) {
+        // apply() writes asynchronously. Passing a null value to putString removes that key, so a
+        // later load treats the field as absent.
+        this.prefs.edit().putString(KEY_TEMPORADA, cacheRecord.temporada).putString(KEY_ETAG, cacheRecord.etag).putString(KEY_CUERPO, cacheRecord.cuerpo).apply();
+    }
+
+    // Returns null unless both season and body are stored and not blank.
+    public final CacheRecord load() {
+        String string = this.prefs.getString(KEY_TEMPORADA, (String) null);
+        if (string == null) {
+            return null;
+        }
+        String string2 = this.prefs.getString(KEY_CUERPO, (String) null);
+        if (string2 != null && !StringsKt.isBlank(string) && !StringsKt.isBlank(string2)) {
+            // Only the ETag is optional, so the returned record may carry a null ETag.
+            return new CacheRecord(string, this.prefs.getString(KEY_ETAG, (String) null), string2);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,9 @@
+package app.client
+
+import app.weather.Coordinates
+
+/**
+ * Goes through clienteConfig directly rather than through weatherClient like the other fetchers.
+ */
+suspend fun fetchAirByCoordsCoroutine(owner: WeatherRepository, coords: Coordinates) =
+    owner.clienteConfig.fetchAirByCoords(coords)

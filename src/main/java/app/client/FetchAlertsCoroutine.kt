@@ -1,0 +1,7 @@
+package app.client
+
+/**
+ * Calls fetchBeachXml, and its result and any exception pass through unchanged.
+ */
+suspend fun fetchAlertsCoroutine(owner: WeatherRepository) =
+    owner.clienteConfig.weatherClient.fetchBeachXml()

@@ -1,0 +1,7 @@
+package app.client
+
+/**
+ * Calls fetchRssWarnings, and its result and any exception pass through unchanged.
+ */
+suspend fun fetchTimeValleCoroutine(owner: WeatherRepository) =
+    owner.clienteConfig.weatherClient.fetchRssWarnings()

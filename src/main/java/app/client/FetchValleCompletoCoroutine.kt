@@ -1,0 +1,7 @@
+package app.client
+
+/**
+ * Calls fetchTide, and its result and any exception pass through unchanged.
+ */
+suspend fun fetchValleCompletoCoroutine(owner: WeatherRepository) =
+    owner.clienteConfig.weatherClient.fetchTide()

@@ -1,0 +1,6 @@
+package app.client
+
+/**
+ * obtenerLecturaCerroja's result is returned directly, and exceptions propagate to the caller.
+ */
+suspend fun flushCoroutine(owner: WeatherRepository) = owner.obtenerLecturaCerroja()

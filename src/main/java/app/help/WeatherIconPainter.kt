@@ -1,0 +1,157 @@
+package app.help
+
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Path
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.graphics.StrokeJoin
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.unit.dp
+import app.hunt.screen.drawTriangleMarker
+import app.theme.ChartColors
+import app.weather.SkyCondition
+import app.weather.ThermalDirection
+
+class WeatherIconPainter(
+    private val condition: Enum<*>,
+    private val color: Color,
+    private val variant: Int // 0: sky condition, otherwise: thermal direction
+) : (DrawScope) -> Unit {
+    /**
+     * condition must be a SkyCondition when variant is 0 and a ThermalDirection otherwise. A
+     * mismatch throws ClassCastException at the casts below.
+     */
+    override fun invoke(drawContext: DrawScope) {
+        when (variant) {
+            0 -> {
+                // Sky shapes are placed in fractions of width and height, so they scale with the
+                // canvas. Only stroke widths and snow dots are sized in dp.
+                val drawThreeDimensions = drawContext.size.height
+                val alignShapesCounterClockwise = drawContext.size.width
+                // Every SkyCondition constant has a branch here, and a new constant needs one too.
+                when (condition as SkyCondition) {
+                    SkyCondition.SOL -> {
+                        val centroElementoClimaNubes = alignShapesCounterClockwise * 0.5f
+                        val centroElementoClimaNubesy = drawThreeDimensions * 0.5f
+                        WeatherIconShapes.drawSunRays(drawContext, Offset(centroElementoClimaNubes, centroElementoClimaNubesy), alignShapesCounterClockwise * 0.28f, true)
+                    }
+                    SkyCondition.SOL_NUBE -> {
+                        // The sun is drawn first, so the cloud drawn after it overlaps part of it.
+                        WeatherIconShapes.drawSunRays(drawContext, Offset(alignShapesCounterClockwise * 0.65f, drawThreeDimensions * 0.35f), alignShapesCounterClockwise * 0.22f, false)
+                        WeatherIconShapes.drawWindLines(drawContext, color, alignShapesCounterClockwise * 0.45f, drawThreeDimensions * 0.65f, alignShapesCounterClockwise * 0.65f, drawThreeDimensions * 0.35f)
+                    }
+                    SkyCondition.LUNA -> {
+                        WeatherIconShapes.drawOrbitCircles(alignShapesCounterClockwise * 0.28f, Offset(alignShapesCounterClockwise * 0.5f, 0.5f * drawThreeDimensions), drawContext)
+                        val starColor = ChartColors.starFill
+                        drawContext.drawCircle(starColor, alignShapesCounterClockwise * 0.035f, Offset(alignShapesCounterClockwise * 0.22f, drawThreeDimensions * 0.28f))
+                        drawContext.drawCircle(starColor, alignShapesCounterClockwise * 0.028f, Offset(0.78f * alignShapesCounterClockwise, drawThreeDimensions * 0.22f))
+                        drawContext.drawCircle(starColor, alignShapesCounterClockwise * 0.022f, Offset(alignShapesCounterClockwise * 0.72f, drawThreeDimensions * 0.68f))
+                    }
+                    SkyCondition.LUNA_NUBE -> {
+                        val centroElementoClimaCirculos = alignShapesCounterClockwise * 0.65f
+                        val centroElementoClimaCirculosy = drawThreeDimensions * 0.35f
+                        // The crescent's centre coordinates are also passed as the cloud's last
+                        // two size arguments, so moving the crescent resizes the cloud.
+                        WeatherIconShapes.drawOrbitCircles(alignShapesCounterClockwise * 0.2f, Offset(centroElementoClimaCirculos, centroElementoClimaCirculosy), drawContext)
+                        WeatherIconShapes.drawWindLines(drawContext, color, alignShapesCounterClockwise * 0.45f, drawThreeDimensions * 0.65f, centroElementoClimaCirculos, centroElementoClimaCirculosy)
+                    }
+                    SkyCondition.ABREGO -> {
+                        // The second moveTo starts a separate subpath, so the two wind curves stay
+                        // unjoined. This icon always uses windStroke and ignores color.
+                        drawContext.drawPath(Path().apply {
+                            moveTo(alignShapesCounterClockwise * 0.15f, drawThreeDimensions * 0.4f)
+                            cubicTo(alignShapesCounterClockwise * 0.5f, drawThreeDimensions * 0.35f, alignShapesCounterClockwise * 0.70f, drawThreeDimensions * 0.42f, alignShapesCounterClockwise * 0.82f, drawThreeDimensions * 0.38f)
+                            moveTo(alignShapesCounterClockwise * 0.22f, drawThreeDimensions * 0.58f)
+                            cubicTo(alignShapesCounterClockwise * 0.45f, drawThreeDimensions * 0.62f, alignShapesCounterClockwise * 0.65f, drawThreeDimensions * 0.52f, alignShapesCounterClockwise * 0.85f, drawThreeDimensions * 0.56f)
+                        }, ChartColors.windStroke, style = Stroke(width = with(drawContext) { 3.5.dp.toPx() }))
+                    }
+                    SkyCondition.NUBE -> {
+                        WeatherIconShapes.drawWindLines(drawContext, color, alignShapesCounterClockwise * 0.5f, drawThreeDimensions * 0.55f, alignShapesCounterClockwise * 0.75f, drawThreeDimensions * 0.42f)
+                    }
+                    SkyCondition.NIEBLA -> {
+                        // The cloud always uses fogCloud. Only the two bars follow color, with
+                        // alpha set to 0.8 and 0.6, and the lower bar is shorter.
+                        WeatherIconShapes.drawWindLines(drawContext, ChartColors.fogCloud, alignShapesCounterClockwise * 0.5f, 0.4f * drawThreeDimensions, alignShapesCounterClockwise * 0.65f, drawThreeDimensions * 0.35f)
+                        val stroke = with(drawContext) { 3.dp.toPx() }
+                        val upperY = drawThreeDimensions * 0.72f
+                        drawContext.drawLine(color.copy(alpha = 0.8f), Offset(0.18f * alignShapesCounterClockwise, upperY), Offset(alignShapesCounterClockwise * 0.82f, upperY), stroke)
+                        val lowerY = drawThreeDimensions * 0.84f
+                        drawContext.drawLine(color.copy(alpha = 0.6f), Offset(alignShapesCounterClockwise * 0.28f, lowerY), Offset(alignShapesCounterClockwise * 0.72f, lowerY), stroke)
+                    }
+                    SkyCondition.LLUVIA -> {
+                        val px = alignShapesCounterClockwise * 0.5f
+                        WeatherIconShapes.drawWindLines(drawContext, color, px, 0.45f * drawThreeDimensions, alignShapesCounterClockwise * 0.75f, drawThreeDimensions * 0.4f)
+                        // Each drop slants left by 5% of width over 16% of height. Drops stay blue
+                        // whatever color is.
+                        listOf(0.35f * alignShapesCounterClockwise, px, 0.65f * alignShapesCounterClockwise).forEach { x ->
+                            drawContext.drawLine(Color(0xFF64B5F6), Offset(x, drawThreeDimensions * 0.72f), Offset(x - 0.05f * alignShapesCounterClockwise, 0.88f * drawThreeDimensions), with(drawContext) { 2.5.dp.toPx() })
+                        }
+                    }
+                    SkyCondition.TORMENTA -> {
+                        // The cloud and the bolt use fixed colours, so color has no effect on this
+                        // icon.
+                        WeatherIconShapes.drawWindLines(drawContext, Color(0xFF455A64), alignShapesCounterClockwise * 0.5f, drawThreeDimensions * 0.42f, alignShapesCounterClockwise * 0.75f, drawThreeDimensions * 0.4f)
+                        val boltX = 0.52f * alignShapesCounterClockwise
+                        val py = 0.76f * drawThreeDimensions
+                        // The bolt is an open four-point zigzag that is stroked, not filled, so
+                        // the path is never closed.
+                        val points = Path().apply {
+                            moveTo(boltX, 0.62f * drawThreeDimensions); lineTo(alignShapesCounterClockwise * 0.42f, py)
+                            lineTo(boltX, py); lineTo(alignShapesCounterClockwise * 0.46f, drawThreeDimensions * 0.94f)
+                        }
+                        drawContext.drawPath(points, Color(0xFFFFD54F), style = Stroke(width = with(drawContext) { 3.dp.toPx() }))
+                    }
+                    SkyCondition.NIEVE -> {
+                        val px = alignShapesCounterClockwise * 0.5f
+                        WeatherIconShapes.drawWindLines(drawContext, color, px, drawThreeDimensions * 0.42f, alignShapesCounterClockwise * 0.75f, drawThreeDimensions * 0.4f)
+                        val py = 0.78f * drawThreeDimensions
+                        // The middle flake sits lower than the outer two. Flake radius is a fixed
+                        // 3dp and does not scale with the icon.
+                        val flakeCenters = listOf(Offset(alignShapesCounterClockwise * 0.35f, py), Offset(px, drawThreeDimensions * 0.82f), Offset(alignShapesCounterClockwise * 0.65f, py))
+                        flakeCenters.forEach { flake ->
+                            drawContext.drawCircle(Color.White, with(drawContext) { 3.dp.toPx() }, flake)
+                        }
+                    }
+                    SkyCondition.DESCONOCIDO -> {
+                        // Shows the plain cloud with alpha set to 0.5.
+                        WeatherIconShapes.drawWindLines(drawContext, color.copy(alpha = 0.5f), alignShapesCounterClockwise * 0.5f, drawThreeDimensions * 0.5f, alignShapesCounterClockwise * 0.7f, drawThreeDimensions * 0.4f)
+                    }
+                }
+            }
+            else -> {
+                val cx = drawContext.size.width / 2.0f
+                val cy = drawContext.size.height / 2.0f
+                val d = drawContext.size.minDimension
+                // All thermal marks share this stroke: 11% of the shorter side, with round caps
+                // and joins. A 48px icon gets 5.28px.
+                val sPaint = Stroke(width = d * 0.11f, cap = StrokeCap.Round, join = StrokeJoin.Round)
+                when (condition as ThermalDirection) {
+                    ThermalDirection.COMPRESION -> {
+                        // The faded marker is the upper one here and the lower one under
+                        // DEPRESION. The two branches pass opposite drawTriangleMarker flags.
+                        drawTriangleMarker(drawContext, cx, cy - (d * 0.16f), d * 0.22f, false, color.copy(alpha = 0.55f), sPaint)
+                        drawTriangleMarker(drawContext, cx, cy + (d * 0.1f), d * 0.22f, false, color, sPaint)
+                    }
+                    ThermalDirection.DEPRESION -> {
+                        drawTriangleMarker(drawContext, cx, cy - (d * 0.1f), d * 0.22f, true, color, sPaint)
+                        drawTriangleMarker(drawContext, cx, cy + (d * 0.16f), d * 0.22f, true, color.copy(alpha = 0.55f), sPaint)
+                    }
+                    ThermalDirection.CIZALLA -> {
+                        val dx = Path().apply {
+                            moveTo(cx - (d * 0.32f), cy + (d * 0.08f)); lineTo(cx - (d * 0.12f), cy - (d * 0.22f))
+                            lineTo(cx + (d * 0.1f), cy + (d * 0.18f)); lineTo(cx + (d * 0.32f), cy - (d * 0.1f))
+                        }
+                        drawContext.drawPath(dx, color, style = sPaint)
+                    }
+                    ThermalDirection.CALMA -> {
+                        val rDot = d * 0.22f
+                        // A flat bar 0.44d long, drawn with its own width of 10% of d instead of
+                        // sPaint.
+                        drawContext.drawLine(color, Offset(cx - rDot, cy), Offset(cx + rDot, cy), d * 0.1f, StrokeCap.Round)
+                    }
+                }
+            }
+        }
+    }
+}

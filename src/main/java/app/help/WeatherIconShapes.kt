@@ -1,0 +1,115 @@
+package app.help
+
+import androidx.compose.foundation.Canvas
+import androidx.compose.foundation.layout.size
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.CornerRadius
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Path
+import androidx.compose.ui.graphics.PathOperation
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import app.theme.ChartColors
+import app.weather.SkyCondition
+import app.weather.SkyState
+import kotlin.math.cos
+import kotlin.math.sin
+
+object WeatherIconShapes {
+
+    @Composable
+    fun IconoClimaVectorial(
+        estado: SkyState,
+        modificadores: Modifier = Modifier,
+        size: Dp = 64.dp,
+        tint: Color = Color.White,
+        isNight: Boolean = false
+    ) {
+        // Night changes only SOL and NUBES_CLARAS. Every other state maps to the same icon by day
+        // and by night.
+        val skyCondition = when(estado) {
+            SkyState.SOL -> if (isNight) SkyCondition.LUNA else SkyCondition.SOL
+            SkyState.NUBES_CLARAS -> if (isNight) SkyCondition.LUNA_NUBE else SkyCondition.SOL_NUBE
+            SkyState.NUBES_EXTENDIDAS, SkyState.LLUVIA_AISLADA, SkyState.NUBES_BAJAS -> SkyCondition.NUBE
+            SkyState.NIEBLA_BANCA, SkyState.NIEBLA_MATUTINA -> SkyCondition.NIEBLA
+            SkyState.CHUBASCOS_AISLADOS, SkyState.CHUBASCOS_MODERADOS, SkyState.CHUBASCOS_TORMENTOSOS -> SkyCondition.LLUVIA
+            SkyState.TORMENTAS_AISLADAS, SkyState.TORMENTAS_GENERALIZADAS -> SkyCondition.TORMENTA
+            SkyState.NIEVE, SkyState.ELEMENTOS_CONGELADOS -> SkyCondition.NIEVE
+            SkyState.ABREGO -> SkyCondition.ABREGO
+            SkyState.DESCONOCIDO -> SkyCondition.DESCONOCIDO
+        }
+        // Variant 0 makes the painter cast to SkyCondition. The painter is remembered on tint and
+        // condition only, and it reads size when drawing, so a new size needs no new instance.
+        Canvas(modifier = modificadores.size(size), onDraw = remember(tint, skyCondition) { WeatherIconPainter(skyCondition, tint, 0) })
+    }
+
+    // Cloud: two circles over a rounded base centred on (x, centerY)
+    fun drawWindLines(drawStrokeWidth: DrawScope, drawThreeDimensions: Color, alignShapesCounterClockwise: Float, centerY: Float, useCSSGradients: Float, drawCurvesClockwise: Float) {
+        // For NUBE on a 64px canvas, the circles are 12.1px and 15.1px. The base is 43.2px wide
+        // from x 10.4 and 13.44px tall, with corner radius half its height so the ends are round.
+        val stroke = drawCurvesClockwise * 0.45f
+        val windColor = drawThreeDimensions
+
+        drawStrokeWidth.drawCircle(windColor, stroke, Offset(alignShapesCounterClockwise - (useCSSGradients * 0.18f), centerY - (drawCurvesClockwise * 0.08f)))
+        drawStrokeWidth.drawCircle(windColor, stroke * 1.25f, Offset(alignShapesCounterClockwise + (useCSSGradients * 0.12f), centerY - (drawCurvesClockwise * 0.15f)))
+        drawStrokeWidth.drawRoundRect(
+            color = windColor,
+            topLeft = Offset(alignShapesCounterClockwise - (useCSSGradients * 0.45f), centerY),
+            size = Size(useCSSGradients * 0.9f, drawCurvesClockwise * 0.5f),
+            cornerRadius = CornerRadius(drawCurvesClockwise * 0.25f, drawCurvesClockwise * 0.25f)
+        )
+    }
+
+    fun drawSunRays(drawStrokeWidth: DrawScope, drawThreeDimensions: Offset, alignShapesCounterClockwise: Float, drawCurvesClockwise: Boolean) {
+        // Fixed colour, independent of the tint.
+        val color = Color(0xFFFDB813) // Warm amber color
+        drawStrokeWidth.drawCircle(color, alignShapesCounterClockwise, drawThreeDimensions)
+
+        if (drawCurvesClockwise) {
+            val steps = 8
+            // Eight rays 45 degrees apart start along +x and, because y points down, proceed
+            // clockwise.
+            val angleStep = (2 * 3.141592653589793) / steps
+            val strokePx = with(drawStrokeWidth) { 3.dp.toPx() }
+
+            for (i in 0 until steps) {
+                val angle = i * angleStep
+                // Rays run from 1.25 to 1.61 radii, leaving a gap around the disk. A radius of
+                // 17.92px gives 22.4px to 28.85px.
+                val x1 = (drawThreeDimensions.x + cos(angle) * (alignShapesCounterClockwise * 1.25f)).toFloat()
+                val y1 = (drawThreeDimensions.y + sin(angle) * (alignShapesCounterClockwise * 1.25f)).toFloat()
+                val x2 = (drawThreeDimensions.x + cos(angle) * (alignShapesCounterClockwise * 1.61f)).toFloat()
+                val y2 = (drawThreeDimensions.y + sin(angle) * (alignShapesCounterClockwise * 1.61f)).toFloat()
+
+                drawStrokeWidth.drawLine(color, Offset(x1, y1), Offset(x2, y2), strokePx)
+            }
+        }
+    }
+
+    // Crescent: a disk minus the same disk shifted right and up
+    fun drawOrbitCircles(alignShapesCounterClockwise: Float, useCSSGradients: Offset, drawCurvesClockwise: DrawScope) {
+        val fullDisk = Path()
+        // Rect(center, radius) gives the circle's bounding square.
+        fullDisk.addOval(Rect(useCSSGradients, alignShapesCounterClockwise))
+
+        val cutDisk = Path()
+        val dx = alignShapesCounterClockwise * 0.38f
+        // A negative dy moves the cut upward. A radius of 17.92px shifts it 6.81px right and
+        // 2.15px up.
+        val dy = -alignShapesCounterClockwise * 0.12f
+        cutDisk.addOval(Rect(useCSSGradients, alignShapesCounterClockwise).translate(dx, dy))
+
+        val combinedPath = Path()
+        // Keeps the part of fullDisk outside cutDisk, leaving a crescent on the left side. It is
+        // filled with moonFill, not the tint.
+        combinedPath.op(fullDisk, cutDisk, PathOperation.Difference)
+        drawCurvesClockwise.drawPath(combinedPath, ChartColors.moonFill)
+    }
+
+}

@@ -1,0 +1,59 @@
+package app.hunt.screen
+
+import androidx.compose.foundation.Canvas
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.weather.SeasonGeometry
+
+/** Barra de temporada con la etiqueta "hoy"; el dibujo se recuerda entre recomposiciones. */
+class TodayLabel(
+    private val barHeight: Float,
+    private val pastColor: Color,
+    private val futureColor: Color,
+    private val geometry: SeasonGeometry
+) {
+    @Composable
+    operator fun invoke(scope: BoxWithConstraintsScope) {
+        // The drawer is keyed on the colours and the geometry. While these are equal, the same
+        // TimelineDraw is reused.
+        val canvasBar = remember(pastColor, geometry, futureColor) {
+            TimelineDraw(barHeight, pastColor, futureColor, geometry)
+        }
+        Canvas(Modifier.fillMaxSize(), canvasBar)
+        // Etiqueta "hoy" alineada al marcador
+        val boxWidth = 28.dp
+        Text(
+            text = "hoy", style = MaterialTheme.typography.labelSmall,
+            color = Color.White, fontWeight = FontWeight.Bold, fontSize = 11.sp,
+            textAlign = TextAlign.Center,
+            modifier = with(scope) {
+                // The width is today's x minus half the 28dp box, clamped to between 0 and
+                // maxWidth − 28dp, then raised to at least 28dp. For example, at 300dp wide and
+                // position 0.5 it is 150 − 14 = 136dp. The upper bound is floored at 0 because
+                // coerceIn throws when max < min.
+                Modifier
+                    .width(
+                        (scope.maxWidth * geometry.todayPosition - boxWidth / 2).coerceIn(
+                            0.dp,
+                            (scope.maxWidth - boxWidth).coerceAtLeast(0.dp)
+                        )
+                    )
+                    .widthIn(min = boxWidth)
+                    .align(Alignment.TopStart)
+            }
+        )
+    }
+}

@@ -1,0 +1,11 @@
+package app.network
+
+class FetchByKeyCoroutine(
+    private val service: WeatherClient,
+    private val gridKey: String,
+) {
+    /**
+     * Single call without the retry wrapper used by the species and daily fetches.
+     */
+    suspend fun fetch() = service.fetchCurrent(gridKey)
+}

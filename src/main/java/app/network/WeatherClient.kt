@@ -1,0 +1,270 @@
+package app.network
+
+import android.support.v4.media.session.b_2
+import android.util.Log
+import app.client.ProviderFactory
+import app.meteo.util.WeatherUtils
+import app.parsing.AirQualityParser
+import app.parsing.ForecastJsonCleaner
+import app.parsing.TideParser
+import app.parsing.TideReport
+import app.radar.RainViewerMapper
+import app.station.StationResultTs
+import app.vedas.VedaFetchResult
+import app.weather.Coordinates
+import app.weather.EmptyResult
+import app.weather.SkyCondition2
+import app.weather.Success
+import app.weather.TideFormatter
+import eus.ordunte.core.network.dto.OpenMeteoAireRespuestaDto
+import eus.ordunte.core.network.dto.OpenMeteoRespuestaDto
+import eus.ordunte.core.network.dto.RainViewerRespuestaDto
+import io.ktor.client.HttpClient
+import io.ktor.client.call.body
+import io.ktor.client.request.parameter
+import io.ktor.client.request.prepareGet
+import io.ktor.client.statement.HttpResponse
+import io.ktor.client.statement.bodyAsText
+import io.ktor.client.statement.readBytes
+import io.ktor.http.HttpStatusCode
+import java.time.LocalDate
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.delay
+import kotlinx.serialization.json.Json
+
+class WeatherClient {
+
+    private val httpClient: HttpClient = sharedClient
+
+    companion object {
+        /**
+         * One HttpClient is shared by every WeatherClient and is built on first use.
+         */
+        private val sharedClient: HttpClient by lazy { ProviderFactory.createHttpClient() }
+
+        /**
+         * Unknown keys are ignored so extra fields in the forecast JSON do not fail decoding.
+         */
+        private val json = Json { ignoreUnknownKeys = true }
+
+        val DEFAULT_LOCATION = Coordinates(43.224981, -3.360792)
+
+        /**
+         * These are WMO weather codes as returned by Open-Meteo; unlisted codes such as 56, 57, 66
+         * or 67 map to DESCONOCIDO.
+         */
+        fun weatherCodeToCondition(code: Int): SkyCondition2 {
+            return when (code) {
+                0 -> SkyCondition2.DESPEJADO
+                1 -> SkyCondition2.POCO_NUBOSO
+                2 -> SkyCondition2.NUBOSO
+                3 -> SkyCondition2.CUBIERTO
+                45, 48 -> SkyCondition2.NIEBLA_VALLE
+                51, 53, 55 -> SkyCondition2.LLUVIA_DEBIL
+                61, 63, 65 -> SkyCondition2.LLUVIA_MODERADA
+                80, 81, 82 -> SkyCondition2.CHUBASCOS
+                71, 73, 75, 77, 85, 86 -> SkyCondition2.NIEVE
+                95, 96, 99 -> SkyCondition2.TORMENTA
+                else -> SkyCondition2.DESCONOCIDO
+            }
+        }
+    }
+
+    suspend fun fetchSpecies(etag: String?, season: String?): HttpResponse {
+        return httpClient.prepareGet("https://backend.example/api/v1/caza/especies") {
+            // A null or blank etag sends no If-None-Match header, so the server answers with a
+            // full body instead of 304.
+            if (!etag.isNullOrBlank()) headers.append("If-None-Match", etag)
+            if (!season.isNullOrBlank()) parameter("temporada", season)
+        }.execute()
+    }
+
+    suspend fun fetchToday(date: LocalDate, etag: String?): HttpResponse {
+        return httpClient.prepareGet("https://backend.example/api/v1/caza/hoy") {
+            if (!etag.isNullOrBlank()) headers.append("If-None-Match", etag)
+            parameter("fecha", date.toString())
+        }.execute()
+    }
+
+    suspend fun fetchRainViewerMaps(): Any = try {
+        val hDto = httpClient.prepareGet("https://api.rainviewer.com/public/weather-maps.json").execute().body<RainViewerRespuestaDto>()
+        val hRadar = RainViewerMapper.toRainRadar(hDto)
+        // A mapper result of null, meaning no usable past frames, is logged and reported as
+        // EmptyResult, not as a failure.
+        if (hRadar != null) Success(hRadar)
+        else { Log.w("OrdunteRed", "RainViewer sin fotogramas pasados válidos"); EmptyResult }
+    } catch (e: CancellationException) { throw e }
+    catch (e: Exception) { Log.w("OrdunteRed", "RainViewer no se pudo leer: ${e.javaClass.simpleName}: ${e.message}"); EmptyResult }
+
+    suspend fun fetchVedas(label: String, fetch: suspend () -> HttpResponse): VedaFetchResult {
+        return try { parseVedasBody(fetch()) }
+        catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            Log.w(
+                "OrdunteRed",
+                "Servicio de vedas ($label) no se pudo leer: ${e.javaClass.simpleName}"
+            )
+            VedaFetchResult.Empty
+        }
+    }
+
+    suspend fun parseVedasBody(hResponse: HttpResponse): VedaFetchResult {
+        // The status checks come before any body read, so a 401, 304 or 429 never consumes the
+        // body.
+        if (hResponse.status == HttpStatusCode.Unauthorized) return VedaFetchResult.Missing
+        if (hResponse.status == HttpStatusCode.NotModified) return VedaFetchResult.NotModified
+        // A missing or non-numeric Retry-After gives RateLimited(null) rather than failing.
+        if (hResponse.status == HttpStatusCode.TooManyRequests) return VedaFetchResult.RateLimited(hResponse.headers["Retry-After"]?.toIntOrNull())
+        return if (hResponse.status != HttpStatusCode.OK) VedaFetchResult.Empty
+        else {
+            val hBodyAsText = hResponse.bodyAsText()
+            // The ETag is kept with the body so the caller can send it back later as
+            // If-None-Match.
+            VedaFetchResult.Success(hBodyAsText, hResponse.headers["ETag"])
+        }
+    }
+
+    suspend fun fetchRssWarnings(): Any = try {
+        val hBodyAsText = httpClient.prepareGet("https://www.aemet.es/documentos_d/eltiempo/prediccion/avisos/rss/CAP_AFAZ754802_RSS.xml").execute().bodyAsText()
+        Success(WeatherUtils.parseAvisosRss(hBodyAsText))
+    } catch (e: CancellationException) { throw e }
+    catch (_: Exception) { EmptyResult }
+
+    suspend fun fetchAirQuality(p: Coordinates): OpenMeteoAireRespuestaDto? = try {
+        httpClient.prepareGet("https://air-quality-api.open-meteo.com/v1/air-quality") { parameter("latitude", p.latitude); parameter("longitude", p.longitude); parameter("current", "european_aqi,pm2_5,pm10,carbon_monoxide,nitrogen_dioxide,ozone"); parameter("timezone", "Europe/Madrid") }.execute().body<OpenMeteoAireRespuestaDto?>()
+    } catch (e: CancellationException) { throw e }
+    catch (e: Exception) { Log.w("OrdunteRed", "Aire Open-Meteo no se pudo leer: ${e.javaClass.simpleName}: ${e.message}"); null }
+
+    suspend fun fetchTide(): TideReport? = try {
+        TideParser.parse(httpClient.prepareGet("https://ideihm.covam.es/api-ihm/getmarea?request=gettide&id=2&format=json").execute().bodyAsText())
+    } catch (e: CancellationException) { throw e }
+    catch (_: Exception) { null }
+
+    suspend fun fetchForecast(p: Coordinates): OpenMeteoRespuestaDto? = try {
+        // The raw text goes through ForecastJsonCleaner before decoding; any exception, including
+        // a decode error, yields null.
+        json.decodeFromString(OpenMeteoRespuestaDto.serializer(), ForecastJsonCleaner.clean(httpClient.prepareGet("https://api.open-meteo.com/v1/forecast") { parameter("latitude", p.latitude); parameter("longitude", p.longitude); parameter("current", "temperature_2m,wind_speed_10m,wind_direction_10m,precipitation,weather_code"); parameter("hourly", "temperature_2m,wind_speed_10m,wind_direction_10m,weather_code"); parameter("models", "icon_d2"); parameter("forecast_days", 3); parameter("timezone", "Europe/Madrid") }.execute().bodyAsText()))
+    } catch (e: CancellationException) { throw e }
+    catch (e: Exception) { Log.w("OrdunteRed", "Open-Meteo no se pudo leer: ${e.javaClass.simpleName}: ${e.message}"); null }
+
+    suspend fun fetchBeachXml() = try {
+        // The bytes are decoded with the parser's own charset rather than the response's, and the
+        // date comes from TideFormatter.zone, not the device zone.
+        AirQualityParser.parse(String(httpClient.prepareGet("https://www.aemet.es/xml/playas/play_v2_3903502.xml").execute().readBytes(), AirQualityParser.charset), LocalDate.now(TideFormatter.zone))
+    } catch (e: CancellationException) { throw e }
+    catch (_: Exception) { null }
+
+    suspend fun fetchMunicipalityXml(): Any {
+        return try {
+            val hBodyAsText = httpClient.prepareGet("https://www.aemet.es/xml/municipios/localidad_48022.xml").execute().bodyAsText()
+            b_2.Q(hBodyAsText)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (_: Exception) {
+            // A failed request or parse gives an empty list, so callers receive the same list type
+            // either way.
+            emptyList<Any>()
+        }
+    }
+
+    suspend fun fetchStation(etag: String?): StationResultTs {
+        return try {
+            val hFetchCurrent = fetchCurrent(etag)
+            // The retry repeats the request with the same etag, so a second 429 or a 304 is still
+            // mapped normally.
+            parseStationBody(retryOnTooManyRequests(hFetchCurrent) { fetchCurrent(etag) })
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            Log.w("OrdunteRed", "Estación meteorológica no se pudo leer: ${e.javaClass.simpleName}")
+            StationResultTs.Empty
+        }
+    }
+
+    suspend fun fetchBolt(etag: String?): StationResultTs {
+        return try {
+            val hFetchBoltData = fetchBoltData(etag)
+            parseStationBody(retryOnTooManyRequests(hFetchBoltData) { fetchBoltData(etag) })
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            Log.w("OrdunteRed", "Cerroja no se pudo leer: ${e.javaClass.simpleName}")
+            StationResultTs.Empty
+        }
+    }
+
+    suspend fun fetchRainSeries(etag: String?, hours: Int): StationResultTs {
+        return try {
+            val hFetchRainData = fetchRainData(etag, hours)
+            parseStationBody(retryOnTooManyRequests(hFetchRainData) { fetchRainData(etag, hours) })
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            Log.w("OrdunteRed", "Serie de lluvia no se pudo leer: ${e.javaClass.simpleName}")
+            StationResultTs.Empty
+        }
+    }
+
+    suspend fun fetchCurrent(etag: String?): HttpResponse {
+        return httpClient.prepareGet("https://backend.example/api/v1/tiempo/ahora") {
+            if (!etag.isNullOrBlank()) headers.append("If-None-Match", etag)
+        }.execute()
+    }
+
+    suspend fun fetchBoltData(etag: String?): HttpResponse {
+        return httpClient.prepareGet("https://backend.example/api/v1/tiempo/cerroja") {
+            if (!etag.isNullOrBlank()) headers.append("If-None-Match", etag)
+        }.execute()
+    }
+
+    suspend fun fetchRainData(etag: String?, hours: Int): HttpResponse {
+        return httpClient.prepareGet("https://backend.example/api/v1/tiempo/lluvia") {
+            if (!etag.isNullOrBlank()) headers.append("If-None-Match", etag)
+            parameter("horas", hours)
+        }.execute()
+    }
+
+    /**
+     * Statuses other than the five handled here, including 3xx besides 304 and other 5xx, all fall
+     * to Empty.
+     */
+    suspend fun parseStationBody(hResponse: HttpResponse): StationResultTs {
+        return when {
+            hResponse.status == HttpStatusCode.TooManyRequests -> StationResultTs.RateLimited(hResponse.headers["Retry-After"]?.toIntOrNull())
+            hResponse.status == HttpStatusCode.ServiceUnavailable -> StationResultTs.Unavailable
+            hResponse.status == HttpStatusCode.Unauthorized -> StationResultTs.Unauthorized
+            hResponse.status == HttpStatusCode.NotModified -> StationResultTs.NotModified
+            hResponse.status == HttpStatusCode.OK -> {
+                val hBodyAsText = hResponse.bodyAsText()
+                StationResultTs.Success(hBodyAsText, hResponse.headers["ETag"])
+            }
+            else -> StationResultTs.Empty
+        }
+    }
+
+    // Retries once after the server's Retry-After delay, only when it asks for 1 to 10 seconds
+    suspend fun retryOnTooManyRequests(hResponse: HttpResponse, hFetch: suspend () -> HttpResponse): HttpResponse {
+        if (hResponse.status == HttpStatusCode.TooManyRequests) {
+            // Only the integer-seconds form of Retry-After is read; an HTTP-date value parses to
+            // null and the 429 is returned without waiting.
+            val i = hResponse.headers["Retry-After"]?.toIntOrNull()
+            val seconds = i
+            if (seconds != null) {
+                // Waits outside 1..10 seconds, and zero or negative values, are left to the caller
+                // through the returned 429.
+                if (seconds in 1..10) {
+                    // A header of "5" gives 5 * 1000 = 5000 ms before the single retry.
+                    val ms = seconds * 1000L
+                    delay(ms)
+                    return hFetch()
+                }
+            }
+            // Passing the original 429 on lets parseStationBody turn it into RateLimited with the
+            // same Retry-After value.
+            return hResponse
+        } else {
+            return hResponse
+        }
+    }
+}

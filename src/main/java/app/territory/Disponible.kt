@@ -1,0 +1,10 @@
+package app.territory
+
+import app.weather.Coordinates
+
+/**
+ * Only location state carrying coordinates, so only it triggers the distance check.
+ */
+data class Disponible(
+    val coordenadas: Coordinates,
+) : LocationState

@@ -1,0 +1,37 @@
+package app.territory
+
+import eus.ordunte.app.MainActivity
+import app.widget.tick.NotificationSender
+
+/**
+ * Handles an emitted value by id: 0 updates the location state, any other id shows notifications.
+ */
+class StatusCollector(
+    private val activity: MainActivity,
+    private val id: Int,
+) : (Any?) -> Any {
+    override fun invoke(value: Any?): Any {
+        return when (id) {
+            0 -> {
+                val estado = value as LocationState
+
+                // Solo se sale del estado de localización en curso, nunca se vuelve a él.
+                val locationState = activity.getViewModel().locationStatusState
+                if (locationState.value is LocatingState && estado !is LocatingState) {
+                    locationState.value = estado
+                }
+                Unit
+            }
+
+            else -> {
+                // Throws ClassCastException if value is not a List; elements are passed on
+                // unchecked.
+                val pendientes = value as List<*>
+                (activity.notifier.value as NotificationSender).showNotifications(
+                    pendientes
+                )
+                Unit
+            }
+        }
+    }
+}

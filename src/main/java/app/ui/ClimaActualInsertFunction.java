@@ -1,0 +1,35 @@
+package app.ui;
+
+import eus.ordunte.core.database.entity.ClimaActualEntity;
+
+import java.util.List;
+
+import app.platform.CursorUtil;
+
+import functions.Function1;
+
+/**
+ * Captures the arguments of one insertClimaActual call, so the call can be passed on as a
+ * Function1 that takes only the continuation.
+ */
+public final class ClimaActualInsertFunction implements Function1 {
+    public final ClimaDaoImpl repository;
+    public final ClimaActualEntity clima;
+    public final List lista1;
+    public final List lista2;
+    public final List lista3;
+
+    public ClimaActualInsertFunction(ClimaDaoImpl repository, ClimaActualEntity clima, List lista1, List lista2, List lista3) {
+        this.repository = repository;
+        this.clima = clima;
+        this.lista1 = lista1;
+        this.lista2 = lista2;
+        this.lista3 = lista3;
+    }
+
+    @Override
+    public final Object invoke(Object input) {
+        coroutines.Continuation completion = (coroutines.Continuation) input;
+        return CursorUtil.insertClimaActual(repository, clima, lista1, lista2, lista3, completion);
+    }
+}

@@ -1,0 +1,136 @@
+package app.ui
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
+import androidx.lifecycle.LifecycleOwner
+import androidx.media3.exoplayer.ExoPlayer
+import app.meteo.util.WeatherUtils
+import app.graphics.ImagePainter
+import app.image.ImageEmpty
+import app.image.ImageError
+import app.image.ImageLoading
+import app.image.ImageState
+import app.image.ImageSuccess
+import app.layout.MeasuredNode
+import app.markers.MarkerRepository
+import app.player.PlayerLifecycleObserver
+import app.request.NoDataException
+import app.weather.RainProbabilityPoint
+import app.weather.SeasonGeometry
+import app.weather.SeasonRules
+import app.weather.SpeciesToday
+import app.weather.TextCard
+import app.weather.ui.ExoPlayerDisposable
+import app.weather.ui.PlayerListener
+import kotlin.coroutines.Continuation
+
+/**
+ * Kinds 0 to 4 have their own branches; any other kind rewrites an ImageState.
+ */
+internal class StateLambda(
+    internal val first: Any?,
+    internal val second: Any?,
+    internal val third: Any?,
+    internal val kind: Int
+) : Function1<Any?, Any?> {
+    override fun invoke(arg1: Any?): Any? {
+        if (kind == 0) {
+            val repository = first as MarkerRepository
+            return WeatherUtils.acceptMarker(repository, second as String, third as List<*>, arg1 as Continuation<*>)
+        }
+        if (kind == 1) {
+            val semanticsScope = arg1 as SemanticsPropertyReceiver
+            val horaData = first as SpeciesToday
+            // Spoken order is name, status, geometry, periods, days, schedules, quota, vest, all
+            // joined with ", ".
+            val out = ArrayList<String>()
+            out.add(horaData.name)
+            out.add(SeasonRules.statusLabel(horaData.status))
+            val canMoveFree = third as SeasonGeometry?
+            if (canMoveFree != null) {
+                out.add(canMoveFree.describe())
+            }
+            out.addAll((second as TextCard).periods)
+            (second as TextCard).days?.let { out.add(it) }
+            out.addAll((second as TextCard).schedules)
+            // toInt truncates, so a quota of 2.9 reads "2 por día".
+            horaData.dailyQuota?.let { out.add("${it.toInt()} por día") }
+            if (horaData.vestRequired) {
+                out.add("chaleco")
+            }
+            semanticsScope.contentDescription = out.joinToString(", ")
+            return Unit
+        }
+
+        if (kind == 2) {
+            // Horizontal touch position as a fraction of the measured width, mapped to a point index
+            val offset = (arg1 as Offset).x / (((first as MeasuredNode).measuredSize shr 32).toInt())
+            // The fraction times lastIndex, clamped, picks the point. With 0.5 and lastIndex 10,
+            // index 5 is chosen. The list must not be empty, because coerceIn(0, -1) throws.
+            val position = (offset * (third as List<RainProbabilityPoint>).lastIndex).toInt().coerceIn(0, (third as List<RainProbabilityPoint>).lastIndex)
+            val point = (third as List<RainProbabilityPoint>)[position]
+            val mutableState = second as MutableState<RainProbabilityPoint?>
+            // Tapping the already selected point (same id) clears the selection, so taps toggle.
+            mutableState.value = if (mutableState.value?.id == point.id) null else point
+            return Unit
+        }
+        if (kind == 3) {
+            val simpleExoPlayer = first as ExoPlayer
+            val playerListener = PlayerListener(third as () -> Unit, simpleExoPlayer)
+            val lifecycleEventObserver = PlayerLifecycleObserver(simpleExoPlayer, 1)
+            simpleExoPlayer.addListener(playerListener)
+            (second as LifecycleOwner).lifecycle.addObserver(lifecycleEventObserver)
+            // The returned disposable is given the owner, observer, player and listener registered
+            // above.
+            return ExoPlayerDisposable(second as LifecycleOwner, lifecycleEventObserver, simpleExoPlayer, playerListener)
+        }
+        if (kind == 4) {
+            val event = arg1 as ImageState
+            // Callbacks are nullable and skipped when null; ImageEmpty has no callback.
+            when (event) {
+                is ImageLoading -> (first as ((ImageState) -> Unit)?)?.invoke(event)
+                is ImageSuccess -> (second as ((ImageState) -> Unit)?)?.invoke(event)
+                is ImageError -> (third as ((ImageState) -> Unit)?)?.invoke(event)
+                is ImageEmpty -> {}
+                else -> throw NoWhenBranchMatchedException()
+            }
+            return Unit
+        }
+        // Swaps in a substitute painter when one is given; otherwise, and for ImageSuccess or
+        // ImageEmpty, the event comes back unchanged.
+        val event = arg1 as ImageState
+        if (event is ImageLoading) {
+            val root = first as ImagePainter?
+            if (root != null) {
+                return ImageLoading(root)
+            }
+        } else if (event is ImageError) {
+            val result = event.result
+            // A NoDataException cause uses the second painter, and any other error uses the third.
+            if (result.cause is NoDataException) {
+                val root = second as ImagePainter?
+                if (root != null) {
+                    return ImageError(root, result)
+                }
+            } else {
+                val root = third as ImagePainter?
+                if (root != null) {
+                    return ImageError(root, result)
+                }
+            }
+        }
+        return event
+    }
+
+    /**
+     * The list is stored in third and the state in second, not in parameter order.
+     */
+    internal constructor(s: MeasuredNode, u: List<RainProbabilityPoint>, t: MutableState<RainProbabilityPoint?>) : this(
+        first =  s,
+        second = t,
+        third =  u,
+        kind = 2
+    )
+}

@@ -1,0 +1,12 @@
+package app.weather;
+
+import json.Serializer;
+import app.client.KtorConfigBlock;
+import app.grazing.util.GrazingUtils;
+
+/**
+ * The Serializer is built once, when the class is first initialised, and then shared.
+ */
+public abstract class DescriptorRegistry {
+    public static final Serializer lazyIndex = GrazingUtils.buildJsonConfig(new KtorConfigBlock(6));
+}

@@ -1,0 +1,8 @@
+package app.weather
+
+/** Días hábiles de caza de una especie. */
+data class DiasHabilesCaza(
+    val tipo: AccessRestriction,
+    val dias: List<HuntingDay>,
+    val texto: String?,
+)

@@ -1,0 +1,9 @@
+package app.weather
+
+/** Temporada cargada para una especie. */
+data class EspecieCazaTemporada(
+    val clave: String,
+    val periodos: List<FlightSegment>,
+    val diasHabiles: DiasHabilesCaza?,
+    val horarios: List<HuntingSchedule>,
+)

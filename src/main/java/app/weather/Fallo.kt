@@ -1,0 +1,4 @@
+package app.weather
+
+/** Resultado fallido, con su motivo. */
+data class Fallo(val motivo: String) : LoadResult()

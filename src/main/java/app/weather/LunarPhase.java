@@ -1,0 +1,8 @@
+package app.weather;
+
+/**
+ * label returns display text, e.g. "Cuarto creciente" for FirstQuarterLunarPhase.
+ */
+public interface LunarPhase {
+    String label();
+}

@@ -1,0 +1,12 @@
+package app.weather
+
+// Radar de lluvia: host de teselas + fotogramas.
+data class RainRadar(
+    val host: String = "https://tilecache.rainviewer.com",
+    val frames: List<RadarFrame>
+) {
+    /**
+     * Only host has a default, so frames must always be passed.
+     */
+    override fun toString(): String = "RadarLluvia(host=$host, fotogramas=$frames)"
+}

@@ -1,0 +1,27 @@
+package app.weather.ui;
+
+/**
+ * Re-invokes IconoCopoNieveCotaUpdated with the captured color, modifier and flags. changed is
+ * passed as stored, without setting bit 0.
+ */
+public final class ColoredBlockContent implements functions.ComposeLambda {
+    public final long color;
+    public final ui.Modifier2 modifier;
+    public final int changed;
+    public final int defaultFlags;
+
+    public ColoredBlockContent(long color, ui.Modifier2 modifier, int changed, int defaultFlags) {
+        this.color = color;
+        this.modifier = modifier;
+        this.changed = changed;
+        this.defaultFlags = defaultFlags;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        runtime.Composer composer = (runtime.Composer) obj;
+        ((Number) obj2).intValue();
+        WeatherHeroComponents.IconoCopoNieveCotaUpdated(this.color, this.modifier, composer, this.changed, this.defaultFlags);
+        return base.Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,42 @@
+package app.weather.ui
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.input.pointer.PointerInputScope
+import androidx.compose.ui.input.pointer.changedToUpIgnoreConsumed
+import app.weather.RainProbabilityPoint
+
+/**
+ * Selects the hour under a pressed or dragging finger and clears the selection when the finger
+ * lifts.
+ */
+internal class RainChartTouchHandler(
+    private val hours: List<RainProbabilityPoint>,
+    private val selectedHour: MutableState<RainProbabilityPoint?>,
+) : suspend PointerInputScope.() -> Unit {
+    override suspend fun invoke(scope: PointerInputScope) =
+        s.f1_2.d(scope) {
+            awaitPointerEventScope {
+                while (true) {
+                    val event = awaitPointerEvent()
+                    // Only the first pointer is followed. Events with no changes are skipped.
+                    val change = event.changes.firstOrNull() ?: continue
+                    when {
+                        // Release clears the selection even if another handler already consumed
+                        // it.
+                        change.changedToUpIgnoreConsumed() -> selectedHour.value = null
+                        change.pressed -> {
+                            val idx = RainChartMath.hourIndexAtTouch(
+                                x = change.position.x,
+                                chartWidthPx = size.width.toFloat(),
+                                count = hours.size
+                            )
+                            // Leaves the selection null when the computed index is outside the
+                            // hour list.
+                            selectedHour.value = hours.getOrNull(idx)
+                            change.consume()
+                        }
+                    }
+                }
+            }
+        }
+}

@@ -1,0 +1,94 @@
+package app.widget.tick
+
+import android.util.Log
+import kotlin.math.max
+import kotlinx.serialization.decodeFromString
+import kotlinx.serialization.json.Json
+
+import app.network.NetworkError
+import app.network.NotFound
+import app.network.ServerError
+import app.network.TooManyRequests
+import app.network.UnknownResult
+import app.network.WarningsBody
+import app.network.WeatherClient
+import app.weather.StationObservation
+import app.meteo.util.WeatherUtils.toDomainObservation
+
+import eus.ordunte.core.network.dto.ObservacionEstacionDto
+
+internal object StationObservationCache {
+    private const val INTERVALO_ESTACION_MS = 50_000L
+
+    @Volatile
+    private var cachedStation: StationObservation? = null
+
+    @Volatile
+    private var stationId: String? = null
+
+    @Volatile
+    private var lastFetchTime: Long = 0L
+
+    /**
+     * Unknown keys are ignored, loose JSON is accepted, and invalid values fall back to defaults
+     * instead of failing.
+     */
+    private val decoder = Json {
+        ignoreUnknownKeys = true
+        isLenient = true
+        coerceInputValues = true
+    }
+
+    /**
+     * Devuelve la observación de estación más reciente.
+     * Dentro de los 50 s desde la última consulta devuelve la caché; si la
+     * respuesta no trae datos válidos, conserva la anterior (o null).
+     */
+    suspend fun fetchStation(): StationObservation? {
+        val now = System.currentTimeMillis()
+        // A lastFetchTime of 0 means no request has been made yet. Inside the window the cache is
+        // returned even if it is null.
+        val dentro = lastFetchTime != 0L && now - lastFetchTime < INTERVALO_ESTACION_MS
+        if (dentro) {
+            val restante = max(INTERVALO_ESTACION_MS - (now - lastFetchTime), 0L)
+            Log.i(
+                "ArtilugioOrdunte",
+                "estacion cache temp=${cachedStation?.temperatureC ?: "—"}" +
+                    " origen=${cachedStation?.origin}" +
+                    " proximaRedEn=${restante}ms",
+            )
+            return cachedStation
+        }
+        // This is stamped before the request, so a failed request also waits 50 s before the next
+        // try.
+        lastFetchTime = now
+        // stationId is null until a successful response supplies one.
+        val resultado = WeatherClient().fetchStation(stationId)
+        val nueva = when (resultado) {
+            is WarningsBody -> {
+                stationId = resultado.stationId
+                // A body that fails to decode keeps the previous observation instead of clearing
+                // it.
+                runCatching {
+                    decoder.decodeFromString<ObservacionEstacionDto>(resultado.body).toDomainObservation()
+                }.getOrNull() ?: cachedStation
+            }
+            TooManyRequests,
+            is UnknownResult,
+            NetworkError,
+            ServerError,
+            NotFound,
+            -> cachedStation
+        }
+        cachedStation = nueva
+        Log.i(
+            "ArtilugioOrdunte",
+            "estacion red=${resultado::class.simpleName}" +
+                " temp=${cachedStation?.temperatureC ?: "—"}" +
+                " origen=${cachedStation?.origin}" +
+                " antiguedad=${cachedStation?.ageSeconds}s" +
+                " proximaRedEn=${INTERVALO_ESTACION_MS}ms",
+        )
+        return cachedStation
+    }
+}
