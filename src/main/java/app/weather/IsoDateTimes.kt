@@ -1,13 +1,14 @@
 package app.weather
 
+import java.time.LocalDateTime
 import java.time.LocalTime
 import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 
 object IsoDateTimes {
-    val zone: ZoneId = okhttp3.a_2.n()
-    private val formatter: DateTimeFormatter = okhttp3.a_2.o()
+    val zone: ZoneId = ZoneId.of("Europe/Madrid")
+    private val formatter: DateTimeFormatter = DateTimeFormatter.ISO_LOCAL_DATE_TIME
 
     fun timeOfDay(iso: String): String? {
         val prefix = isoDateTimePrefix(iso) ?: return null
@@ -40,7 +41,7 @@ object IsoDateTimes {
         val prefix = isoDateTimePrefix(iso) ?: return null
         // Seconds and any offset after the 16th character are discarded. "2026-05-03T08:15+02:00"
         // is read as 08:15 in zona.
-        CalendarUtils.parseDateTime(prefix).atZone(zona)
+        LocalDateTime.parse(prefix, formatter).atZone(zona)
     }.getOrNull()
 
     /** Lee "HH:mm" al inicio de [texto]; null si no es una hora válida. */

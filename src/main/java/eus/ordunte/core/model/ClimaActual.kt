@@ -1,5 +1,9 @@
 package eus.ordunte.core.model
 
+import app.weather.ForecastSource
+import app.weather.SkyCondition2
+import app.weather.StationOrigin
+import app.weather.WindDirection
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -10,7 +14,7 @@ data class ClimaActual(
     @SerialName("sensacionTermica")
     val sensacionTermica: Double,
     @SerialName("estadoCielo")
-    val estadoCielo: SkyCondition,
+    val estadoCielo: SkyCondition2,
     @SerialName("humedadRelativa")
     val humedadRelativa: Int,
     @SerialName("vientoVelocidadKmH")
@@ -36,7 +40,7 @@ data class ClimaActual(
     @SerialName("lluviaDiaria7d")
     val lluviaDiaria7d: List<PuntoLluviaDiaria> = emptyList(),
     @SerialName("origenAhora")
-    val origenAhora: OrigenAhora = OrigenAhora.ESTIMADO,
+    val origenAhora: ForecastSource = ForecastSource.ESTIMADO,
     @SerialName("antiguedadSegundos")
     val antiguedadSegundos: Int? = null,
     @SerialName("avisosEstacion")
@@ -61,5 +65,5 @@ data class ClimaActual(
     /**
      * Origen de [radiacionWm2]. Null cuando no hay dato.
      */
-    val origenRadiacion: OrigenObservacion? = null
+    val origenRadiacion: StationOrigin? = null
 )

@@ -1,5 +1,7 @@
 package eus.ordunte.core.model
 
+import app.weather.DayStatus
+import app.weather.TrafficLightColor
 import kotlinx.serialization.Serializable
 
 /**
@@ -7,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class LecturaSequiaCampo(
-    val estado: EstadoPecoreo,
+    val estado: DayStatus,
     val color: TrafficLightColor,
     val frase: String,
     val mm7d: Double?

@@ -1,7 +1,7 @@
 package eus.ordunte.core.model
 
 import kotlinx.serialization.Serializable
-import weather.SkyCondition
+import app.weather.SkyCondition2
 
 /**
  * Defaulted fields may be absent in decoded input and fall back to null, zero UV or no periods.
@@ -17,7 +17,7 @@ data class PronosticoDia(
     val probabilidadLluviaMaxima: Int,
     val cotaNieveMinimaMetros: Int? = null,
 
-    val estadoCieloPrincipal: SkyCondition,
+    val estadoCieloPrincipal: SkyCondition2,
 
     val indiceUVMaximo: Int = 0,
 

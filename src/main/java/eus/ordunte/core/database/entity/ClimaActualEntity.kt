@@ -2,7 +2,7 @@ package eus.ordunte.core.database.entity
 
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import weather.SkyCondition
+import app.weather.SkyCondition2
 import app.weather.WindDirection
 
 // ACTÚA COMO DTO: Entity simple para Room (no tiene lógica)
@@ -11,7 +11,7 @@ data class ClimaActualEntity(
     @PrimaryKey val id: Int = 1,
     val temperatura: Double,
     val sensacionTermica: Double,
-    val estadoCielo: SkyCondition,
+    val estadoCielo: SkyCondition2,
     val humedadRelativa: Int,
     val vientoVelocidadKmH: Double,
     val vientoDireccion: WindDirection,

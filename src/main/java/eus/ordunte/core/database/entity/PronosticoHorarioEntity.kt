@@ -1,6 +1,6 @@
 package eus.ordunte.core.database.entity
 
-import weather.SkyCondition
+import app.weather.SkyCondition2
 import app.weather.WindDirection
 
 /**
@@ -14,7 +14,7 @@ data class PronosticoHorarioEntity(
     val sensacionTermica: Double,
     val probabilidadPrecipitacion: Int,
     val precipitacionMm: Double,
-    val estadoCielo: SkyCondition,
+    val estadoCielo: SkyCondition2,
     val velocidadVientoKmH: Double,
     val direccionViento: WindDirection,
     val rachaVientoKmH: Double,

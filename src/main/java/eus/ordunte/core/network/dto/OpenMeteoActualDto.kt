@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
 // con nombres como "temperature_2m", "weather_code", etc.; @SerialName los
 // mapea a los nombres de las propiedades.
 @Serializable
-internal data class OpenMeteoActualDto(
+data class OpenMeteoActualDto(
     val time: String,
     @SerialName("temperature_2m") val temperatura: Double,
     @SerialName("relative_humidity_2m") val humedad: Int,

@@ -1,0 +1,5 @@
+package app.weather;
+
+/** Companion of StationOrigin; it has no members. */
+public final class StationOriginCompanion {
+}
