@@ -3,16 +3,15 @@ package app.ui;
 import app.weather.AlertLevel;
 import app.weather.WarningType;
 
-import converters.WeatherConverters;
+import app.weather.WeatherConverters;
 
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import app.meteo.util.WeatherUtils;
-
-import app.platform.CursorUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import eus.ordunte.core.database.entity.AvisoMeteorologicoEntity;
 
@@ -26,11 +25,11 @@ import java.util.concurrent.Callable;
  */
 public final class AvisoMeteorologicoQuery implements Callable {
     public final int taskId;
-    public final MessageEvent database;
+    public final AvisosDaoImpl database;
     public final RoomSQLiteQuery query;
 
 
-    public AvisoMeteorologicoQuery(MessageEvent database, RoomSQLiteQuery query, int taskId) {
+    public AvisoMeteorologicoQuery(AvisosDaoImpl database, RoomSQLiteQuery query, int taskId) {
         this.taskId = taskId;
         this.database = database;
         this.query = query;
@@ -44,7 +43,7 @@ public final class AvisoMeteorologicoQuery implements Callable {
             case 0: {
                 final RoomDatabase __db = (RoomDatabase) database.database;
                 final WeatherConverters __converters = (WeatherConverters) database.converters;
-                final Cursor _cursor = WeatherUtils.copyWindowedCursor(__db, query, false);
+                final Cursor _cursor = DBUtil.query(__db, query, false, null);
                 try {
                     // Column positions are resolved once per cursor, before the loop, rather than
                     // once per row.
@@ -107,7 +106,7 @@ public final class AvisoMeteorologicoQuery implements Callable {
                 final RoomDatabase __db;
                 __db = (RoomDatabase) database.database;
                 final WeatherConverters __converters = (WeatherConverters) database.converters;
-                final Cursor _cursor = WeatherUtils.copyWindowedCursor(__db, query, false);
+                final Cursor _cursor = DBUtil.query(__db, query, false, null);
                 try {
                     final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                     final int _cursorIndexOfTitulo = CursorUtil.getColumnIndexOrThrow(_cursor, "titulo");

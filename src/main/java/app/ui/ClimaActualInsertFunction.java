@@ -4,12 +4,13 @@ import eus.ordunte.core.database.entity.ClimaActualEntity;
 
 import java.util.List;
 
-import app.platform.CursorUtil;
+import eus.ordunte.core.database.dao.ClimaDao;
 
-import functions.Function1;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
 /**
- * Captures the arguments of one insertClimaActual call, so the call can be passed on as a
+ * Captures the arguments of one reemplazarPronosticoCompleto call, so the call can be passed on as a
  * Function1 that takes only the continuation.
  */
 public final class ClimaActualInsertFunction implements Function1 {
@@ -29,7 +30,7 @@ public final class ClimaActualInsertFunction implements Function1 {
 
     @Override
     public final Object invoke(Object input) {
-        coroutines.Continuation completion = (coroutines.Continuation) input;
-        return CursorUtil.insertClimaActual(repository, clima, lista1, lista2, lista3, completion);
+        Continuation completion = (Continuation) input;
+        return ClimaDao.DefaultImpls.reemplazarPronosticoCompleto(repository, clima, lista1, lista2, lista3, completion);
     }
 }

@@ -12,8 +12,8 @@ import eus.ordunte.core.database.entity.ClimaActualEntity;
 import eus.ordunte.core.database.entity.LecturaCerrojaEntity;
 import eus.ordunte.core.database.entity.DorratoCampoEntity;
 
-import app.grazing.util.GrazingUtils;
-import app.platform.DbUtils;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabaseKt;
 
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
@@ -58,52 +58,52 @@ public final class ClimaDaoImpl implements ClimaDao {
     public Object insertarClimaActual(ClimaActualEntity climaActual, Continuation $completion) {
         // The returned Object is either the coroutine result or the suspension marker, as with any
         // suspend function called from Java.
-        return GrazingUtils.executeTransaction(database, new TransactionTask(1, this, climaActual), $completion);
+        return CoroutinesRoom.execute(database, true, new TransactionTask(1, this, climaActual), $completion);
     }
 
     @Override
     public Object insertarLecturaCerroja(LecturaCerrojaEntity lecturaCerroja, Continuation $completion) {
-        return GrazingUtils.executeTransaction(database, new TransactionTask(2, this, lecturaCerroja), $completion);
+        return CoroutinesRoom.execute(database, true, new TransactionTask(2, this, lecturaCerroja), $completion);
     }
 
     @Override
     public Object insertarDorratoCampo(DorratoCampoEntity dorratoCampo, Continuation $completion) {
-        return GrazingUtils.executeTransaction(database, new TransactionTask(3, this, dorratoCampo), $completion);
+        return CoroutinesRoom.execute(database, true, new TransactionTask(3, this, dorratoCampo), $completion);
     }
 
     @Override
     public Object borrarLecturaCerroja(Continuation $completion) {
-        return GrazingUtils.executeTransaction(database, new TransactionReleaseTask(this, 3), $completion);
+        return CoroutinesRoom.execute(database, true, new TransactionReleaseTask(this, 3), $completion);
     }
 
     @Override
     public Object insertarHoras(List horas, Continuation $completion) {
-        return GrazingUtils.executeTransaction(database, new ListInsertTask(this, horas, 0), $completion);
+        return CoroutinesRoom.execute(database, true, new ListInsertTask(this, horas, 0), $completion);
     }
 
     @Override
     public Object insertarCuartosHora(List cuartos, Continuation $completion) {
-        return GrazingUtils.executeTransaction(database, new ListInsertTask(this, cuartos, 1), $completion);
+        return CoroutinesRoom.execute(database, true, new ListInsertTask(this, cuartos, 1), $completion);
     }
 
     @Override
     public Object insertarDias(List dias, Continuation $completion) {
-        return GrazingUtils.executeTransaction(database, new ListInsertTask(this, dias, 2), $completion);
+        return CoroutinesRoom.execute(database, true, new ListInsertTask(this, dias, 2), $completion);
     }
 
     @Override
     public Object limpiarPronosticoHorario(Continuation $completion) {
-        return GrazingUtils.executeTransaction(database, new TransactionReleaseTask(this, 0), $completion);
+        return CoroutinesRoom.execute(database, true, new TransactionReleaseTask(this, 0), $completion);
     }
 
     @Override
     public Object limpiarPronosticoCuartoHora(Continuation $completion) {
-        return GrazingUtils.executeTransaction(database, new TransactionReleaseTask(this, 1), $completion);
+        return CoroutinesRoom.execute(database, true, new TransactionReleaseTask(this, 1), $completion);
     }
 
     @Override
     public Object limpiarPronosticoDiario(Continuation $completion) {
-        return GrazingUtils.executeTransaction(database, new TransactionReleaseTask(this, 2), $completion);
+        return CoroutinesRoom.execute(database, true, new TransactionReleaseTask(this, 2), $completion);
     }
 
     @Override
@@ -111,90 +111,90 @@ public final class ClimaDaoImpl implements ClimaDao {
         // All four inputs go to one function run through withTransaction, so the current
         // conditions and the three forecast lists are written in a single call rather than
         // separately.
-        return DbUtils.withTransaction(database, new ClimaActualInsertFunction(this, clima, horas, cuartos, dias), $completion);
+        return RoomDatabaseKt.withTransaction(database, new ClimaActualInsertFunction(this, clima, horas, cuartos, dias), $completion);
     }
 
     @Override
     public Flow observarClimaActual() {
         // The current-conditions table is treated as a single row with id 1; rows stored under any
         // other id are never returned.
-        RoomSQLiteQuery query = RoomSQLiteQuery.c(0, "SELECT * FROM clima_actual WHERE id = 1 LIMIT 1");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM clima_actual WHERE id = 1 LIMIT 1", 0);
         WeatherQueryCallable callable = new WeatherQueryCallable(this, query, 0);
         // The table array must name every table the query reads, because the flow re-queries only
         // when one of those tables changes.
-        return GrazingUtils.createTableFlow(database, false, new String[]{"clima_actual"}, callable);
+        return CoroutinesRoom.createFlow(database, false, new String[]{"clima_actual"}, callable);
     }
 
     @Override
     public Flow observarLecturaCerroja() {
-        RoomSQLiteQuery query = RoomSQLiteQuery.c(0, "SELECT * FROM lectura_cerroja WHERE id = 1 LIMIT 1");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM lectura_cerroja WHERE id = 1 LIMIT 1", 0);
         // The kind number picks how WeatherQueryCallable maps the cursor. The flow and direct
         // readers of the same table use different numbers, 7 and 8 here.
         WeatherQueryCallable callable = new WeatherQueryCallable(this, query, 7);
-        return GrazingUtils.createTableFlow(database, false, new String[]{"lectura_cerroja"}, callable);
+        return CoroutinesRoom.createFlow(database, false, new String[]{"lectura_cerroja"}, callable);
     }
 
     @Override
     public Flow observarDorratoCampo() {
-        RoomSQLiteQuery query = RoomSQLiteQuery.c(0, "SELECT * FROM dorrato_campo WHERE id = 1 LIMIT 1");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM dorrato_campo WHERE id = 1 LIMIT 1", 0);
         WeatherQueryCallable callable = new WeatherQueryCallable(this, query, 9);
-        return GrazingUtils.createTableFlow(database, false, new String[]{"dorrato_campo"}, callable);
+        return CoroutinesRoom.createFlow(database, false, new String[]{"dorrato_campo"}, callable);
     }
 
     @Override
     public Object obtenerClimaActualDirecto(Continuation $completion) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.c(0, "SELECT * FROM clima_actual WHERE id = 1 LIMIT 1");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM clima_actual WHERE id = 1 LIMIT 1", 0);
         // A fresh CancellationSignal per call lets this one-shot read be cancelled on its own
         // without affecting other reads.
-        return GrazingUtils.executeCancellableTransaction(database, new CancellationSignal(), new WeatherQueryCallable(this, query, 1), $completion);
+        return CoroutinesRoom.execute(database, false, new CancellationSignal(), new WeatherQueryCallable(this, query, 1), $completion);
     }
 
     @Override
     public Object obtenerLecturaCerrojaDirecto(Continuation $completion) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.c(0, "SELECT * FROM lectura_cerroja WHERE id = 1 LIMIT 1");
-        return GrazingUtils.executeCancellableTransaction(database, new CancellationSignal(), new WeatherQueryCallable(this, query, 8), $completion);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM lectura_cerroja WHERE id = 1 LIMIT 1", 0);
+        return CoroutinesRoom.execute(database, false, new CancellationSignal(), new WeatherQueryCallable(this, query, 8), $completion);
     }
 
     @Override
     public Object obtenerDorratoCampoDirecto(Continuation $completion) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.c(0, "SELECT * FROM dorrato_campo WHERE id = 1 LIMIT 1");
-        return GrazingUtils.executeCancellableTransaction(database, new CancellationSignal(), new WeatherQueryCallable(this, query, 10), $completion);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM dorrato_campo WHERE id = 1 LIMIT 1", 0);
+        return CoroutinesRoom.execute(database, false, new CancellationSignal(), new WeatherQueryCallable(this, query, 10), $completion);
     }
 
     @Override
     public Flow observarPronosticoHorario() {
         // Ascending timestamps give the hourly entries in chronological order regardless of
         // insertion order.
-        RoomSQLiteQuery query = RoomSQLiteQuery.c(0, "SELECT * FROM pronostico_horario ORDER BY timestampSegundos ASC");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM pronostico_horario ORDER BY timestampSegundos ASC", 0);
         WeatherQueryCallable callable = new WeatherQueryCallable(this, query, 2);
-        return GrazingUtils.createTableFlow(database, false, new String[]{"pronostico_horario"}, callable);
+        return CoroutinesRoom.createFlow(database, false, new String[]{"pronostico_horario"}, callable);
     }
 
     @Override
     public Flow observarPronosticoCuartoHora() {
-        RoomSQLiteQuery query = RoomSQLiteQuery.c(0, "SELECT * FROM pronostico_cuarto_hora ORDER BY timestampSegundos ASC");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM pronostico_cuarto_hora ORDER BY timestampSegundos ASC", 0);
         WeatherQueryCallable callable = new WeatherQueryCallable(this, query, 4);
-        return GrazingUtils.createTableFlow(database, false, new String[]{"pronostico_cuarto_hora"}, callable);
+        return CoroutinesRoom.createFlow(database, false, new String[]{"pronostico_cuarto_hora"}, callable);
     }
 
     @Override
     public Flow observarPronosticoDiario() {
         // fecha is bound as text, so this is string order. It is chronological only when every
         // date uses a fixed-width, year-first format.
-        RoomSQLiteQuery query = RoomSQLiteQuery.c(0, "SELECT * FROM pronostico_diario ORDER BY fecha ASC");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM pronostico_diario ORDER BY fecha ASC", 0);
         WeatherQueryCallable callable = new WeatherQueryCallable(this, query, 5);
-        return GrazingUtils.createTableFlow(database, false, new String[]{"pronostico_diario"}, callable);
+        return CoroutinesRoom.createFlow(database, false, new String[]{"pronostico_diario"}, callable);
     }
 
     @Override
     public Object obtenerPronosticoHorarioDirecto(Continuation $completion) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.c(0, "SELECT * FROM pronostico_horario ORDER BY timestampSegundos ASC");
-        return GrazingUtils.executeCancellableTransaction(database, new CancellationSignal(), new WeatherQueryCallable(this, query, 3), $completion);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM pronostico_horario ORDER BY timestampSegundos ASC", 0);
+        return CoroutinesRoom.execute(database, false, new CancellationSignal(), new WeatherQueryCallable(this, query, 3), $completion);
     }
 
     @Override
     public Object obtenerPronosticoDiarioDirecto(Continuation $completion) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.c(0, "SELECT * FROM pronostico_diario ORDER BY fecha ASC");
-        return GrazingUtils.executeCancellableTransaction(database, new CancellationSignal(), new WeatherQueryCallable(this, query, 6), $completion);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM pronostico_diario ORDER BY fecha ASC", 0);
+        return CoroutinesRoom.execute(database, false, new CancellationSignal(), new WeatherQueryCallable(this, query, 6), $completion);
     }
 }

@@ -19,7 +19,7 @@ public final class EntityInsertAdapter extends EntityInsertionAdapter {
      */
     public final int kind;
     /**
-     * Must be a ClimaDaoImpl for kinds 0 to 2 and a MessageEvent for any other kind, because bind
+     * Must be a ClimaDaoImpl for kinds 0 to 2 and an AvisosDaoImpl for any other kind, because bind
      * casts it to reach the converters; the wrong type fails with ClassCastException on the first
      * insert.
      */
@@ -197,16 +197,15 @@ public final class EntityInsertAdapter extends EntityInsertionAdapter {
                 statement.bindString(1, entity.getId());
                 statement.bindString(2, entity.getTitulo());
                 statement.bindString(3, entity.getDescripcion());
-                // For this kind the converters come through the MessageEvent owner, cast to
-                // WeatherConverters. Level and phenomenon type are stored as the converter's
+                // For this kind the converters come through the AvisosDaoImpl owner. Level and phenomenon type are stored as the converter's
                 // string, or as NULL.
-                String _tmp = ((WeatherConverters) ((MessageEvent) this.owner).converters).deNivelAviso(entity.getNivel());
+                String _tmp = ((AvisosDaoImpl) this.owner).converters.deNivelAviso(entity.getNivel());
                 if (_tmp == null) {
                     statement.bindNull(4);
                 } else {
                     statement.bindString(4, _tmp);
                 }
-                String _tmp_1 = ((WeatherConverters) ((MessageEvent) this.owner).converters).deTipoFenomeno(entity.getTipoFenomeno());
+                String _tmp_1 = ((AvisosDaoImpl) this.owner).converters.deTipoFenomeno(entity.getTipoFenomeno());
                 if (_tmp_1 == null) {
                     statement.bindNull(5);
                 } else {

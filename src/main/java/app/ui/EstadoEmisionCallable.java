@@ -5,9 +5,8 @@ import android.database.Cursor;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import app.avisos.AvisosDaoImpl;
-import app.meteo.util.WeatherUtils;
-import app.platform.DbUtils;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import eus.ordunte.core.database.entity.EstadoEmisionAvisosEntity;
 
@@ -17,10 +16,10 @@ import java.util.concurrent.Callable;
 // kind 0 reads a list of strings from the first column; otherwise reads the emission state row.
 public final class EstadoEmisionCallable implements Callable {
     public final int kind;
-    public final AvisosDaoImpl owner;
+    public final EmisionAvisosDaoImpl owner;
     public final RoomSQLiteQuery statement;
 
-    public EstadoEmisionCallable(AvisosDaoImpl owner, RoomSQLiteQuery statement, int kind) {
+    public EstadoEmisionCallable(EmisionAvisosDaoImpl owner, RoomSQLiteQuery statement, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.statement = statement;
@@ -33,7 +32,7 @@ public final class EstadoEmisionCallable implements Callable {
             case 0 -> {
                 // The query is released in finally, so each callable instance can run only once; a
                 // second call would use a released query.
-                Cursor _cursor = WeatherUtils.copyWindowedCursor((RoomDatabase) owner.database, statement, false);
+                Cursor _cursor = DBUtil.query((RoomDatabase) owner.database, statement, false, null);
                 try {
                     // getCount sizes the list up front, and an empty result gives an empty list.
                     ArrayList<String> _result = new ArrayList<>(_cursor.getCount());
@@ -51,10 +50,10 @@ public final class EstadoEmisionCallable implements Callable {
                 }
             }
             default -> {
-                Cursor _cursor = WeatherUtils.copyWindowedCursor((RoomDatabase) owner.database, statement, false);
+                Cursor _cursor = DBUtil.query((RoomDatabase) owner.database, statement, false, null);
                 try {
-                    int _cursorIndexOfId = DbUtils.getColumnIndex(_cursor, "id");
-                    int _cursorIndexOfUltimoCambioEpoch = DbUtils.getColumnIndex(_cursor, "ultimoCambioEpoch");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    int _cursorIndexOfUltimoCambioEpoch = CursorUtil.getColumnIndexOrThrow(_cursor, "ultimoCambioEpoch");
                     EstadoEmisionAvisosEntity _result;
                     // Only the first row is used; with no rows the result is null, not an
                     // exception.

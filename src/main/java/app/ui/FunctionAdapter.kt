@@ -22,7 +22,7 @@ internal class FunctionAdapter(
 ) : Function1<Any?, Any?> {
     override fun invoke(arg1: Any?): Any? {
         if (kind == 0) {
-            val messageEvent = receiver as MessageEvent
+            val messageEvent = receiver as AvisosDaoImpl
             // arg1 is the Continuation, so the result of applyModifiers, which may be a suspension
             // marker, is returned unchanged.
             return ModificadoresUtil.applyModifiers(messageEvent, argument as List<*>, arg1 as Continuation<*>)

@@ -1,6 +1,6 @@
 package app.ui;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import androidx.room.RoomDatabase;
 
@@ -28,7 +28,7 @@ public final class ListInsertTask implements Callable {
                 final RoomDatabase _db = repository.database;
                 _db.beginTransaction();
                 try {
-                    repository.insertHorarioAdapter.insertAll(items);
+                    repository.insertHorarioAdapter.insert(items);
                     _db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -39,7 +39,7 @@ public final class ListInsertTask implements Callable {
                 final RoomDatabase __db = repository.database;
                 __db.beginTransaction();
                 try {
-                    repository.deleteAdapter.insertAll(items);
+                    repository.deleteAdapter.insert(items);
                     __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -52,7 +52,7 @@ public final class ListInsertTask implements Callable {
                 final RoomDatabase __db = repository.database;
                 __db.beginTransaction();
                 try {
-                    repository.insertDiarioAdapter.insertAll(items);
+                    repository.insertDiarioAdapter.insert(items);
                     __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {

@@ -5,9 +5,8 @@ import android.database.Cursor;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import app.mareas.MareasDaoImpl;
-import app.meteo.util.WeatherUtils;
-import app.platform.DbUtils;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import eus.ordunte.core.database.entity.MareaEntity;
 import eus.ordunte.core.database.entity.PlayaParteEntity;
@@ -34,24 +33,24 @@ public final class MareasQueryCallable implements Callable {
             case 0 -> {
                 // Only the cursor is closed here. The query stays usable so the same callable can
                 // be run again, and its release waits for finalize.
-                Cursor _cursor = WeatherUtils.copyWindowedCursor((RoomDatabase) owner.database, statement, false);
+                Cursor _cursor = DBUtil.query((RoomDatabase) owner.database, statement, false, null);
                 try {
                     // Column indexes are looked up by name once, before any row is read, so the
                     // query's column order does not matter.
-                    int _cursorIndexOfId = DbUtils.getColumnIndex(_cursor, "id");
-                    int _cursorIndexOfNombre = DbUtils.getColumnIndex(_cursor, "nombre");
-                    int _cursorIndexOfFechaIso = DbUtils.getColumnIndex(_cursor, "fechaIso");
-                    int _cursorIndexOfEstadoCieloManana = DbUtils.getColumnIndex(_cursor, "estadoCieloManana");
-                    int _cursorIndexOfEstadoCieloTarde = DbUtils.getColumnIndex(_cursor, "estadoCieloTarde");
-                    int _cursorIndexOfTemperaturaMax = DbUtils.getColumnIndex(_cursor, "temperaturaMax");
-                    int _cursorIndexOfTemperaturaAgua = DbUtils.getColumnIndex(_cursor, "temperaturaAgua");
-                    int _cursorIndexOfOleajeManana = DbUtils.getColumnIndex(_cursor, "oleajeManana");
-                    int _cursorIndexOfOleajeTarde = DbUtils.getColumnIndex(_cursor, "oleajeTarde");
-                    int _cursorIndexOfVientoManana = DbUtils.getColumnIndex(_cursor, "vientoManana");
-                    int _cursorIndexOfVientoTarde = DbUtils.getColumnIndex(_cursor, "vientoTarde");
-                    int _cursorIndexOfSensacionTermica = DbUtils.getColumnIndex(_cursor, "sensacionTermica");
-                    int _cursorIndexOfIndiceUv = DbUtils.getColumnIndex(_cursor, "indiceUv");
-                    int _cursorIndexOfInstanteGuardadoEpoch = DbUtils.getColumnIndex(_cursor, "instanteGuardadoEpoch");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    int _cursorIndexOfNombre = CursorUtil.getColumnIndexOrThrow(_cursor, "nombre");
+                    int _cursorIndexOfFechaIso = CursorUtil.getColumnIndexOrThrow(_cursor, "fechaIso");
+                    int _cursorIndexOfEstadoCieloManana = CursorUtil.getColumnIndexOrThrow(_cursor, "estadoCieloManana");
+                    int _cursorIndexOfEstadoCieloTarde = CursorUtil.getColumnIndexOrThrow(_cursor, "estadoCieloTarde");
+                    int _cursorIndexOfTemperaturaMax = CursorUtil.getColumnIndexOrThrow(_cursor, "temperaturaMax");
+                    int _cursorIndexOfTemperaturaAgua = CursorUtil.getColumnIndexOrThrow(_cursor, "temperaturaAgua");
+                    int _cursorIndexOfOleajeManana = CursorUtil.getColumnIndexOrThrow(_cursor, "oleajeManana");
+                    int _cursorIndexOfOleajeTarde = CursorUtil.getColumnIndexOrThrow(_cursor, "oleajeTarde");
+                    int _cursorIndexOfVientoManana = CursorUtil.getColumnIndexOrThrow(_cursor, "vientoManana");
+                    int _cursorIndexOfVientoTarde = CursorUtil.getColumnIndexOrThrow(_cursor, "vientoTarde");
+                    int _cursorIndexOfSensacionTermica = CursorUtil.getColumnIndexOrThrow(_cursor, "sensacionTermica");
+                    int _cursorIndexOfIndiceUv = CursorUtil.getColumnIndexOrThrow(_cursor, "indiceUv");
+                    int _cursorIndexOfInstanteGuardadoEpoch = CursorUtil.getColumnIndexOrThrow(_cursor, "instanteGuardadoEpoch");
                     PlayaParteEntity _result;
                     // Only the first row becomes the result, and an empty table yields null.
                     if (_cursor.moveToFirst()) {
@@ -117,13 +116,13 @@ public final class MareasQueryCallable implements Callable {
             default -> {
                 // Same lifecycle as kind 0: the cursor is closed after each call, but the query is
                 // not.
-                Cursor _cursor = WeatherUtils.copyWindowedCursor((RoomDatabase) owner.database, statement, false);
+                Cursor _cursor = DBUtil.query((RoomDatabase) owner.database, statement, false, null);
                 try {
-                    int _cursorIndexOfId = DbUtils.getColumnIndex(_cursor, "id");
-                    int _cursorIndexOfFecha = DbUtils.getColumnIndex(_cursor, "fecha");
-                    int _cursorIndexOfHoraTexto = DbUtils.getColumnIndex(_cursor, "horaTexto");
-                    int _cursorIndexOfAlturaMetros = DbUtils.getColumnIndex(_cursor, "alturaMetros");
-                    int _cursorIndexOfEsPleamar = DbUtils.getColumnIndex(_cursor, "esPleamar");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    int _cursorIndexOfFecha = CursorUtil.getColumnIndexOrThrow(_cursor, "fecha");
+                    int _cursorIndexOfHoraTexto = CursorUtil.getColumnIndexOrThrow(_cursor, "horaTexto");
+                    int _cursorIndexOfAlturaMetros = CursorUtil.getColumnIndexOrThrow(_cursor, "alturaMetros");
+                    int _cursorIndexOfEsPleamar = CursorUtil.getColumnIndexOrThrow(_cursor, "esPleamar");
                     // The list is presized from the row count and is empty, never null, when no
                     // tides are stored. Rows keep the order the query returns.
                     ArrayList<MareaEntity> _result = new ArrayList<>(_cursor.getCount());

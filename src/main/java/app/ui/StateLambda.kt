@@ -14,7 +14,6 @@ import app.image.ImageLoading
 import app.image.ImageState
 import app.image.ImageSuccess
 import app.layout.MeasuredNode
-import app.markers.MarkerRepository
 import app.player.PlayerLifecycleObserver
 import app.request.NoDataException
 import app.weather.RainProbabilityPoint
@@ -37,7 +36,7 @@ internal class StateLambda(
 ) : Function1<Any?, Any?> {
     override fun invoke(arg1: Any?): Any? {
         if (kind == 0) {
-            val repository = first as MarkerRepository
+            val repository = first as MareasDaoImpl
             return WeatherUtils.acceptMarker(repository, second as String, third as List<*>, arg1 as Continuation<*>)
         }
         if (kind == 1) {

@@ -1,7 +1,6 @@
 package app.ui;
 
-import app.mareas.MareasDaoImpl;
-import app.support.SharedStatement;
+import androidx.room.SharedSQLiteStatement;
 
 import kotlin.Unit;
 
@@ -28,14 +27,14 @@ public final class StatementRunnerCallable implements Callable {
             case 0 -> {
                 // Kind 0 runs deleteFirstStatement and any other kind runs deleteSecondStatement;
                 // both take the argument as parameter 1.
-                SharedStatement _stmtPool = (DeleteStatement) owner.deleteFirstStatement;
+                SharedSQLiteStatement _stmtPool = (DeleteStatement) owner.deleteFirstStatement;
                 RoomDatabase _db = (RoomDatabase) owner.database;
                 SupportSQLiteStatement _stmt = _stmtPool.acquire();
                 _stmt.bindString(1, argument);
                 try {
                     _db.beginTransaction();
                     try {
-                        _stmt.h();
+                        _stmt.executeUpdateDelete();
                         // The transaction is marked successful only after the statement ran. If
                         // the statement throws, endTransaction rolls the change back.
                         _db.setTransactionSuccessful();
@@ -50,14 +49,14 @@ public final class StatementRunnerCallable implements Callable {
                 }
             }
             default -> {
-                SharedStatement _stmtPool = (DeleteStatement) owner.deleteSecondStatement;
+                SharedSQLiteStatement _stmtPool = (DeleteStatement) owner.deleteSecondStatement;
                 RoomDatabase _db = (RoomDatabase) owner.database;
                 SupportSQLiteStatement _stmt = _stmtPool.acquire();
                 _stmt.bindString(1, argument);
                 try {
                     _db.beginTransaction();
                     try {
-                        _stmt.h();
+                        _stmt.executeUpdateDelete();
                         _db.setTransactionSuccessful();
                         return Unit.INSTANCE;
                     } finally {

@@ -1,16 +1,16 @@
 package app.ui;
 
-import statements.SharedStatement;
-
-import lang.Unit;
+import kotlin.Unit;
 
 import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
 /**
  * Executes one pooled statement inside a transaction. taskId 0 to 3 pick a ClimaDaoImpl statement
- * pool; any other taskId uses the MessageEvent pool.
+ * pool; any other taskId uses the AvisosDaoImpl pool.
  */
 public final class TransactionReleaseTask implements Callable {
     public final int taskId;
@@ -25,11 +25,11 @@ public final class TransactionReleaseTask implements Callable {
     public final Object call() {
         switch (taskId) {
             case 0: {
-                final SharedStatement _stmtPool = ((ClimaDaoImpl) owner).deleteHorasStatement;
+                final SharedSQLiteStatement _stmtPool = ((ClimaDaoImpl) owner).deleteHorasStatement;
                 final RoomDatabase __db = ((ClimaDaoImpl) owner).database;
                 // The statement is acquired before the transaction opens and released in the outer
                 // finally. It returns to the pool even if beginTransaction or execute throws.
-                final sqlite.SqlStatement _stmt = _stmtPool.acquire();
+                final SupportSQLiteStatement _stmt = _stmtPool.acquire();
                 try {
                     __db.beginTransaction();
                     try {
@@ -48,9 +48,9 @@ public final class TransactionReleaseTask implements Callable {
                 }
             }
             case 1: {
-                final SharedStatement _stmtPool = ((ClimaDaoImpl) owner).deleteDiasStatement;
+                final SharedSQLiteStatement _stmtPool = ((ClimaDaoImpl) owner).deleteDiasStatement;
                 final RoomDatabase __db = ((ClimaDaoImpl) owner).database;
-                final sqlite.SqlStatement _stmt = _stmtPool.acquire();
+                final SupportSQLiteStatement _stmt = _stmtPool.acquire();
                 try {
                     __db.beginTransaction();
                     try {
@@ -65,9 +65,9 @@ public final class TransactionReleaseTask implements Callable {
                 }
             }
             case 2: {
-                final SharedStatement _stmtPool = ((ClimaDaoImpl) owner).deleteCuartosStatement;
+                final SharedSQLiteStatement _stmtPool = ((ClimaDaoImpl) owner).deleteCuartosStatement;
                 final RoomDatabase __db = ((ClimaDaoImpl) owner).database;
-                final sqlite.SqlStatement _stmt = _stmtPool.acquire();
+                final SupportSQLiteStatement _stmt = _stmtPool.acquire();
                 try {
                     __db.beginTransaction();
                     try {
@@ -82,9 +82,9 @@ public final class TransactionReleaseTask implements Callable {
                 }
             }
             case 3: {
-                final SharedStatement _stmtPool = ((ClimaDaoImpl) owner).deleteActualStatement;
+                final SharedSQLiteStatement _stmtPool = ((ClimaDaoImpl) owner).deleteActualStatement;
                 final RoomDatabase __db = ((ClimaDaoImpl) owner).database;
-                final sqlite.SqlStatement _stmt = _stmtPool.acquire();
+                final SupportSQLiteStatement _stmt = _stmtPool.acquire();
                 try {
                     __db.beginTransaction();
                     try {
@@ -98,12 +98,12 @@ public final class TransactionReleaseTask implements Callable {
                     _stmtPool.release(_stmt);
                 }
             }
-            // These taskIds cast owner to MessageEvent, so pairing them with a ClimaDaoImpl owner
+            // These taskIds cast owner to AvisosDaoImpl, so pairing them with a ClimaDaoImpl owner
             // throws ClassCastException.
             default: {
-                final SharedStatement _stmtPool = (AvisosSharedStatement) ((MessageEvent) owner).pool;
-                final RoomDatabase __db = (RoomDatabase) ((MessageEvent) owner).database;
-                final sqlite.SqlStatement _stmt = _stmtPool.acquire();
+                final SharedSQLiteStatement _stmtPool = ((AvisosDaoImpl) owner).pool;
+                final RoomDatabase __db = ((AvisosDaoImpl) owner).database;
+                final SupportSQLiteStatement _stmt = _stmtPool.acquire();
                 try {
                     __db.beginTransaction();
                     try {

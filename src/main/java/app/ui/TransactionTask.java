@@ -1,19 +1,8 @@
 package app.ui;
 
-import callbacks.Callback;
-
-import avisos.AvisosDaoImpl;
-
-import lang.Unit;
-
-import android.database.Cursor;
+import kotlin.Unit;
 
 import androidx.room.RoomDatabase;
-import androidx.room.RoomSQLiteQuery;
-
-import playas.PlayaDaoImpl;
-
-import app.meteo.util.WeatherUtils;
 
 import eus.ordunte.core.database.entity.AvisoEmitidoEntity;
 import eus.ordunte.core.database.entity.ClimaActualEntity;
@@ -26,7 +15,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Runs one Room write or read, chosen by taskId. owner and arg are cast to the types that case
+ * Runs one Room write, chosen by taskId. owner and arg are cast to the types that case
  * expects, so a mismatched pair throws ClassCastException.
  */
 public final class TransactionTask implements Callable {
@@ -42,14 +31,14 @@ public final class TransactionTask implements Callable {
     }
     @Override
     public final Object call() {
-        // Cases 0 to 7 each wrap one adapter write in a transaction. It commits only if the write
+        // Each case wraps one adapter write in a transaction. It commits only if the write
         // returns normally; otherwise endTransaction in finally rolls it back.
         switch (taskId) {
             case 0: {
-                RoomDatabase __db = (RoomDatabase) ((MessageEvent) owner).database;
+                RoomDatabase __db = ((AvisosDaoImpl) owner).database;
                 __db.beginTransaction();
                 try {
-                    ((EntityInsertAdapter) ((MessageEvent) owner).insertAdapter).insertAll((List) arg);
+                    ((AvisosDaoImpl) owner).insertAdapter.insert((List) arg);
                     __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -90,10 +79,10 @@ public final class TransactionTask implements Callable {
                 }
             }
             case 4: {
-                RoomDatabase __db = (RoomDatabase) ((AvisosDaoImpl) owner).database;
+                RoomDatabase __db = ((EmisionAvisosDaoImpl) owner).database;
                 __db.beginTransaction();
                 try {
-                    ((EntityAdapter) ((AvisosDaoImpl) owner).avisoEmitidoAdapter).insert((AvisoEmitidoEntity) arg);
+                    ((EntityAdapter) ((EmisionAvisosDaoImpl) owner).avisoEmitidoAdapter).insert((AvisoEmitidoEntity) arg);
                     __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -101,10 +90,10 @@ public final class TransactionTask implements Callable {
                 }
             }
             case 5: {
-                RoomDatabase __db = (RoomDatabase) ((AvisosDaoImpl) owner).database;
+                RoomDatabase __db = ((EmisionAvisosDaoImpl) owner).database;
                 __db.beginTransaction();
                 try {
-                    ((EntityAdapter) ((AvisosDaoImpl) owner).estadoAdapter).insert((EstadoEmisionAvisosEntity) arg);
+                    ((EntityAdapter) ((EmisionAvisosDaoImpl) owner).estadoAdapter).insert((EstadoEmisionAvisosEntity) arg);
                     __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -112,63 +101,27 @@ public final class TransactionTask implements Callable {
                 }
             }
             case 6: {
-                RoomDatabase __db = (RoomDatabase) ((PlayaDaoImpl) owner).database;
+                RoomDatabase __db = ((MareasDaoImpl) owner).database;
                 __db.beginTransaction();
                 try {
-                    ((EntityAdapter) ((PlayaDaoImpl) owner).listAdapter).insertAll((List) arg);
+                    ((EntityAdapter) ((MareasDaoImpl) owner).listAdapter).insert((List) arg);
                     __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
                     __db.endTransaction();
                 }
             }
-            case 7: {
-                RoomDatabase __db = (RoomDatabase) ((PlayaDaoImpl) owner).database;
-                __db.beginTransaction();
-                try {
-                    ((EntityAdapter) ((PlayaDaoImpl) owner).entityAdapter).insert((PlayaParteEntity) arg);
-                    __db.setTransactionSuccessful();
-                    return Unit.INSTANCE;
-                } finally {
-                    __db.endTransaction();
-                }
-            }
-            // Any other taskId reads column 0 of the first row as a Long. Other rows are ignored.
-            // Both an empty result and a SQL NULL give null.
             default: {
-                final Cursor __cursor = WeatherUtils.copyWindowedCursor((RoomDatabase) ((Callback) owner).database, (RoomSQLiteQuery) arg, false);
-                // The cursor is closed in finally whether reading succeeds or throws.
+                RoomDatabase __db = ((MareasDaoImpl) owner).database;
+                __db.beginTransaction();
                 try {
-                    final Long __result;
-                    if (__cursor.moveToFirst()) {
-                        if (__cursor.isNull(0)) {
-                            __result = null;
-                        } else {
-                            __result = __cursor.getLong(0);
-                        }
-                    } else {
-                        __result = null;
-                    }
-                    return __result;
+                    ((EntityAdapter) ((MareasDaoImpl) owner).entityAdapter).insert((PlayaParteEntity) arg);
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __cursor.close();
+                    __db.endTransaction();
                 }
             }
-        }
-    }
-
-    /**
-     * Only taskId 8 releases its query, and only here, because call never releases it. The same
-     * task can therefore run its query more than once before it is collected.
-     */
-    @Override
-    public void finalize() throws Throwable {
-        switch (taskId) {
-            case 8:
-                ((RoomSQLiteQuery) arg).release();
-                break;
-            default:
-                super.finalize();
         }
     }
 }

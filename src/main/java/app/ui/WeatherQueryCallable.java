@@ -1,14 +1,14 @@
 package app.ui;
 
-import converters.WeatherConverters;
-import app.platform.CursorUtil;
-import app.meteo.util.WeatherUtils;
+import app.weather.WeatherConverters;
 import app.weather.SkyCondition2;
 import app.weather.WindDirection;
 
 import android.database.Cursor;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import eus.ordunte.core.database.entity.ClimaActualEntity;
 import eus.ordunte.core.database.entity.LecturaCerrojaEntity;
@@ -52,15 +52,15 @@ public final class WeatherQueryCallable implements Callable {
   LecturaCerrojaEntity result;
   // Each case opens its own cursor on the same query. The cursor is closed in finally even when a
   // getter or constructor throws.
-  Cursor cursor = WeatherUtils.copyWindowedCursor(dao.database, query, false);
+  Cursor cursor = DBUtil.query(dao.database, query, false, null);
   try {
-   int columnIndex = CursorUtil.columnIndex(cursor, "id");
-   int horaTextoIndex = CursorUtil.columnIndex(cursor, "horaTexto");
-   int temperaturaCIndex = CursorUtil.columnIndex(cursor, "temperaturaC");
-   int humedadPctIndex = CursorUtil.columnIndex(cursor, "humedadPct");
-   int precipitacionMmIndex = CursorUtil.columnIndex(cursor, "precipitacionMm");
-   int cotaMetrosIndex = CursorUtil.columnIndex(cursor, "cotaMetros");
-   int instanteGuardadoEpochIndex = CursorUtil.columnIndex(cursor, "instanteGuardadoEpoch");
+   int columnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+   int horaTextoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "horaTexto");
+   int temperaturaCIndex = CursorUtil.getColumnIndexOrThrow(cursor, "temperaturaC");
+   int humedadPctIndex = CursorUtil.getColumnIndexOrThrow(cursor, "humedadPct");
+   int precipitacionMmIndex = CursorUtil.getColumnIndexOrThrow(cursor, "precipitacionMm");
+   int cotaMetrosIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cotaMetros");
+   int instanteGuardadoEpochIndex = CursorUtil.getColumnIndexOrThrow(cursor, "instanteGuardadoEpoch");
    // Only the first row is read; any further rows are ignored. An empty result gives null rather
    // than an exception.
    if (cursor.moveToFirst()) {
@@ -90,27 +90,27 @@ public final class WeatherQueryCallable implements Callable {
    case 0:
     // The converter is read once per call and reused for every column and row.
     WeatherConverters weatherConverters = dao.converters;
-    Cursor cursor = WeatherUtils.copyWindowedCursor(dao.database, query, false);
+    Cursor cursor = DBUtil.query(dao.database, query, false, null);
     try {
      // Column positions are looked up once, before the cursor moves, so reading each row is a
      // plain index access. These names must match the columns the query returns.
-     int columnIndex = CursorUtil.columnIndex(cursor, "id");
-     int temperaturaIndex = CursorUtil.columnIndex(cursor, "temperatura");
-     int sensacionTermicaIndex = CursorUtil.columnIndex(cursor, "sensacionTermica");
-     int estadoCieloIndex = CursorUtil.columnIndex(cursor, "estadoCielo");
-     int humedadRelativaIndex = CursorUtil.columnIndex(cursor, "humedadRelativa");
-     int vientoVelocidadKmHIndex = CursorUtil.columnIndex(cursor, "vientoVelocidadKmH");
-     int vientoDireccionIndex = CursorUtil.columnIndex(cursor, "vientoDireccion");
-     int rachaMaximaKmHIndex = CursorUtil.columnIndex(cursor, "rachaMaximaKmH");
-     int presionHPaIndex = CursorUtil.columnIndex(cursor, "presionHPa");
-     int puntoRocioIndex = CursorUtil.columnIndex(cursor, "puntoRocio");
-     int indiceUVIndex = CursorUtil.columnIndex(cursor, "indiceUV");
-     int resumenTextoIndex = CursorUtil.columnIndex(cursor, "resumenTexto");
-     int ubicacionValleIndex = CursorUtil.columnIndex(cursor, "ubicacionValle");
-     int barrioReferenciaIndex = CursorUtil.columnIndex(cursor, "barrioReferencia");
-     int instanteGuardadoEpochIndex = CursorUtil.columnIndex(cursor, "instanteGuardadoEpoch");
-     int lluviaUltimas48hMmIndex = CursorUtil.columnIndex(cursor, "lluviaUltimas48hMm");
-     int lluviaDiaria7dJsonIndex = CursorUtil.columnIndex(cursor, "lluviaDiaria7dJson");
+     int columnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+     int temperaturaIndex = CursorUtil.getColumnIndexOrThrow(cursor, "temperatura");
+     int sensacionTermicaIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sensacionTermica");
+     int estadoCieloIndex = CursorUtil.getColumnIndexOrThrow(cursor, "estadoCielo");
+     int humedadRelativaIndex = CursorUtil.getColumnIndexOrThrow(cursor, "humedadRelativa");
+     int vientoVelocidadKmHIndex = CursorUtil.getColumnIndexOrThrow(cursor, "vientoVelocidadKmH");
+     int vientoDireccionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "vientoDireccion");
+     int rachaMaximaKmHIndex = CursorUtil.getColumnIndexOrThrow(cursor, "rachaMaximaKmH");
+     int presionHPaIndex = CursorUtil.getColumnIndexOrThrow(cursor, "presionHPa");
+     int puntoRocioIndex = CursorUtil.getColumnIndexOrThrow(cursor, "puntoRocio");
+     int indiceUVIndex = CursorUtil.getColumnIndexOrThrow(cursor, "indiceUV");
+     int resumenTextoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "resumenTexto");
+     int ubicacionValleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ubicacionValle");
+     int barrioReferenciaIndex = CursorUtil.getColumnIndexOrThrow(cursor, "barrioReferencia");
+     int instanteGuardadoEpochIndex = CursorUtil.getColumnIndexOrThrow(cursor, "instanteGuardadoEpoch");
+     int lluviaUltimas48hMmIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lluviaUltimas48hMm");
+     int lluviaDiaria7dJsonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lluviaDiaria7dJson");
      ClimaActualEntity climaActualEntity;
      if (cursor.moveToFirst()) {
       int id = cursor.getInt(columnIndex);
@@ -145,25 +145,25 @@ public final class WeatherQueryCallable implements Callable {
    // Same mapping as case 0; the only difference is the query.release() in finally.
    case 1:
     WeatherConverters weatherConverters2 = dao.converters;
-    Cursor cursor2 = WeatherUtils.copyWindowedCursor(dao.database, query, false);
+    Cursor cursor2 = DBUtil.query(dao.database, query, false, null);
     try {
-     int columnIndex2 = CursorUtil.columnIndex(cursor2, "id");
-     int temperaturaIndex2 = CursorUtil.columnIndex(cursor2, "temperatura");
-     int sensacionTermicaIndex2 = CursorUtil.columnIndex(cursor2, "sensacionTermica");
-     int estadoCieloIndex2 = CursorUtil.columnIndex(cursor2, "estadoCielo");
-     int humedadRelativaIndex2 = CursorUtil.columnIndex(cursor2, "humedadRelativa");
-     int vientoVelocidadKmHIndex2 = CursorUtil.columnIndex(cursor2, "vientoVelocidadKmH");
-     int vientoDireccionIndex2 = CursorUtil.columnIndex(cursor2, "vientoDireccion");
-     int rachaMaximaKmHIndex2 = CursorUtil.columnIndex(cursor2, "rachaMaximaKmH");
-     int presionHPaIndex2 = CursorUtil.columnIndex(cursor2, "presionHPa");
-     int puntoRocioIndex2 = CursorUtil.columnIndex(cursor2, "puntoRocio");
-     int indiceUVIndex2 = CursorUtil.columnIndex(cursor2, "indiceUV");
-     int resumenTextoIndex2 = CursorUtil.columnIndex(cursor2, "resumenTexto");
-     int ubicacionValleIndex2 = CursorUtil.columnIndex(cursor2, "ubicacionValle");
-     int barrioReferenciaIndex2 = CursorUtil.columnIndex(cursor2, "barrioReferencia");
-     int instanteGuardadoEpochIndex2 = CursorUtil.columnIndex(cursor2, "instanteGuardadoEpoch");
-     int lluviaUltimas48hMmIndex2 = CursorUtil.columnIndex(cursor2, "lluviaUltimas48hMm");
-     int lluviaDiaria7dJsonIndex2 = CursorUtil.columnIndex(cursor2, "lluviaDiaria7dJson");
+     int columnIndex2 = CursorUtil.getColumnIndexOrThrow(cursor2, "id");
+     int temperaturaIndex2 = CursorUtil.getColumnIndexOrThrow(cursor2, "temperatura");
+     int sensacionTermicaIndex2 = CursorUtil.getColumnIndexOrThrow(cursor2, "sensacionTermica");
+     int estadoCieloIndex2 = CursorUtil.getColumnIndexOrThrow(cursor2, "estadoCielo");
+     int humedadRelativaIndex2 = CursorUtil.getColumnIndexOrThrow(cursor2, "humedadRelativa");
+     int vientoVelocidadKmHIndex2 = CursorUtil.getColumnIndexOrThrow(cursor2, "vientoVelocidadKmH");
+     int vientoDireccionIndex2 = CursorUtil.getColumnIndexOrThrow(cursor2, "vientoDireccion");
+     int rachaMaximaKmHIndex2 = CursorUtil.getColumnIndexOrThrow(cursor2, "rachaMaximaKmH");
+     int presionHPaIndex2 = CursorUtil.getColumnIndexOrThrow(cursor2, "presionHPa");
+     int puntoRocioIndex2 = CursorUtil.getColumnIndexOrThrow(cursor2, "puntoRocio");
+     int indiceUVIndex2 = CursorUtil.getColumnIndexOrThrow(cursor2, "indiceUV");
+     int resumenTextoIndex2 = CursorUtil.getColumnIndexOrThrow(cursor2, "resumenTexto");
+     int ubicacionValleIndex2 = CursorUtil.getColumnIndexOrThrow(cursor2, "ubicacionValle");
+     int barrioReferenciaIndex2 = CursorUtil.getColumnIndexOrThrow(cursor2, "barrioReferencia");
+     int instanteGuardadoEpochIndex2 = CursorUtil.getColumnIndexOrThrow(cursor2, "instanteGuardadoEpoch");
+     int lluviaUltimas48hMmIndex2 = CursorUtil.getColumnIndexOrThrow(cursor2, "lluviaUltimas48hMm");
+     int lluviaDiaria7dJsonIndex2 = CursorUtil.getColumnIndexOrThrow(cursor2, "lluviaDiaria7dJson");
      ClimaActualEntity climaActualEntity2;
      if (cursor2.moveToFirst()) {
       int id2 = cursor2.getInt(columnIndex2);
@@ -196,27 +196,27 @@ public final class WeatherQueryCallable implements Callable {
     }
    case 2:
     WeatherConverters weatherConverters3 = dao.converters;
-    Cursor cursor3 = WeatherUtils.copyWindowedCursor(dao.database, query, false);
+    Cursor cursor3 = DBUtil.query(dao.database, query, false, null);
     try {
-     int columnIndex3 = CursorUtil.columnIndex(cursor3, "id");
-     int horaTextoIndex = CursorUtil.columnIndex(cursor3, "horaTexto");
-     int timestampSegundosIndex = CursorUtil.columnIndex(cursor3, "timestampSegundos");
-     int temperaturaIndex3 = CursorUtil.columnIndex(cursor3, "temperatura");
-     int sensacionTermicaIndex3 = CursorUtil.columnIndex(cursor3, "sensacionTermica");
-     int probabilidadPrecipitacionIndex = CursorUtil.columnIndex(cursor3, "probabilidadPrecipitacion");
-     int precipitacionMmIndex2 = CursorUtil.columnIndex(cursor3, "precipitacionMm");
-     int estadoCieloIndex3 = CursorUtil.columnIndex(cursor3, "estadoCielo");
-     int velocidadVientoKmHIndex = CursorUtil.columnIndex(cursor3, "velocidadVientoKmH");
-     int direccionVientoIndex = CursorUtil.columnIndex(cursor3, "direccionViento");
-     int rachaVientoKmHIndex = CursorUtil.columnIndex(cursor3, "rachaVientoKmH");
-     int cotaNieveMetrosIndex = CursorUtil.columnIndex(cursor3, "cotaNieveMetros");
-     int humedadRelativaIndex3 = CursorUtil.columnIndex(cursor3, "humedadRelativa");
-     int indiceUVIndex3 = CursorUtil.columnIndex(cursor3, "indiceUV");
-     int puntoRocioIndex3 = CursorUtil.columnIndex(cursor3, "puntoRocio");
-     int visibilidadMetrosIndex = CursorUtil.columnIndex(cursor3, "visibilidadMetros");
-     int presionHPaIndex3 = CursorUtil.columnIndex(cursor3, "presionHPa");
-     int nubosidadPctIndex = CursorUtil.columnIndex(cursor3, "nubosidadPct");
-     int radiacionWm2Index = CursorUtil.columnIndex(cursor3, "radiacionWm2");
+     int columnIndex3 = CursorUtil.getColumnIndexOrThrow(cursor3, "id");
+     int horaTextoIndex = CursorUtil.getColumnIndexOrThrow(cursor3, "horaTexto");
+     int timestampSegundosIndex = CursorUtil.getColumnIndexOrThrow(cursor3, "timestampSegundos");
+     int temperaturaIndex3 = CursorUtil.getColumnIndexOrThrow(cursor3, "temperatura");
+     int sensacionTermicaIndex3 = CursorUtil.getColumnIndexOrThrow(cursor3, "sensacionTermica");
+     int probabilidadPrecipitacionIndex = CursorUtil.getColumnIndexOrThrow(cursor3, "probabilidadPrecipitacion");
+     int precipitacionMmIndex2 = CursorUtil.getColumnIndexOrThrow(cursor3, "precipitacionMm");
+     int estadoCieloIndex3 = CursorUtil.getColumnIndexOrThrow(cursor3, "estadoCielo");
+     int velocidadVientoKmHIndex = CursorUtil.getColumnIndexOrThrow(cursor3, "velocidadVientoKmH");
+     int direccionVientoIndex = CursorUtil.getColumnIndexOrThrow(cursor3, "direccionViento");
+     int rachaVientoKmHIndex = CursorUtil.getColumnIndexOrThrow(cursor3, "rachaVientoKmH");
+     int cotaNieveMetrosIndex = CursorUtil.getColumnIndexOrThrow(cursor3, "cotaNieveMetros");
+     int humedadRelativaIndex3 = CursorUtil.getColumnIndexOrThrow(cursor3, "humedadRelativa");
+     int indiceUVIndex3 = CursorUtil.getColumnIndexOrThrow(cursor3, "indiceUV");
+     int puntoRocioIndex3 = CursorUtil.getColumnIndexOrThrow(cursor3, "puntoRocio");
+     int visibilidadMetrosIndex = CursorUtil.getColumnIndexOrThrow(cursor3, "visibilidadMetros");
+     int presionHPaIndex3 = CursorUtil.getColumnIndexOrThrow(cursor3, "presionHPa");
+     int nubosidadPctIndex = CursorUtil.getColumnIndexOrThrow(cursor3, "nubosidadPct");
+     int radiacionWm2Index = CursorUtil.getColumnIndexOrThrow(cursor3, "radiacionWm2");
      // The list is presized to the row count. moveToNext() starts from before the first row, so
      // every row is visited, and an empty cursor gives an empty list.
      ArrayList<PronosticoHorarioEntity> pronosticos = new ArrayList<>(cursor3.getCount());
@@ -252,27 +252,27 @@ public final class WeatherQueryCallable implements Callable {
    // Same hourly mapping as case 2, but the query is released when the read ends.
    case 3:
     WeatherConverters weatherConverters4 = dao.converters;
-    Cursor cursor4 = WeatherUtils.copyWindowedCursor(dao.database, query, false);
+    Cursor cursor4 = DBUtil.query(dao.database, query, false, null);
     try {
-     int columnIndex4 = CursorUtil.columnIndex(cursor4, "id");
-     int horaTextoIndex2 = CursorUtil.columnIndex(cursor4, "horaTexto");
-     int timestampSegundosIndex2 = CursorUtil.columnIndex(cursor4, "timestampSegundos");
-     int temperaturaIndex4 = CursorUtil.columnIndex(cursor4, "temperatura");
-     int sensacionTermicaIndex4 = CursorUtil.columnIndex(cursor4, "sensacionTermica");
-     int probabilidadPrecipitacionIndex2 = CursorUtil.columnIndex(cursor4, "probabilidadPrecipitacion");
-     int precipitacionMmIndex3 = CursorUtil.columnIndex(cursor4, "precipitacionMm");
-     int estadoCieloIndex4 = CursorUtil.columnIndex(cursor4, "estadoCielo");
-     int velocidadVientoKmHIndex2 = CursorUtil.columnIndex(cursor4, "velocidadVientoKmH");
-     int direccionVientoIndex2 = CursorUtil.columnIndex(cursor4, "direccionViento");
-     int rachaVientoKmHIndex2 = CursorUtil.columnIndex(cursor4, "rachaVientoKmH");
-     int cotaNieveMetrosIndex2 = CursorUtil.columnIndex(cursor4, "cotaNieveMetros");
-     int humedadRelativaIndex4 = CursorUtil.columnIndex(cursor4, "humedadRelativa");
-     int indiceUVIndex4 = CursorUtil.columnIndex(cursor4, "indiceUV");
-     int puntoRocioIndex4 = CursorUtil.columnIndex(cursor4, "puntoRocio");
-     int visibilidadMetrosIndex2 = CursorUtil.columnIndex(cursor4, "visibilidadMetros");
-     int presionHPaIndex4 = CursorUtil.columnIndex(cursor4, "presionHPa");
-     int nubosidadPctIndex2 = CursorUtil.columnIndex(cursor4, "nubosidadPct");
-     int radiacionWm2Index2 = CursorUtil.columnIndex(cursor4, "radiacionWm2");
+     int columnIndex4 = CursorUtil.getColumnIndexOrThrow(cursor4, "id");
+     int horaTextoIndex2 = CursorUtil.getColumnIndexOrThrow(cursor4, "horaTexto");
+     int timestampSegundosIndex2 = CursorUtil.getColumnIndexOrThrow(cursor4, "timestampSegundos");
+     int temperaturaIndex4 = CursorUtil.getColumnIndexOrThrow(cursor4, "temperatura");
+     int sensacionTermicaIndex4 = CursorUtil.getColumnIndexOrThrow(cursor4, "sensacionTermica");
+     int probabilidadPrecipitacionIndex2 = CursorUtil.getColumnIndexOrThrow(cursor4, "probabilidadPrecipitacion");
+     int precipitacionMmIndex3 = CursorUtil.getColumnIndexOrThrow(cursor4, "precipitacionMm");
+     int estadoCieloIndex4 = CursorUtil.getColumnIndexOrThrow(cursor4, "estadoCielo");
+     int velocidadVientoKmHIndex2 = CursorUtil.getColumnIndexOrThrow(cursor4, "velocidadVientoKmH");
+     int direccionVientoIndex2 = CursorUtil.getColumnIndexOrThrow(cursor4, "direccionViento");
+     int rachaVientoKmHIndex2 = CursorUtil.getColumnIndexOrThrow(cursor4, "rachaVientoKmH");
+     int cotaNieveMetrosIndex2 = CursorUtil.getColumnIndexOrThrow(cursor4, "cotaNieveMetros");
+     int humedadRelativaIndex4 = CursorUtil.getColumnIndexOrThrow(cursor4, "humedadRelativa");
+     int indiceUVIndex4 = CursorUtil.getColumnIndexOrThrow(cursor4, "indiceUV");
+     int puntoRocioIndex4 = CursorUtil.getColumnIndexOrThrow(cursor4, "puntoRocio");
+     int visibilidadMetrosIndex2 = CursorUtil.getColumnIndexOrThrow(cursor4, "visibilidadMetros");
+     int presionHPaIndex4 = CursorUtil.getColumnIndexOrThrow(cursor4, "presionHPa");
+     int nubosidadPctIndex2 = CursorUtil.getColumnIndexOrThrow(cursor4, "nubosidadPct");
+     int radiacionWm2Index2 = CursorUtil.getColumnIndexOrThrow(cursor4, "radiacionWm2");
      ArrayList<PronosticoHorarioEntity> pronosticos2 = new ArrayList<>(cursor4.getCount());
      while (cursor4.moveToNext()) {
       long id4 = cursor4.getLong(columnIndex4);
@@ -305,13 +305,13 @@ public final class WeatherQueryCallable implements Callable {
    // Quarter-hour rows need no converter, so dao.converters is not read here. The query stays
    // alive and is released only in finalize().
    case 4:
-    Cursor cursor5 = WeatherUtils.copyWindowedCursor(dao.database, query, false);
+    Cursor cursor5 = DBUtil.query(dao.database, query, false, null);
     try {
-     int columnIndex5 = CursorUtil.columnIndex(cursor5, "id");
-     int horaTextoIndex3 = CursorUtil.columnIndex(cursor5, "horaTexto");
-     int timestampSegundosIndex3 = CursorUtil.columnIndex(cursor5, "timestampSegundos");
-     int temperaturaIndex5 = CursorUtil.columnIndex(cursor5, "temperatura");
-     int precipitacionMmIndex4 = CursorUtil.columnIndex(cursor5, "precipitacionMm");
+     int columnIndex5 = CursorUtil.getColumnIndexOrThrow(cursor5, "id");
+     int horaTextoIndex3 = CursorUtil.getColumnIndexOrThrow(cursor5, "horaTexto");
+     int timestampSegundosIndex3 = CursorUtil.getColumnIndexOrThrow(cursor5, "timestampSegundos");
+     int temperaturaIndex5 = CursorUtil.getColumnIndexOrThrow(cursor5, "temperatura");
+     int precipitacionMmIndex4 = CursorUtil.getColumnIndexOrThrow(cursor5, "precipitacionMm");
      ArrayList<PronosticoCuartoHoraEntity> pronosticos3 = new ArrayList<>(cursor5.getCount());
      while (cursor5.moveToNext()) {
       long id5 = cursor5.getLong(columnIndex5);
@@ -330,20 +330,20 @@ public final class WeatherQueryCallable implements Callable {
    // finalize() to release.
    case 5:
     WeatherConverters weatherConverters6 = dao.converters;
-    Cursor cursor6 = WeatherUtils.copyWindowedCursor(dao.database, query, false);
+    Cursor cursor6 = DBUtil.query(dao.database, query, false, null);
     try {
-     int fechaIndex = CursorUtil.columnIndex(cursor6, "fecha");
-     int diaSemanaIndex = CursorUtil.columnIndex(cursor6, "diaSemana");
-     int temperaturaMinimaIndex = CursorUtil.columnIndex(cursor6, "temperaturaMinima");
-     int temperaturaMaximaIndex = CursorUtil.columnIndex(cursor6, "temperaturaMaxima");
-     int humedadMinimaIndex = CursorUtil.columnIndex(cursor6, "humedadMinima");
-     int humedadMaximaIndex = CursorUtil.columnIndex(cursor6, "humedadMaxima");
-     int probabilidadLluviaMaximaIndex = CursorUtil.columnIndex(cursor6, "probabilidadLluviaMaxima");
-     int cotaNieveMinimaMetrosIndex = CursorUtil.columnIndex(cursor6, "cotaNieveMinimaMetros");
-     int estadoCieloPrincipalIndex = CursorUtil.columnIndex(cursor6, "estadoCieloPrincipal");
-     int indiceUVMaximoIndex = CursorUtil.columnIndex(cursor6, "indiceUVMaximo");
-     int periodosJsonIndex = CursorUtil.columnIndex(cursor6, "periodosJson");
-     int precipitacionSumaMmIndex = CursorUtil.columnIndex(cursor6, "precipitacionSumaMm");
+     int fechaIndex = CursorUtil.getColumnIndexOrThrow(cursor6, "fecha");
+     int diaSemanaIndex = CursorUtil.getColumnIndexOrThrow(cursor6, "diaSemana");
+     int temperaturaMinimaIndex = CursorUtil.getColumnIndexOrThrow(cursor6, "temperaturaMinima");
+     int temperaturaMaximaIndex = CursorUtil.getColumnIndexOrThrow(cursor6, "temperaturaMaxima");
+     int humedadMinimaIndex = CursorUtil.getColumnIndexOrThrow(cursor6, "humedadMinima");
+     int humedadMaximaIndex = CursorUtil.getColumnIndexOrThrow(cursor6, "humedadMaxima");
+     int probabilidadLluviaMaximaIndex = CursorUtil.getColumnIndexOrThrow(cursor6, "probabilidadLluviaMaxima");
+     int cotaNieveMinimaMetrosIndex = CursorUtil.getColumnIndexOrThrow(cursor6, "cotaNieveMinimaMetros");
+     int estadoCieloPrincipalIndex = CursorUtil.getColumnIndexOrThrow(cursor6, "estadoCieloPrincipal");
+     int indiceUVMaximoIndex = CursorUtil.getColumnIndexOrThrow(cursor6, "indiceUVMaximo");
+     int periodosJsonIndex = CursorUtil.getColumnIndexOrThrow(cursor6, "periodosJson");
+     int precipitacionSumaMmIndex = CursorUtil.getColumnIndexOrThrow(cursor6, "precipitacionSumaMm");
      ArrayList<PronosticoDiarioEntity> pronosticosDiarios = new ArrayList<>(cursor6.getCount());
      while (cursor6.moveToNext()) {
       String fecha = cursor6.getString(fechaIndex);
@@ -373,20 +373,20 @@ public final class WeatherQueryCallable implements Callable {
    // Same daily mapping as case 5, with the query released in finally.
    case 6:
     WeatherConverters weatherConverters8 = dao.converters;
-    Cursor cursor7 = WeatherUtils.copyWindowedCursor(dao.database, query, false);
+    Cursor cursor7 = DBUtil.query(dao.database, query, false, null);
     try {
-     int fechaIndex2 = CursorUtil.columnIndex(cursor7, "fecha");
-     int diaSemanaIndex2 = CursorUtil.columnIndex(cursor7, "diaSemana");
-     int temperaturaMinimaIndex2 = CursorUtil.columnIndex(cursor7, "temperaturaMinima");
-     int temperaturaMaximaIndex2 = CursorUtil.columnIndex(cursor7, "temperaturaMaxima");
-     int humedadMinimaIndex2 = CursorUtil.columnIndex(cursor7, "humedadMinima");
-     int humedadMaximaIndex2 = CursorUtil.columnIndex(cursor7, "humedadMaxima");
-     int probabilidadLluviaMaximaIndex2 = CursorUtil.columnIndex(cursor7, "probabilidadLluviaMaxima");
-     int cotaNieveMinimaMetrosIndex2 = CursorUtil.columnIndex(cursor7, "cotaNieveMinimaMetros");
-     int estadoCieloPrincipalIndex2 = CursorUtil.columnIndex(cursor7, "estadoCieloPrincipal");
-     int indiceUVMaximoIndex2 = CursorUtil.columnIndex(cursor7, "indiceUVMaximo");
-     int periodosJsonIndex2 = CursorUtil.columnIndex(cursor7, "periodosJson");
-     int precipitacionSumaMmIndex2 = CursorUtil.columnIndex(cursor7, "precipitacionSumaMm");
+     int fechaIndex2 = CursorUtil.getColumnIndexOrThrow(cursor7, "fecha");
+     int diaSemanaIndex2 = CursorUtil.getColumnIndexOrThrow(cursor7, "diaSemana");
+     int temperaturaMinimaIndex2 = CursorUtil.getColumnIndexOrThrow(cursor7, "temperaturaMinima");
+     int temperaturaMaximaIndex2 = CursorUtil.getColumnIndexOrThrow(cursor7, "temperaturaMaxima");
+     int humedadMinimaIndex2 = CursorUtil.getColumnIndexOrThrow(cursor7, "humedadMinima");
+     int humedadMaximaIndex2 = CursorUtil.getColumnIndexOrThrow(cursor7, "humedadMaxima");
+     int probabilidadLluviaMaximaIndex2 = CursorUtil.getColumnIndexOrThrow(cursor7, "probabilidadLluviaMaxima");
+     int cotaNieveMinimaMetrosIndex2 = CursorUtil.getColumnIndexOrThrow(cursor7, "cotaNieveMinimaMetros");
+     int estadoCieloPrincipalIndex2 = CursorUtil.getColumnIndexOrThrow(cursor7, "estadoCieloPrincipal");
+     int indiceUVMaximoIndex2 = CursorUtil.getColumnIndexOrThrow(cursor7, "indiceUVMaximo");
+     int periodosJsonIndex2 = CursorUtil.getColumnIndexOrThrow(cursor7, "periodosJson");
+     int precipitacionSumaMmIndex2 = CursorUtil.getColumnIndexOrThrow(cursor7, "precipitacionSumaMm");
      ArrayList<PronosticoDiarioEntity> pronosticosDiarios2 = new ArrayList<>(cursor7.getCount());
      while (cursor7.moveToNext()) {
       String fecha2 = cursor7.getString(fechaIndex2);
@@ -422,11 +422,11 @@ public final class WeatherQueryCallable implements Callable {
    // Covers caseIndex 10 and every unlisted value. It has the same mapping as case 9, but releases
    // the query.
    default:
-    Cursor cursor9 = WeatherUtils.copyWindowedCursor(dao.database, query, false);
+    Cursor cursor9 = DBUtil.query(dao.database, query, false, null);
     try {
-     int columnIndex9 = CursorUtil.columnIndex(cursor9, "id");
-     int jsonIndex = CursorUtil.columnIndex(cursor9, "json");
-     int instanteGuardadoEpochIndex4 = CursorUtil.columnIndex(cursor9, "instanteGuardadoEpoch");
+     int columnIndex9 = CursorUtil.getColumnIndexOrThrow(cursor9, "id");
+     int jsonIndex = CursorUtil.getColumnIndexOrThrow(cursor9, "json");
+     int instanteGuardadoEpochIndex4 = CursorUtil.getColumnIndexOrThrow(cursor9, "instanteGuardadoEpoch");
      // An empty result returns null from inside try, so the finally block still closes the cursor
      // and releases the query.
      if (cursor9.moveToFirst()) {
@@ -474,15 +474,15 @@ public final class WeatherQueryCallable implements Callable {
   */
  private final Object readFirstLecturaCerrojaAndRelease() {
   LecturaCerrojaEntity result;
-  Cursor cursor = WeatherUtils.copyWindowedCursor(dao.database, query, false);
+  Cursor cursor = DBUtil.query(dao.database, query, false, null);
   try {
-   int columnIndex = CursorUtil.columnIndex(cursor, "id");
-   int horaTextoIndex = CursorUtil.columnIndex(cursor, "horaTexto");
-   int temperaturaCIndex = CursorUtil.columnIndex(cursor, "temperaturaC");
-   int humedadPctIndex = CursorUtil.columnIndex(cursor, "humedadPct");
-   int precipitacionMmIndex = CursorUtil.columnIndex(cursor, "precipitacionMm");
-   int cotaMetrosIndex = CursorUtil.columnIndex(cursor, "cotaMetros");
-   int instanteGuardadoEpochIndex = CursorUtil.columnIndex(cursor, "instanteGuardadoEpoch");
+   int columnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+   int horaTextoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "horaTexto");
+   int temperaturaCIndex = CursorUtil.getColumnIndexOrThrow(cursor, "temperaturaC");
+   int humedadPctIndex = CursorUtil.getColumnIndexOrThrow(cursor, "humedadPct");
+   int precipitacionMmIndex = CursorUtil.getColumnIndexOrThrow(cursor, "precipitacionMm");
+   int cotaMetrosIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cotaMetros");
+   int instanteGuardadoEpochIndex = CursorUtil.getColumnIndexOrThrow(cursor, "instanteGuardadoEpoch");
    if (cursor.moveToFirst()) {
     int id = cursor.getInt(columnIndex);
     String horaTexto = cursor.getString(horaTextoIndex);
@@ -508,11 +508,11 @@ public final class WeatherQueryCallable implements Callable {
   */
  private final Object readFirstDorratoCampo() {
   DorratoCampoEntity result;
-  Cursor cursor = WeatherUtils.copyWindowedCursor(dao.database, query, false);
+  Cursor cursor = DBUtil.query(dao.database, query, false, null);
   try {
-   int columnIndex = CursorUtil.columnIndex(cursor, "id");
-   int jsonIndex = CursorUtil.columnIndex(cursor, "json");
-   int instanteGuardadoEpochIndex = CursorUtil.columnIndex(cursor, "instanteGuardadoEpoch");
+   int columnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+   int jsonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "json");
+   int instanteGuardadoEpochIndex = CursorUtil.getColumnIndexOrThrow(cursor, "instanteGuardadoEpoch");
    if (cursor.moveToFirst()) {
     int id = cursor.getInt(columnIndex);
     String json = cursor.getString(jsonIndex);

@@ -4,19 +4,21 @@ import android.content.Context
 import androidx.room.DatabaseConfiguration
 import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenHelper
-import avisos.EmisionAvisosDaoImpl
-import daoimpl.AvisosDaoImpl
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration
+import app.ui.AvisosDaoImpl
 import app.ui.ClimaDaoImpl
+import app.ui.EmisionAvisosDaoImpl
+import app.ui.MareasDaoImpl
 import eus.ordunte.core.database.dao.AvisosDao
 import eus.ordunte.core.database.dao.ClimaDao
 import eus.ordunte.core.database.dao.EmisionAvisosDao
 import eus.ordunte.core.database.dao.MareasDao
 import java.util.Collections
-import mareas.MareasDaoImpl
-import migration.Migration
 import schema.OpenHelperDelegate
-import sqlite.Configuration
-import sqlite.SupportSQLiteOpenHelper
 
 /**
  * Room database; each DAO is created lazily, once per database instance.
@@ -71,7 +73,7 @@ class OrdunteDatabase_Impl : OrdunteDatabase() {
         }
         synchronized(this) {
             if (_avisosDao == null) {
-                _avisosDao = AvisosDaoImpl(this, 0)
+                _avisosDao = AvisosDaoImpl(this)
             }
             return _avisosDao!!
         }
@@ -140,7 +142,7 @@ class OrdunteDatabase_Impl : OrdunteDatabase() {
         }
         synchronized(this) {
             if (_emisionAvisosDao == null) {
-                _emisionAvisosDao = EmisionAvisosDaoImpl(this, 3)
+                _emisionAvisosDao = EmisionAvisosDaoImpl(this)
             }
             return _emisionAvisosDao!!
         }
@@ -149,12 +151,29 @@ class OrdunteDatabase_Impl : OrdunteDatabase() {
     /**
      * No auto-migrations are defined.
      */
-    public override fun getAutoMigrations(map: Map<Class<Any>, Any>): List<Migration> {
+    public override fun getAutoMigrations(map: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
         return ArrayList()
     }
 
-    public override fun getRequiredAutoMigrationSpecs(): Set<Class<Any>> {
+    public override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
         return HashSet()
+    }
+
+    /**
+     * The open helper's hooks; they reach the protected state of RoomDatabase, so they live here.
+     */
+    internal fun onHelperCreate(db: SupportSQLiteDatabase) {
+        mCallbacks?.forEach { it.onCreate(db) }
+    }
+
+    internal fun onHelperOpen(db: SupportSQLiteDatabase) {
+        mDatabase = db
+        internalInitInvalidationTracker(db)
+        mCallbacks?.forEach { it.onOpen(db) }
+    }
+
+    internal fun onHelperDestructiveMigration(db: SupportSQLiteDatabase) {
+        mCallbacks?.forEach { it.onDestructiveMigration(db) }
     }
 
     override fun mareasDao(): MareasDao {
