@@ -8,7 +8,7 @@ import app.weather.PollenSlice
 import app.weather.PollenSlices
 import app.weather.RoadStatus
 import app.weather.TrafficLightColor
-import eus.ordunte.core.model.DireccionViento
+import app.weather.WindDirection
 import eus.ordunte.core.model.LecturaAire
 import eus.ordunte.core.model.LecturaAlivioNocturno
 import eus.ordunte.core.model.LecturaCumbres
@@ -43,13 +43,13 @@ object DorratoBuilder {
      * fog come back null when their inputs are missing. Summits, traffic, mowing window, maize and
      * cattle stress always yield a value.
      */
-    fun construirDorrato(
+    internal fun construirDorrato(
         respuesta: OpenMeteoRespuestaDto?,
         respuestaAire: OpenMeteoAireRespuestaDto?,
         ahora: Instant,
         diasMunicipioAemet: List<PronosticoDia>,
     ): DorratoValle {
-        val zona = IsoDateTimes.ZONA
+        val zona = IsoDateTimes.zone
         // Hours whose timestamp does not parse are dropped. Every series is read at the same index
         // i, and a shorter series yields null for that hour.
         val horas = respuesta?.hourly?.let { horaria ->
@@ -57,23 +57,23 @@ object DorratoBuilder {
                 IsoDateTimes.parseZoned(horaria.time[i], zona)?.let { fecha ->
                     LecturaHoraria(
                         time = fecha,
-                        temperatura = horaria.temperature.getOrNull(i),
-                        rocio = horaria.dewPoint?.getOrNull(i),
-                        lluvia = horaria.precipitation.getOrNull(i),
-                        humedadSuelo0a7 = horaria.soilMoisture0to7?.getOrNull(i),
-                        humedadSuelo7a28 = horaria.soilMoisture7to28?.getOrNull(i),
-                        temperaturaSuelo0 = horaria.soilTemperature0cm?.getOrNull(i),
-                        temperaturaSuelo6 = horaria.soilTemperature6cm?.getOrNull(i),
-                        cotaIsoCero = horaria.freezingLevelHeight?.getOrNull(i),
-                        vientoKmh = horaria.windSpeed.getOrNull(i),
-                        radiacion = horaria.shortwaveRadiation?.getOrNull(i),
-                        visibilidad = horaria.visibility?.getOrNull(i),
+                        temperatura = horaria.temperatura.getOrNull(i),
+                        rocio = horaria.puntoRocio?.getOrNull(i),
+                        lluvia = horaria.precipitacionMm.getOrNull(i),
+                        humedadSuelo0a7 = horaria.humedadSuelo0a7?.getOrNull(i),
+                        humedadSuelo7a28 = horaria.humedadSuelo7a28?.getOrNull(i),
+                        temperaturaSuelo0 = horaria.temperaturaSuelo0cm?.getOrNull(i),
+                        temperaturaSuelo6 = horaria.temperaturaSuelo6cm?.getOrNull(i),
+                        cotaIsoCero = horaria.cotaNieveIsocero?.getOrNull(i),
+                        vientoKmh = horaria.velocidadVientoKmH.getOrNull(i),
+                        radiacion = horaria.radiacionOndaCortaWm2?.getOrNull(i),
+                        visibilidad = horaria.visibilidadMetros?.getOrNull(i),
                     )
                 }
             }
         } ?: emptyList()
         val pivote = ahora.atZone(zona)
-        val rocioActual = respuesta?.current?.dewPoint
+        val rocioActual = respuesta?.current?.puntoRocio
         // Before 09:00 the window is anchored to the previous day's midnight. Either way it spans
         // 15 hours from 00:00, both ends inclusive. At 08:00 it covers 00:00–15:00 of the day
         // before; at 10:00 it covers 00:00–15:00 today.
@@ -93,20 +93,20 @@ object DorratoBuilder {
             rocioNocheC == null -> LecturaHeladaNoche(minimaNocheC <= 0.0, minimaNocheC, null)
             else -> LecturaHeladaNoche(
                 minimaNocheC <= 0.0 || (minimaNocheC <= 2.0 && rocioNocheC <= 0.0),
-                minimaNocheC = minimaNocheC,
-                rocioNocheC = rocioNocheC,
+                minimaC = minimaNocheC,
+                rocioC = rocioNocheC,
             )
         }
         // Without current data, the wind is treated as CALMA at 0 km/h.
-        val vientoCardinal = respuesta?.current?.let { DireccionViento.fromDegrees(it.windDirection) } ?: DireccionViento.CALMA
-        val vientoKmh = respuesta?.current?.windSpeed ?: 0.0
-        val rachas = respuesta?.current?.windGusts ?: 0.0
+        val vientoCardinal = respuesta?.current?.let { WindDirection.fromDegrees(it.direccionVientoGrados) } ?: WindDirection.CALMA
+        val vientoKmh = respuesta?.current?.velocidadVientoKmH ?: 0.0
+        val rachas = respuesta?.current?.rachaVientoKmH ?: 0.0
         val vientoCampo = respuesta?.current?.let {
             LecturaVientoCampo(
-                vientoCardinal in listOf(DireccionViento.SUR, DireccionViento.SURESTE, DireccionViento.SUROESTE) && vientoKmh >= 15.0,
-                velocidadKmh = vientoKmh,
-                rachasKmh = rachas,
-                cardinal = vientoCardinal,
+                vientoCardinal in listOf(WindDirection.SUR, WindDirection.SURESTE, WindDirection.SUROESTE) && vientoKmh >= 15.0,
+                velocidadKmH = vientoKmh,
+                rachaKmH = rachas,
+                direccion = vientoCardinal,
             )
         }
         val lecturaHoraria = if (horas.isEmpty()) null else {
@@ -138,36 +138,36 @@ object DorratoBuilder {
             // Days are matched by the ISO text of today's date. If no day matches, or a sunrise or
             // sunset fails to parse, solHoy is null.
             diarios.time.indexOf(hoy).takeIf { it >= 0 }?.let { index ->
-                val salida = diarios.sunrise?.getOrNull(index)
-                val puesta = diarios.sunset?.getOrNull(index)
+                val salida = diarios.salidaSol?.getOrNull(index)
+                val puesta = diarios.puestaSol?.getOrNull(index)
                 if (salida == null || puesta == null) null else {
                     LecturaSolHoy(
-                        amanecer = IsoDateTimes.timeOfDay(salida) ?: return@let null,
-                        ocaso = IsoDateTimes.timeOfDay(puesta) ?: return@let null,
+                        salidaTexto = IsoDateTimes.timeOfDay(salida) ?: return@let null,
+                        puestaTexto = IsoDateTimes.timeOfDay(puesta) ?: return@let null,
                     )
                 }
             }
         }
         val aire = respuestaAire?.current?.let { aire ->
-            aire.europeanAqi?.let { aqi -> LecturaAire(aqi, aire.dust) }
+            aire.indiceEuropeo?.let { aqi -> LecturaAire(aqi, aire.polvo) }
         }
         // The insertion order sets both the title order and which slice wins a tie.
         val pollenes = buildList<PollenSlice> {
-            PollenSlices.create("gramíneas", respuestaAire?.current?.grassPollen)?.let { add(it) }
-            PollenSlices.create("aliso", respuestaAire?.current?.alderPollen)?.let { add(it) }
-            PollenSlices.create("abedul", respuestaAire?.current?.birchPollen)?.let { add(it) }
+            PollenSlices.create("gramíneas", respuestaAire?.current?.polenGramineas)?.let { add(it) }
+            PollenSlices.create("aliso", respuestaAire?.current?.polenAliso)?.let { add(it) }
+            PollenSlices.create("abedul", respuestaAire?.current?.polenAbedul)?.let { add(it) }
         }
         val polen = if (pollenes.isEmpty()) null else {
             val titulo = if (pollenes.size == 1) {
-                "Polen de " + pollenes.first().label
+                "Polen de " + pollenes.first().name
             } else {
-                "Polen de " + pollenes.first().label + " · " + pollenes.drop(1).joinToString(" · ") { it.label }
+                "Polen de " + pollenes.first().name + " · " + pollenes.drop(1).joinToString(" · ") { it.name }
             }
-            val detalle = pollenes.joinToString(" · ") { "${it.label} ${it.level}" }
+            val detalle = pollenes.joinToString(" · ") { "${it.name} ${it.level}" }
             // El nivel más alto según el orden de la escala de niveles.
-            val dominante = pollenes.maxBy { PollenSlices.LEVELS.indexOf(it.level).coerceAtLeast(0) }
+            val dominante = pollenes.maxBy { PollenSlices.levels.indexOf(it.level).coerceAtLeast(0) }
             // This is true only when grass is the sole slice reported.
-            val soloGramineas = pollenes.size == 1 && pollenes.first().key == "gramíneas"
+            val soloGramineas = pollenes.size == 1 && pollenes.first().name == "gramíneas"
             LecturaPolen(titulo, dominante.level, detalle, dominante.value, soloGramineas)
         }
         // toInt truncates toward zero.
@@ -188,7 +188,7 @@ object DorratoBuilder {
         // example, a minimum of 1.0 with a dew point of 1.8 gives true. It is null when there is
         // no frost reading or no dew point.
         val rocioControlado = heladaNoche?.let { helada ->
-            helada.rocioNocheC?.let { rocio -> rocio <= helada.minimaNocheC + 1.0 }
+            helada.rocioC?.let { rocio -> rocio <= helada.minimaC + 1.0 }
         }
         val próximos10Dias = horas.filter { it.time.isAfter(pivote) && !it.time.isAfter(pivote.plusDays(10)) }
         val heladaProximos10Dias = when {
@@ -228,18 +228,18 @@ object DorratoBuilder {
                     },
                     etiqueta = spec.second,
                     frase = spec.third,
-                    lluvia24Mm = lluvia24Mm,
-                    suelo0a7 = suelo0a7,
-                    suelo7a28 = suelo7a28,
+                    lluviaUltimas24hMm = lluvia24Mm,
+                    humedadSuelo0a7 = suelo0a7,
+                    humedadSuelo7a28 = suelo7a28,
                 )
             }
         }
-        val vientoActual = respuesta?.current?.windSpeed
+        val vientoActual = respuesta?.current?.velocidadVientoKmH
         val radiacionActual = lecturaPivote?.radiacion
         val siega = when {
             proximas72.isEmpty() || proximas72.any { it.lluvia == null } -> LecturaVentanaSiega(
                 HarvestWindowStatus.SIN_DATOS, TrafficLightColor.GRIS, "SIN DATOS", "Falta serie de lluvia futura", null, null, vientoActual, radiacionActual,
-                rocioControlado = rocioControlado,
+                rocioFuerte = rocioControlado,
             )
             else -> {
                 val canal = proximas72.map { it.lluvia!! }
@@ -277,26 +277,26 @@ object DorratoBuilder {
                     },
                     etiqueta = spec.second,
                     frase = spec.third,
-                    horasSecas = horasSecas,
-                    lluvia48Mm = lluvia48,
-                    vientoKmh = vientoActual,
+                    horasSecasSeguidas = horasSecas,
+                    lluviaProximas48hMm = lluvia48,
+                    vientoKmH = vientoActual,
                     radiacionWm2 = radiacionActual,
-                    rocioControlado = rocioControlado,
+                    rocioFuerte = rocioControlado,
                 )
             }
         }
         val maiz = MaizeSowingEvaluator.evaluate(
-            temperaturaSuelo6cm = lecturaPivote?.temperaturaSuelo6,
-            temperaturaSuelo0cm = lecturaPivote?.temperaturaSuelo0,
-            heladaProximos10Dias = heladaProximos10Dias,
-            hoy = ahora.atZone(zona).toLocalDate(),
-            lluvia24Mm = lluvia24Mm,
-            suelo0a7 = lecturaPivote?.humedadSuelo0a7,
-            suelo7a28 = lecturaPivote?.humedadSuelo7a28,
-            proximas72Mm = proximas72.map { it.lluvia },
+            tempSuelo7Cm = lecturaPivote?.temperaturaSuelo6,
+            tempSuelo0Cm = lecturaPivote?.temperaturaSuelo0,
+            helada = heladaProximos10Dias,
+            fecha = ahora.atZone(zona).toLocalDate(),
+            lluvia30mm = lluvia24Mm,
+            moistureSoil0_1cm = lecturaPivote?.humedadSuelo0a7,
+            moistureSoil1_3cm = lecturaPivote?.humedadSuelo7a28,
+            lluviaUltimasHoras48h = proximas72.map { it.lluvia },
         )
         val termica = respuesta?.daily?.let { diarios ->
-            val rango = diarios.temperatureMin.zip(diarios.temperatureMax).mapNotNull { (min, max) ->
+            val rango = diarios.temperaturaMin.zip(diarios.temperaturaMax).mapNotNull { (min, max) ->
                 min?.toDouble()?.let { mn -> max?.toDouble()?.let { mx -> ((mn + mx) / 2 - 10.0).coerceAtLeast(0.0) } }
             }
             val suma = if (rango.isEmpty()) null else rango.sum()
@@ -325,8 +325,8 @@ object DorratoBuilder {
         }
         // When there is no current block, the result is an explicit SIN_DATOS reading, never null.
         val estrésVacuno = respuesta?.current?.let { actual ->
-            val temperatura = actual.temperature
-            val hr = actual.humidity
+            val temperatura = actual.temperatura
+            val hr = actual.humedad
             if (temperatura == null || hr == null) null else {
                 // Humidity is clamped to 0–100 before it enters the formula.
                 val hrEsperada = hr.coerceIn(0, 100)
@@ -360,29 +360,29 @@ object DorratoBuilder {
                     },
                     etiqueta = spec.second,
                     frase = spec.third,
-                    thi = thi,
+                    indice = thi,
                 )
             }
         } ?: LecturaEstresVacuno(CattleStressLevel.SIN_DATOS, TrafficLightColor.GRIS, "SIN DATOS", "Faltan temperatura o humedad", null)
         val minimaHoyC = respuesta?.daily?.let { diarios ->
             val hoy = ahora.atZone(zona).toLocalDate().toString()
-            diarios.time.indexOf(hoy).takeIf { it >= 0 }?.let { diarios.temperatureMin.getOrNull(it) }
+            diarios.time.indexOf(hoy).takeIf { it >= 0 }?.let { diarios.temperaturaMin.getOrNull(it) }
         }?.toDouble()
         val alivioNocturno = minimaHoyC?.let {
             // A daily minimum of 20 °C or more counts as a night without relief.
             val riesgo = it >= 20.0
             LecturaAlivioNocturno(
-                estresExtendido = riesgo,
+                nocheSinDescanso = riesgo,
                 color = if (riesgo) TrafficLightColor.AMBAR else TrafficLightColor.VERDE,
-                etiqueta = if (riesgo) "Noche sin descanso: estrés acumulado" else "Noche fresca: recuperación térmica completa",
-                minimaTempHoyC = it,
+                frase = if (riesgo) "Noche sin descanso: estrés acumulado" else "Noche fresca: recuperación térmica completa",
+                minimaC = it,
             )
         }
         val alturaControladaM = lecturaPivote?.visibilidad?.toInt()
         // A reading is produced only when visibility is below 4,000 m.
         val niebla = alturaControladaM
             ?.takeIf { it < 4_000 }
-            ?.let { LecturaNieblaCampo(visibilidadM = it) }
+            ?.let { LecturaNieblaCampo(visibilidadMetros = it) }
         return DorratoValle(
             heladaNoche = heladaNoche,
             prado = lecturaHoraria,

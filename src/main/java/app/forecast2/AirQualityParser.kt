@@ -79,18 +79,18 @@ internal object AirQualityParser {
 
    PartePlayaAemet(
     nombre = nombre,
-    isoDate = (try { LocalDate.parse(dia.getAttribute("fecha"), basicIsoDate).toString() } catch (_: Exception) { null })
+    fechaIso = (try { LocalDate.parse(dia.getAttribute("fecha"), basicIsoDate).toString() } catch (_: Exception) { null })
      ?: date.toString(),
-    cieloManana = capitalizeFirst(hijo("estado_cielo")?.getAttribute("descripcion1") ?: ""),
-    cieloTarde = capitalizeFirst(hijo("estado_cielo")?.getAttribute("descripcion2") ?: ""),
-    tMaxC = hijo("t_maxima")?.getAttribute("valor1")?.toDoubleOrNull(),
-    tAguaC = hijo("t_agua")?.getAttribute("valor1")?.toDoubleOrNull(),
+    estadoCieloManana = capitalizeFirst(hijo("estado_cielo")?.getAttribute("descripcion1") ?: ""),
+    estadoCieloTarde = capitalizeFirst(hijo("estado_cielo")?.getAttribute("descripcion2") ?: ""),
+    temperaturaMax = hijo("t_maxima")?.getAttribute("valor1")?.toDoubleOrNull(),
+    temperaturaAgua = hijo("t_agua")?.getAttribute("valor1")?.toDoubleOrNull(),
     oleajeManana = capitalizeFirst(hijo("oleaje")?.getAttribute("descripcion1") ?: ""),
     oleajeTarde = capitalizeFirst(hijo("oleaje")?.getAttribute("descripcion2") ?: ""),
     vientoManana = capitalizeFirst(hijo("viento")?.getAttribute("descripcion1") ?: ""),
     vientoTarde = capitalizeFirst(hijo("viento")?.getAttribute("descripcion2") ?: ""),
-    sTermica = capitalizeFirst(hijo("s_termica")?.getAttribute("descripcion1") ?: "").takeIf { it.isNotBlank() },
-    uvMax = hijo("uv_max")?.getAttribute("valor1")?.toIntOrNull(),
+    sensacionTermicaDescriptiva = capitalizeFirst(hijo("s_termica")?.getAttribute("descripcion1") ?: "").takeIf { it.isNotBlank() },
+    indiceUvPlaya = hijo("uv_max")?.getAttribute("valor1")?.toIntOrNull(),
    )
   } catch (_: Exception) {
    // Any parse or cast failure yields null instead of throwing, including a dia node that is not

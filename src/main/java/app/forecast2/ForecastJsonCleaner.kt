@@ -1,7 +1,7 @@
 package app.forecast2
 
-import app.grazing.util.GrazingUtils
 import kotlinx.serialization.decodeFromString
+import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
@@ -18,7 +18,7 @@ import kotlinx.serialization.json.JsonObject
 internal object ForecastJsonCleaner {
 
  /** Configuración `Json` para leer y reescribir la respuesta. */
- private val json = GrazingUtils.buildJsonConfig { ignoreUnknownKeys = true }
+ private val json = Json { ignoreUnknownKeys = true }
 
  /**
   * Modelos con sufijo conocidos, **en orden de prioridad** (el primero gana).

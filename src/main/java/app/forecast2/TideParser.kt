@@ -1,15 +1,15 @@
 package app.forecast2
 
-import app.grazing.util.GrazingUtils
 import eus.ordunte.core.model.MareaPunto
 import eus.ordunte.core.network.dto.IhmMareasDto
 import kotlinx.serialization.decodeFromString
+import kotlinx.serialization.json.Json
 
 /** Parser de las mareas (DTO ➝ dominio). */
 internal object TideParser {
 
  /** Configuración `Json` para leer el DTO de mareas. */
- private val json = GrazingUtils.buildJsonConfig {
+ private val json = Json {
   isLenient = true
   ignoreUnknownKeys = true
   // Absent nullable fields decode as null instead of failing.

@@ -16,10 +16,10 @@ object AvisoFormatter {
      * - body:        texto limpio, sin etiquetas HTML ni zona horaria
      * - levelLabel:  "Aviso amarillo"
      */
-    fun toAlert(aviso: AvisoMeteorologico): Notice {
+    fun toAlert(aviso: AvisoMeteorologico): FormatoAviso {
         // Labels depend on the declaration order of the level enum, not on its names. Reordering
         // its constants changes the labels, and a fifth constant throws.
-        val levelLabel = when (aviso.level.ordinal) {
+        val levelLabel = when (aviso.nivel.ordinal) {
             0 -> "Sin riesgo"
             1 -> "Aviso amarillo"
             2 -> "Aviso naranja"
@@ -29,7 +29,7 @@ object AvisoFormatter {
 
         /* ── Tipo de aviso ── */
         // Limpiar el texto de prefijos de aviso y de nivel; el nivel se añade aparte
-        var cleanText = aviso.text.trim()
+        var cleanText = aviso.titulo.trim()
         
         // Eliminar prefijos de aviso y de nivel
         val prefixesToRemove = listOf(
@@ -75,7 +75,7 @@ object AvisoFormatter {
         // Si después de limpiar no queda texto útil, usar el tipo
         val tipo = if (fullText.isBlank() || fullText.equals("aviso", ignoreCase = true)) {
             // Used when the prefixes consumed the whole text, or only "aviso" remained.
-            aviso.type.label
+            aviso.tipoFenomeno.label
         } else {
             // Capitalizar primera letra si está en minúscula
             if (fullText.isNotEmpty()) {
@@ -91,7 +91,7 @@ object AvisoFormatter {
         /* ── Rango de horas ─────── */
         var windowText: String? = null
         // Only the first time range in the description is used; later ranges are ignored.
-        val match = timeRangePattern.find(aviso.description, 0)
+        val match = timeRangePattern.find(aviso.descripcion, 0)
         if (match != null) {
             match.groupValues.let { groups ->
                 val startHour = groups.getOrNull(1)
@@ -144,7 +144,7 @@ object AvisoFormatter {
         val hasWindow = windowText != null
         // The lazy match removes each tag separately; a greedy ".*" would delete all text between
         // the first "<" and the last ">".
-        var body = Pattern.compile("<.*?>").matcher(aviso.description).replaceAll("")
+        var body = Pattern.compile("<.*?>").matcher(aviso.descripcion).replaceAll("")
         // Reemplazar diferentes variantes de "CEST (UTC+2)" y "CET (UTC+1)"
         val tempReplace1 = body.replace("CEST (UTC+2)", "", ignoreCase = true)
         val tempReplace2 = tempReplace1.replace("CET (UTC+1)", "", ignoreCase = true)
@@ -161,16 +161,16 @@ object AvisoFormatter {
 
         // Si el body está vacío o es muy corto después de limpiar, usar texto por defecto basado en el tipo
         if (body.isBlank() || body.length < 5) {
-            body = when (aviso.type) {
-                AvisoType.WIND -> "Rachas muy fuertes de viento sur en cumbres y fondos de valle."
-                AvisoType.RAIN -> "Lluvias intensas o acumulaciones importantes en la comarca."
-                AvisoType.SNOW -> "Nieve en cotas bajas. Precaución en carreteras y accesos."
-                AvisoType.FROST -> "Heladas en el fondo del valle. Precaución por placas de hielo."
-                AvisoType.STORM -> "Tormentas con probabilidad de granizo o aparato eléctrico."
-                AvisoType.HEAT -> "Temperaturas elevadas en el valle. Evita las horas centrales y mantén la hidratación."
-                AvisoType.GALERNA -> "Giro brusco a galerna con rachas intensas y bajada térmica."
-                AvisoType.SEA_STATE -> "Riesgo marítimo en el litoral y fuerte oleaje."
-                AvisoType.OTHER -> "Fenómeno meteorológico adverso previsto en la zona."
+            body = when (aviso.tipoFenomeno) {
+                WarningType.VIENTO_SUR_RACHAS -> "Rachas muy fuertes de viento sur en cumbres y fondos de valle."
+                WarningType.LLUVIA_PERSISTENTE -> "Lluvias intensas o acumulaciones importantes en la comarca."
+                WarningType.NIEVE_COTAS_BAJAS -> "Nieve en cotas bajas. Precaución en carreteras y accesos."
+                WarningType.HELADAS_VALLE -> "Heladas en el fondo del valle. Precaución por placas de hielo."
+                WarningType.TORMENTAS_SEVERAS -> "Tormentas con probabilidad de granizo o aparato eléctrico."
+                WarningType.TEMPERATURAS_MAXIMAS -> "Temperaturas elevadas en el valle. Evita las horas centrales y mantén la hidratación."
+                WarningType.GALERNA_COSTERA -> "Giro brusco a galerna con rachas intensas y bajada térmica."
+                WarningType.COSTERO_MARITIMO -> "Riesgo marítimo en el litoral y fuerte oleaje."
+                WarningType.GENERICO -> "Fenómeno meteorológico adverso previsto en la zona."
             }
         } else {
             // Capitalizar primera letra si está en minúscula
@@ -180,7 +180,7 @@ object AvisoFormatter {
             }
         }
 
-        return Notice(title, windowText, body, levelLabel)
+        return FormatoAviso(title, windowText, body, levelLabel)
     }
 
     /* ── Constantes y patrones ──────────── */
@@ -190,8 +190,10 @@ object AvisoFormatter {
         "julio", "agosto", "septiembre", "octubre", "noviembre", "diciembre"
     )
 
-    private val dateFormatter: DateTimeFormatter = CalendarUtils.dateFormatDash()
-    private val dateTimeFormatter: DateTimeFormatter = CalendarUtils.dateFormatSlash()
+    @JvmField
+    internal val dateFormatter: DateTimeFormatter = CalendarUtils.dateFormatDash()
+    @JvmField
+    internal val dateTimeFormatter: DateTimeFormatter = CalendarUtils.dateFormatSlash()
 
     /** Parsea una fecha; el formato usado depende de si contiene '/' */
     private fun parseDate(dateStr: String?): LocalDate? {

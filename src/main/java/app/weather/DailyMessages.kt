@@ -5,7 +5,7 @@ import java.time.LocalDate
 // Recados del dia para una fecha concreta.
 data class DailyMessages(
     val date: LocalDate,
-    val cards: List<HomeCard>
+    val cards: List<MessageCard>
 ) {
     /**
      * Prints Spanish labels rather than the property names.

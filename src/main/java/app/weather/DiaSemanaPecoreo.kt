@@ -8,6 +8,6 @@ import java.time.LocalDate
 data class DiaSemanaPecoreo(
     val fecha: LocalDate,
     val horasDeVuelo: Int?,
-    val confianza: ConfidenceLevel,
+    val confianza: ProximityLevel,
     val color: TrafficLightColor,
 )

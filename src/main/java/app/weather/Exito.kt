@@ -1,4 +1,4 @@
 package app.weather
 
 /** Resultado exitoso con el [dato] obtenido. */
-data class Exito<T>(val dato: T) : WeatherResult2
+data class Exito<T>(val dato: T) : FetchResult<T>

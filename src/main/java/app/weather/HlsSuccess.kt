@@ -3,4 +3,4 @@ package app.weather
 /**
  * Successful result carrying the HLS stream URL.
  */
-internal data class Exito(val urlHls: String) : Result()
+internal data class HlsSuccess(val urlHls: String) : LoadResult()

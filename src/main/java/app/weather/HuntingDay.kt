@@ -10,9 +10,9 @@ data class HuntingDay(
     val status: SeasonStatus,
     val schedule: HuntingSchedule?,
     val sunUrl: String?,
-    val species: List<HuntableSpecies>,
-    val warnings: List<FlightWarning>,
-    val stamps: List<CoverStamp>,
+    val species: List<EspecieCazaHoy>,
+    val warnings: List<String>,
+    val stamps: List<SelloCaza>,
     val seasonAdjustsDate: Boolean
 ) {
     /**

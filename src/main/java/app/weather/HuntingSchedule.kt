@@ -1,6 +1,6 @@
 package app.weather
 
-internal data class HuntingSchedule(
+data class HuntingSchedule(
     internal val type: String,
     val from: String?,
     val until: String?,

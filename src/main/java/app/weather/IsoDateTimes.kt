@@ -8,7 +8,8 @@ import java.time.format.DateTimeFormatter
 
 object IsoDateTimes {
     val zone: ZoneId = ZoneId.of("Europe/Madrid")
-    private val formatter: DateTimeFormatter = DateTimeFormatter.ISO_LOCAL_DATE_TIME
+    @JvmField
+    internal val formatter: DateTimeFormatter = DateTimeFormatter.ISO_LOCAL_DATE_TIME
 
     fun timeOfDay(iso: String): String? {
         val prefix = isoDateTimePrefix(iso) ?: return null

@@ -66,13 +66,13 @@ object MaizeSowingEvaluator {
                 color = TrafficLightColor.GRIS,
                 etiqueta = "SIN DATOS",
                 frase = "Sin modelo de suelo",
-                titulo = "Maíz de ensilado",
+                tituloPanel = "Maíz de ensilado",
                 fase = CropPhase.SIEMBRA,
                 temperaturaSueloC = null,
-                capaOrigen = null,
-                heladaPrevista = helada,
-                mensajeHelada = mensajeHelada(helada),
-                diasSinLluvia = null,
+                profundidadCm = null,
+                heladaEnVentana = helada,
+                fraseHelada = mensajeHelada(helada),
+                horasSecasSeguidas = null,
             )
         }
 
@@ -194,13 +194,13 @@ object MaizeSowingEvaluator {
             color = color,
             etiqueta = estado.etiqueta,
             frase = estado.frase,
-            titulo = estado.titulo,
+            tituloPanel = estado.titulo,
             fase = fase,
             temperaturaSueloC = tempPreferida,
-            capaOrigen = capaOrigen,
-            heladaPrevista = helada,
-            mensajeHelada = mensajeHelada(helada),
-            diasSinLluvia = diasSinLluvia,
+            profundidadCm = capaOrigen,
+            heladaEnVentana = helada,
+            fraseHelada = mensajeHelada(helada),
+            horasSecasSeguidas = diasSinLluvia,
         )
     }
 

@@ -1,6 +1,6 @@
 package app.weather
 
-internal data class MessageCard(
+data class MessageCard(
     val code: Int,
     val typeLabel: String,
     val value: String,

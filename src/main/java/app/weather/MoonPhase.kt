@@ -22,7 +22,7 @@ object MoonPhase {
      * Only used to turn the next-phase instant into a local date, which can differ by a day
      * between zones.
      */
-    private val ZONE: ZoneId = okhttp3.a_2.n()
+    private val ZONE: ZoneId = ZoneId.of("Europe/Madrid")
 
     fun at(instante: Instant): MoonPhaseState {
         // Edad de la Luna (en días) respecto a la Luna nueva de referencia.
@@ -42,14 +42,14 @@ object MoonPhase {
         // For example, position 0.97 gives octant 0 (new moon) and 0.20 gives octant 2. coerceIn
         // keeps the else branch from being reached.
         val index = when (octant) {
-            0 -> NewMoonPhase
-            1 -> WaxingMoon
-            2 -> FirstQuarterMoon
-            3 -> WaxingGibbousMoon
-            4 -> FullMoonPhase
-            5 -> WaningGibbousMoon
-            6 -> LastQuarterMoon
-            7 -> WaningMoonPhase
+            0 -> NewMoonPhase.INSTANCE
+            1 -> WaxingMoon.instance
+            2 -> FirstQuarterMoon.instance
+            3 -> WaxingGibbousMoon.instance
+            4 -> FullMoonPhase.INSTANCE
+            5 -> WaningGibbousMoon.instance
+            6 -> LastQuarterMoon.instance
+            7 -> WaningMoonPhase.INSTANCE
             else -> throw IllegalStateException("Índice de fase lunar fuera de rango: $octant")
         }
 
@@ -59,11 +59,11 @@ object MoonPhase {
 
         // Si la fase visible ya es la principal objetivo, se apunta a la siguiente.
         var currentPrincipal: LunarPhase? = null
-        if (index == NewMoonPhase) currentPrincipal = LunarPhase.NEW_MOON
-        else if (index == FirstQuarterMoon) currentPrincipal = LunarPhase.FIRST_QUARTER
-        else if (index == FullMoonPhase) currentPrincipal = LunarPhase.FULL_MOON
-        else if (index == LastQuarterMoon) currentPrincipal = LunarPhase.LAST_QUARTER
-        else if (index != WaxingMoon && index != WaxingGibbousMoon && index != WaningGibbousMoon && index != WaningMoonPhase)
+        if (index == NewMoonPhase.INSTANCE) currentPrincipal = NewMoonLunarPhase.INSTANCE
+        else if (index == FirstQuarterMoon.instance) currentPrincipal = FirstQuarterLunarPhase.INSTANCE
+        else if (index == FullMoonPhase.INSTANCE) currentPrincipal = FullMoonLunarPhase.INSTANCE
+        else if (index == LastQuarterMoon.instance) currentPrincipal = LastQuarterLunarPhase.INSTANCE
+        else if (index != WaxingMoon.instance && index != WaxingGibbousMoon.instance && index != WaningGibbousMoon.instance && index != WaningMoonPhase.INSTANCE)
             throw IllegalStateException("Fase lunar no contemplada: $index")
         // For example, at position 0.97 the new moon is already visible, so the target moves from
         // 1.0 to 1.25. The next phase is then first quarter, about 8.3 days ahead.
@@ -90,10 +90,10 @@ object MoonPhase {
         // new moon and 1.25 to first quarter.
         val slot = GrazingUtils.roundDoubleToInt(position * 4.0) % 4
         return when (slot) {
-            0 -> LunarPhase.NEW_MOON
-            1 -> LunarPhase.FIRST_QUARTER
-            2 -> LunarPhase.FULL_MOON
-            3 -> LunarPhase.LAST_QUARTER
+            0 -> NewMoonLunarPhase.INSTANCE
+            1 -> FirstQuarterLunarPhase.INSTANCE
+            2 -> FullMoonLunarPhase.INSTANCE
+            3 -> LastQuarterLunarPhase.INSTANCE
             else -> throw IllegalStateException("Marca de fase principal fuera de rango: $slot")
         }
     }

@@ -3,7 +3,7 @@ package app.weather
 // Radar de lluvia: host de teselas + fotogramas.
 data class RainRadar(
     val host: String = "https://tilecache.rainviewer.com",
-    val frames: List<RadarFrame>
+    val frames: List<FotogramaRadar>
 ) {
     /**
      * Only host has a default, so frames must always be passed.

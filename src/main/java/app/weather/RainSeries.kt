@@ -3,7 +3,7 @@ package app.weather
 internal data class RainSeries(
     internal val origin: StationOrigin,
     internal val station: String?,
-    internal val days: List<RainDay>
+    internal val days: List<DiaDeLluvia>
 ) {
     /**
      * Labels here are Spanish and differ from the property names; days prints through the list's

@@ -1,7 +1,7 @@
 package app.weather
 
 import app.dates.DateSpan
-import app.meteo.util.UtilidadFechas
+import app.util.UtilidadFechas
 import java.time.LocalDate
 import java.time.Month
 import java.time.format.DateTimeParseException
@@ -12,7 +12,7 @@ fun buildCalendar(periodos: List<HuntingPeriod>, hoy: LocalDate, temporada: Stri
     val normalizados = periodos.filter { !it.end.isBefore(it.start) }
     if (normalizados.isEmpty()) return null
 
-    val raiz = SeasonRules.parseRange(temporada)
+    val raiz = SeasonRules.parseRange(temporada)?.let { DateSpan(it.first, it.second) }
         ?: DateSpan(normalizados.minOf { it.start }, normalizados.maxOf { it.end })
 
     // The axis spans both the season range and every period, even when the parsed range is
@@ -31,9 +31,9 @@ fun buildCalendar(periodos: List<HuntingPeriod>, hoy: LocalDate, temporada: Stri
     // axis covers 0.1.
     val huecos = normalizados.map { periodo ->
         HabilFraction(
-            start = ((ChronoUnit.DAYS.between(inicioEje, periodo.start) + 0f) / longitud)
+            ((ChronoUnit.DAYS.between(inicioEje, periodo.start) + 0f) / longitud)
                 .coerceIn(0f, 1f),
-            end = ((ChronoUnit.DAYS.between(inicioEje, UtilidadFechas.plusOneDay(periodo.end)) + 0f) / longitud)
+            ((ChronoUnit.DAYS.between(inicioEje, UtilidadFechas.plusOneDay(periodo.end)) + 0f) / longitud)
                 .coerceIn(0f, 1f),
         )
     }

@@ -19,30 +19,32 @@ object SeasonRules {
 
     /** Compone un día desde el estado del documento y el día elegido (puro). */
     fun buildDay(
-        fecha: LocalDate,
-        fetchedAt: String?,
-        estadoRaizCrudo: String,
+        date: LocalDate,
+        season: String?,
+        wolfStatus: String,
         species: List<EspecieCazaHoy>,
-        avisos: List<String>,
-        seasonSchedules: List<EspecieCazaTemporada>,
-        horario: HuntingSchedule?,
-        rangoTemporada: String?,
+        warnings: List<String>,
+        stamps: List<SelloCaza>,
+        generalSchedule: HuntingSchedule?,
+        sunTimesUrl: String?,
     ): DailyResult {
+        val fecha = date
+        val avisos = warnings
         // Only the exact, case-sensitive "sin_temporada" means no season; any other value, even
         // empty, counts as OK.
-        val estadoRaiz = if (estadoRaizCrudo == "sin_temporada") SeasonStatus.SIN_TEMPORADA else SeasonStatus.OK
+        val estadoRaiz = if (wolfStatus == "sin_temporada") SeasonStatus.SIN_TEMPORADA else SeasonStatus.OK
         // Documento sin temporada: no se evalúa ninguna especie.
         if (estadoRaiz == SeasonStatus.SIN_TEMPORADA) {
             return NoSeasonStatus(fecha, avisos)
         }
-        // Sin fichas de temporada por especie tampoco hay nada que evaluar.
-        if (seasonSchedules.isEmpty()) {
+        // Sin sellos del documento tampoco hay nada que evaluar.
+        if (stamps.isEmpty()) {
             // Checked after the root status, so a no-season document always returns at the earlier
             // branch instead.
             return NoSealStatus(fecha, avisos)
         }
         // Fuera del rango cargado se evalúa igual, pero se añade un aviso.
-        val enTemporada = isInSeason(fetchedAt, fecha)
+        val enTemporada = isInSeason(season, fecha)
         val noticiasDia = if (enTemporada) avisos
             else avisos + (
                 "La temporada cargada no cubre esta fecha: se evalúa contra el " +
@@ -64,14 +66,14 @@ object SeasonRules {
         return ReadyStatus(
             HuntingDay(
                 date = fecha,
-                fetchedAt = fetchedAt,
+                season = season,
                 status = estadoRaiz,
-                schedule = horario,
-                rangoTemporada = rangoTemporada,
+                schedule = generalSchedule,
+                sunUrl = sunTimesUrl,
                 species = merged,
-                notices = noticiasDia,
-                seasonSchedules = seasonSchedules,
-                enTemporada = enTemporada,
+                warnings = noticiasDia,
+                stamps = stamps,
+                seasonAdjustsDate = enTemporada,
             ),
         )
     }

@@ -24,12 +24,12 @@ public final class SortableComparator implements Comparator {
             case 0:
                 // Passing o1 before o reverses the order. Equal severities return 0, so a stable
                 // sort keeps their input order.
-                return android.support.v4.media.session.ValueComparisons.compareValues(((AvisoMeteorologico) o1).nivel.severity,
-                        ((AvisoMeteorologico) o).nivel.severity);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((AvisoMeteorologico) o1).getNivel().severity,
+                        ((AvisoMeteorologico) o).getNivel().severity);
             case 1:
-                return android.support.v4.media.session.ValueComparisons.compareValues(((PronosticoHora) o).timestampSegundos, ((PronosticoHora) o1).timestampSegundos);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((PronosticoHora) o).getTimestampSegundos(), ((PronosticoHora) o1).getTimestampSegundos());
             default:
-                return android.support.v4.media.session.ValueComparisons.compareValues(((RegistroInfo) o).orden, ((RegistroInfo) o1).orden);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((RegistroInfo) o).getId(), ((RegistroInfo) o1).getId());
         }
     }
 }

@@ -6,7 +6,7 @@ import java.time.ZoneId
 import java.util.Locale
 
 object SpanishDates {
-    private val zone: ZoneId = okhttp3.a_2.n()
+    private val zone: ZoneId = ZoneId.of("Europe/Madrid")
     private val locale = Locale("es", "ES")
     private val weekdayNames = mapOf(
         DayOfWeek.MONDAY to "lun",

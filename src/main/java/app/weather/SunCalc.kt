@@ -1,6 +1,6 @@
 package app.weather
 
-import util.UtilidadFechas
+import app.util.UtilidadFechas
 import java.time.LocalDate
 import java.time.LocalTime
 import java.time.ZoneId
@@ -17,7 +17,7 @@ import kotlin.math.tan
  */
 internal object SunCalc {
     // Zona horaria fija usada en los calculos
-    private val zone: ZoneId = okhttp3.a_2.n()
+    private val zone: ZoneId = ZoneId.of("Europe/Madrid")
 
     // Coordenadas del punto para el que calculamos las salidas y puestas
     private const val LAT_SPAIN = 43.224981
@@ -99,22 +99,22 @@ internal object SunCalc {
 
         val candidates = mutableListOf<MoonTimes>()
 
-        val todaySet = today.sunset
-        val todayRise = today.sunrise
-        val yesterdayRise = yesterday.sunrise
+        val todaySet = today.set
+        val todayRise = today.rise
+        val yesterdayRise = yesterday.rise
         // A set with no rise before it today closes a window opened by yesterday's rise.
         if (todaySet != null && yesterdayRise != null && (todayRise == null || !todaySet.isAfter(todayRise))) {
-            candidates += MoonTimes(sunrise = yesterdayRise, sunset = todaySet)
+            candidates += MoonTimes(rise = yesterdayRise, set = todaySet)
         }
 
         if (todayRise != null) {
             // When today's set comes before today's rise, the window runs to tomorrow's set.
             val endSunset = when {
                 todaySet != null && todaySet.isAfter(todayRise) -> todaySet
-                else -> tomorrow.sunset
+                else -> tomorrow.set
             }
             if (endSunset != null) {
-                candidates += MoonTimes(sunrise = todayRise, sunset = endSunset)
+                candidates += MoonTimes(rise = todayRise, set = endSunset)
             }
         }
 
@@ -175,7 +175,7 @@ internal object SunCalc {
             previousAltitude = currentAltitude
         }
 
-        return MoonTimes(sunrise = riseTime, sunset = setTime)
+        return MoonTimes(rise = riseTime, set = setTime)
     }
 
     // Interpola linealmente para encontrar el momento exacto del cruce del horizonte

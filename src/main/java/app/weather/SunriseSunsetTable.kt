@@ -2,7 +2,7 @@ package app.weather
 
 internal data class SunriseSunsetTable(
     internal val year: Int?,
-    internal val entries: Map<Int, DailySunTimes>
+    internal val entries: Map<Int, SunTimes>
 ) {
     /**
      * Labels here are Spanish and differ from the property names; year may print "null".

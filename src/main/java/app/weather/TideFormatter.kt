@@ -9,7 +9,7 @@ import java.time.ZonedDateTime
 import java.util.Locale
 
 internal object TideFormatter {
-    val zone: ZoneId = okhttp3.a_2.n()
+    val zone: ZoneId = ZoneId.of("Europe/Madrid")
     val locale: Locale = Locale.forLanguageTag("es-ES")
 
     fun Double.formatNumber(): String =

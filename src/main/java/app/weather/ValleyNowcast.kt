@@ -1,11 +1,13 @@
 package app.weather
 
+import eus.ordunte.core.model.AvisoMeteorologico
+
 data class ValleyNowcast(
-    val warnings: List<BalearicWarning>,
+    val warnings: List<AvisoMeteorologico>,
     val frostRisk: Boolean,
     val rainInNextThreeHours: Boolean
 ) {
-    companion object
+    companion object {}
     /**
      * frostRisk is printed under the label "riesgoHeladaCultivo".
      */

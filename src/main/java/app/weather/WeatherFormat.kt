@@ -39,7 +39,7 @@ internal object WeatherFormat {
             }
         } ?: return null
 
-        val zonedDateTime = parsed.atZone(WeatherConstants.appZone)
+        val zonedDateTime = parsed.atZone(IsoDateTimes.zone)
         val monthName = zonedDateTime.month.getDisplayName(TextStyle.FULL, localeEs).lowercase(localeEs)
         return "${zonedDateTime.dayOfMonth} de $monthName"
     }

@@ -1,6 +1,7 @@
 package app.weather
 
 import eus.ordunte.core.model.ClimaActual
+import eus.ordunte.core.model.PronosticoHora
 import eus.ordunte.core.model.PuntoLluviaDiaria
 import eus.ordunte.core.model.RegistroInfo
 import eus.ordunte.core.model.TiempoValleCompleto
@@ -23,8 +24,8 @@ internal object WeatherMapper {
     fun RegistroInfo.toInfoRecord(
         withSource: Boolean,
     ): MessageCard {
-        val cleanMessage = stripHtml(mensaje)
-        val cleanDetails = stripHtml(jornada)
+        val cleanMessage = stripHtml(descCorta)
+        val cleanDetails = stripHtml(desc)
         // A blank message gets the source line on its own, so the card never starts with an empty
         // line.
         val messageWithSource = if (withSource) {
@@ -38,7 +39,7 @@ internal object WeatherMapper {
         }
         // Known keys map to fixed labels. Any other value only has its first letter capitalised,
         // so "aviso" becomes "Aviso".
-        val normalizedCategory = when (val normalizedValue = categoria) {
+        val normalizedCategory = when (val normalizedValue = tipo) {
             "efemeride" -> "Efeméride"
             "fallecimiento" -> "Fallecimiento"
             "nacimiento" -> "Nacimiento"
@@ -56,12 +57,12 @@ internal object WeatherMapper {
         }
 
         return MessageCard(
-            id = id,
-            category = normalizedCategory,
-            message = stripHtml(titulo),
-            dateLabel = stripHtml(messageWithSource),
-            normalizedMessage = cleanDetails,
-            relatedDate = stripHtml(fecha),
+            code = id,
+            typeLabel = normalizedCategory,
+            value = stripHtml(valor),
+            shortDescription = stripHtml(messageWithSource),
+            longDescription = cleanDetails,
+            others = stripHtml(otros),
         )
     }
 
@@ -77,19 +78,18 @@ internal object WeatherMapper {
         stationName: String?,
     ): ClimaActual =
         actual.copy(
-            dailyRain7d = emptyList(),
+            lluviaDiaria7d = emptyList(),
             // Estimated state: every station reading is cleared, only notices and sources are kept.
-            currentSource = ForecastSource.ESTIMADO,
-            ageSeconds = stationAgeSeconds,
-            stationWarnings = observationSummary,
-            backupSource = backupObservationSource,
-            rainLastHourMm = null,
-            rain24hMm = null,
-            rain7dMm = null,
-            rain7dPartialMm = null,
-            rain7dPartial = false,
-            rain7dPartialSince = null,
-            stationName = stationName,
+            origenAhora = ForecastSource.ESTIMADO,
+            antiguedadSegundos = stationAgeSeconds,
+            avisosEstacion = observationSummary,
+            respaldoPor = backupObservationSource,
+            lluviaUltimaHoraMm = null,
+            lluvia24hMm = null,
+            lluvia7dMm = null,
+            lluvia7dDesde = null,
+            lluvia7dCompleta = false,
+            nombreEstacion = stationName,
         )
 
     /**
@@ -104,7 +104,7 @@ internal object WeatherMapper {
     ): Int? {
         if (metricValues.isNullOrEmpty() || times.isEmpty()) return null
         return times.mapIndexedNotNull { index, value ->
-            val epoch = value.toEpochSeconds(WeatherConstants.appZone) ?: return@mapIndexedNotNull null
+            val epoch = IsoDateTimes.toEpochSeconds(value, IsoDateTimes.zone) ?: return@mapIndexedNotNull null
             val metric = metricValues
                 .getOrNull(index)
                 ?: return@mapIndexedNotNull null
@@ -151,7 +151,7 @@ internal object WeatherMapper {
     fun applyState(
         base: ClimaActual,
         stationStatus: StatusReport,
-        seriesStatus: DatosSerieLluvia,
+        seriesStatus: LoadState,
     ): ClimaActual {
         val baseState = when (stationStatus) {
             NoStatus -> buildEstimatedClima(
@@ -162,12 +162,12 @@ internal object WeatherMapper {
                 stationName = null,
             )
 
-            is ReadyState -> {
-                val observation = stationStatus.observation
+            is Listo -> {
+                val observation = stationStatus.observacion
                 val stationAgeSeconds = observation.ageSeconds
 
                 when (observation.origin) {
-                    IrradiancePower.MODELO -> buildEstimatedClima(
+                    StationOrigin.MODELO -> buildEstimatedClima(
                         actual = base,
                         observationSummary = observation.notices,
                         backupObservationSource = observation.backupBy,
@@ -175,12 +175,12 @@ internal object WeatherMapper {
                         stationName = observation.source,
                     )
 
-                    IrradiancePower.ESTACION -> {
+                    StationOrigin.ESTACION -> {
                         val stationTempC = observation.temperatureC
                         val stationHumidity = observation.humidityPct
                         val relativeHumidity = stationHumidity?.roundToInt()
                             ?.coerceIn(0, 100)
-                            ?: base.relativeHumidity
+                            ?: base.humedadRelativa
                         // Both readings present: computed from the station. Both missing: the base
                         // value is kept. One missing: it is filled from base, where humidity is
                         // the already rounded relativeHumidity.
@@ -188,26 +188,26 @@ internal object WeatherMapper {
                             stationTempC != null && stationHumidity != null ->
                                 dewPointCelsius(stationTempC, stationHumidity)
 
-                            stationTempC == null && stationHumidity == null -> base.dewPoint
+                            stationTempC == null && stationHumidity == null -> base.puntoRocio
                             else ->
-                                dewPointCelsius(stationTempC ?: base.temperature, relativeHumidity.toDouble())
+                                dewPointCelsius(stationTempC ?: base.temperatura, relativeHumidity.toDouble())
                         }
                         val uvIndexLocal = observation.uv
                             ?.toDouble()
                             ?.let { round(it) }
                             ?.toInt()
                             ?.coerceAtLeast(0)
-                            ?: base.uvIndex
+                            ?: base.indiceUV
                         // Summaries mentioning Ábrego or Niebla are kept as written. Any other
                         // summary is rebuilt with the station temperature, truncated toward zero,
                         // so 12.9 shows as 12.
                         val normalizedSummary = if (
-                            base.summaryText.contains("Ábrego") ||
-                            base.summaryText.contains("Niebla")
+                            base.resumenTexto.contains("Ábrego") ||
+                            base.resumenTexto.contains("Niebla")
                         ) {
-                            base.summaryText
+                            base.resumenTexto
                         } else {
-                            "${base.skyState.description} con ${(stationTempC ?: base.temperature).toInt()}°C y sensación de ${base.feelsLike.toInt()}°C."
+                            "${base.estadoCielo.label} con ${(stationTempC ?: base.temperatura).toInt()}°C y sensación de ${base.sensacionTermica.toInt()}°C."
                         }
                         val stationSummarySegment = observation.rain1hMm?.let { liters ->
                             WeatherFormat.formatOneDecimal(liters) + " L/m² última hora"
@@ -227,24 +227,23 @@ internal object WeatherMapper {
                         }
 
                         base.copy(
-                            temperature = stationTempC ?: base.temperature,
-                            relativeHumidity = relativeHumidity,
-                            dewPoint = dewPoint,
-                            uvIndex = uvIndexLocal,
-                            summaryText = alertSynchronizedSummary,
-                            currentSource = ForecastSource.ESTACION,
-                            ageSeconds = stationAgeSeconds,
-                            stationWarnings = observation.notices,
-                            backupSource = observation.backupBy,
-                            rainLastHourMm = observation.rain1hMm,
-                            rain24hMm = observation.rain24hMm,
-                            rain7dMm = observation.rain7dComplete,
-                            rain7dPartialMm = observation.rain7dPartialMm,
-                            rain7dPartial = observation.rain7dPartial,
-                            rain7dPartialSince = observation.rain7dPartialSince,
-                            stationName = observation.source,
-                            radiationWm2 = observation.radiationWm2,
-                            radiationOrigin = observation.radiationWm2?.let { IrradiancePower.ESTACION },
+                            temperatura = stationTempC ?: base.temperatura,
+                            humedadRelativa = relativeHumidity,
+                            puntoRocio = dewPoint,
+                            indiceUV = uvIndexLocal,
+                            resumenTexto = alertSynchronizedSummary,
+                            origenAhora = ForecastSource.ESTACION,
+                            antiguedadSegundos = stationAgeSeconds,
+                            avisosEstacion = observation.notices,
+                            respaldoPor = observation.backupBy,
+                            lluviaUltimaHoraMm = observation.rain1hMm,
+                            lluvia24hMm = observation.rain24hMm,
+                            lluvia7dMm = observation.rain7dMm,
+                            lluvia7dDesde = observation.rain7dSince,
+                            lluvia7dCompleta = observation.rain7dComplete,
+                            nombreEstacion = observation.source,
+                            radiacionWm2 = observation.radiationWm2,
+                            origenRadiacion = observation.radiationWm2?.let { StationOrigin.ESTACION },
                         )
                     }
                 }
@@ -268,7 +267,7 @@ internal object WeatherMapper {
             }
         }
 
-        return baseState.copy(dailyRain7d = rainSeries)
+        return baseState.copy(lluviaDiaria7d = rainSeries)
     }
 
     /**
@@ -278,35 +277,35 @@ internal object WeatherMapper {
     fun applyForecastState(
         completo: TiempoValleCompleto,
         estado: StatusReport,
-        seriesStatus: DatosSerieLluvia,
+        seriesStatus: LoadState,
         ahora: Instant,
     ): TiempoValleCompleto {
         val actual = applyState(completo.actual, estado, seriesStatus)
-        val observacion = (estado as? ReadyState)?.observation
+        val observacion = (estado as? Listo)?.observacion
         val pron = completo.pronosticoHorario
         // Station radiation is used only if the reading is from the station and fresh. Otherwise
         // this overrides the value applyState copied from the observation.
         val stationRad = observacion
-            ?.takeIf { it.origin == IrradiancePower.ESTACION && it.fresh }
+            ?.takeIf { it.origin == StationOrigin.ESTACION && it.fresh }
             ?.radiationWm2
         val rad = stationRad
-            ?: android.support.v4.media.session.b_2.y(pron, ahora)?.radiacionWm2
+            ?: horaMasCercana(pron, ahora)?.radiacionWm2
         // Origin is null exactly when no radiation value came from either place.
         val source = if (stationRad != null) {
-            IrradiancePower.ESTACION
+            StationOrigin.ESTACION
         } else if (rad != null) {
-            IrradiancePower.MODELO
+            StationOrigin.MODELO
         } else {
             null
         }
         val actualConRadiacion = actual.copy(
-            radiationWm2 = rad,
-            radiationOrigin = source,
+            radiacionWm2 = rad,
+            origenRadiacion = source,
         )
 
         // With a station reading, the station's own source line is moved to the front.
         val fuentesInfo = completo.fuentesInformacion.let { lineas ->
-            if (estado is ReadyState && estado.observation.origin == IrradiancePower.ESTACION) {
+            if (estado is Listo && estado.observacion.origin == StationOrigin.ESTACION) {
                 // filterNot drops any existing copy, so the station line appears once, at the
                 // front.
                 buildList {
@@ -326,9 +325,13 @@ internal object WeatherMapper {
             avisosActivos = completo.avisosActivos,
             dorrato = completo.dorrato,
             playaLaredo = completo.playaLaredo,
-            instanteSincronizacion = completo.instanteSincronizacion,
+            instanteSincronizacionEpoch = completo.instanteSincronizacionEpoch,
             fuentesInformacion = fuentesInfo,
             lecturaCerroja = completo.lecturaCerroja,
         )
     }
+
+    /** Hora del pronóstico más cercana a [instante], o null si no hay horas. */
+    private fun horaMasCercana(horas: List<PronosticoHora>, instante: Instant): PronosticoHora? =
+        horas.minByOrNull { abs(it.timestampSegundos - instante.epochSecond) }
 }

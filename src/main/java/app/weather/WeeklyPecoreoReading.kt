@@ -1,6 +1,6 @@
 package app.weather
 
-data class WeeklyPecoreoReading(val days: List<PecoreoStretch>) {
+data class WeeklyPecoreoReading(val days: List<DiaSemanaPecoreo>) {
     /**
      * Each stretch prints through its own toString inside the list brackets.
      */

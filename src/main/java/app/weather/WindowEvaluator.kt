@@ -26,7 +26,7 @@ object WindowEvaluator {
         inicioNoche: LocalTime,
         finNoche: LocalTime,
     ): DayWindowReading {
-        val serie = GrazingUtils.filterHorasByDate(fechaSeleccionada, horas)
+        val serie = GrazingUtils.filterHorasByDate(fechaSeleccionada.orEmpty(), horas)
         // No hours for the date gives grey, distinct from the red of a series without a window.
         if (serie.isEmpty()) {
             return DayWindowReading(
@@ -42,16 +42,16 @@ object WindowEvaluator {
         val fromTs = ahora?.atZone(IsoDateTimes.zone)?.withMinute(0)?.withSecond(0)?.withNano(0)?.toEpochSecond()
         val ponderable = serie
             .filter { fromTs == null || it.timestampSegundos >= fromTs }
-            .filter { !NightHours.isNight(NightHours.fromEpochSeconds(it.timestampSegundos), inicioNoche, finNoche) }
+            .filter { !NightHours.isNight(NightHours.fromEpochSeconds(it.timestampSegundos), alba = finNoche, ocaso = inicioNoche) }
 
         val statuses = ponderable.map { hora ->
             val ponderada = GrazingUtils.evaluateGrazingConditions(
-                temperaturaC = hora.temperatura,
-                precipitacionMm = hora.probabilidadPrecipitacion,
-                vientoKmH = hora.velocidadVientoKmH,
-                rachaKmH = hora.rachaVientoKmH,
-                radiacionWm2 = hora.radiacionWm2,
-                humedadRelativa = if (hora.humedadRelativa > 0) hora.humedadRelativa else null,
+                temp = hora.temperatura,
+                lluvia = hora.precipitacionMm,
+                viento1 = hora.velocidadVientoKmH,
+                viento2 = hora.rachaVientoKmH,
+                radiacion = hora.radiacionWm2,
+                humedad = if (hora.humedadRelativa > 0) hora.humedadRelativa else null,
             )
             TimestampedStatus(hora.horaTexto, hora.timestampSegundos, ponderada.state)
         }
@@ -61,7 +61,7 @@ object WindowEvaluator {
         val current = ArrayList<TimestampedStatus>()
         var previous: TimestampedStatus? = null
         statuses.forEach { market ->
-            if (market.state == ProximityLevel.FAVORABLE || market.state == ProximityLevel.MARGINAL) {
+            if (market.state == DayStatus.FAVORABLE || market.state == DayStatus.MARGINAL) {
                 previous?.let { prev ->
                     if (market.timestampSeconds - prev.timestampSeconds > 3600) {
                         AppUtils.flushSegment(current, tramos, previous)
@@ -82,7 +82,7 @@ object WindowEvaluator {
             return DayWindowReading(SeriesState.SIN_VENTANA, emptyList(), 0, "Hoy sin ventana", TrafficLightColor.ROJO)
         }
         // Green if any segment is not marginal; amber only when every segment is marginal.
-        val color = if (tramos.any { it.state != ProximityLevel.MARGINAL }) {
+        val color = if (tramos.any { it.state != DayStatus.MARGINAL }) {
             TrafficLightColor.VERDE
         } else {
             TrafficLightColor.AMBAR
