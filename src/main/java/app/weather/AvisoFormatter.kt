@@ -10,7 +10,7 @@ import java.util.regex.Pattern
 object AvisoFormatter {
 
     /**
-     * Transforma un AvisoMeteorologico en un Notice listo para mostrar:
+     * Transforma un AvisoMeteorologico en un FormatoAviso listo para mostrar:
      * - title:       "Aviso amarillo · Rachas de viento"
      * - window:      "De 16:00 a 23:00 (5 de enero)"
      * - body:        texto limpio, sin etiquetas HTML ni zona horaria

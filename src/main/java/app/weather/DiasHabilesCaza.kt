@@ -3,6 +3,6 @@ package app.weather
 /** Días hábiles de caza de una especie. */
 data class DiasHabilesCaza(
     val tipo: AccessRestriction,
-    val dias: List<HuntingDay>,
+    val dias: List<String>,
     val texto: String?,
 )

@@ -9,8 +9,8 @@ data class EspecieCazaHoy(
     val horario: HuntingSchedule? = null,
     val cupoDiario: Int? = null,
     val chalecoObligatorio: Boolean = false,
-    val avisos: List<FormatoAviso> = emptyList(),
-    val periodos: List<FlightSegment> = emptyList(),
+    val avisos: List<String> = emptyList(),
+    val periodos: List<HuntingPeriod> = emptyList(),
     val diasHabiles: DiasHabilesCaza? = null,
     val horariosTemporada: List<HuntingSchedule> = emptyList(),
 )

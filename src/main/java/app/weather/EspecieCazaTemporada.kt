@@ -3,7 +3,7 @@ package app.weather
 /** Temporada cargada para una especie. */
 data class EspecieCazaTemporada(
     val clave: String,
-    val periodos: List<FlightSegment>,
+    val periodos: List<HuntingPeriod>,
     val diasHabiles: DiasHabilesCaza?,
     val horarios: List<HuntingSchedule>,
 )

@@ -6,7 +6,7 @@ import java.time.ZoneId
 import java.time.temporal.ChronoUnit
 
 object NightHours {
-    private val zone: ZoneId = IsoDateTimes.zone
+    val zone: ZoneId = IsoDateTimes.zone
     private val nightStart: LocalTime = JobSchedulingUtils.nightTime()
     private val nightEnd: LocalTime = JobSchedulingUtils.morningTime()
 

@@ -6,7 +6,7 @@ import java.time.ZoneId
 import java.util.Locale
 
 object SpanishDates {
-    private val zone: ZoneId = ZoneId.of("Europe/Madrid")
+    val zone: ZoneId = ZoneId.of("Europe/Madrid")
     private val locale = Locale("es", "ES")
     private val weekdayNames = mapOf(
         DayOfWeek.MONDAY to "lun",
@@ -17,7 +17,7 @@ object SpanishDates {
         DayOfWeek.SATURDAY to "sáb",
         DayOfWeek.SUNDAY to "dom",
     )
-    private val shortMonthNames = listOf(
+    val shortMonthNames = listOf(
         "ene", "feb", "mar", "abr", "may", "jun",
         "jul", "ago", "sep", "oct", "nov", "dic",
     )

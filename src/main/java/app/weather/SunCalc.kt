@@ -17,7 +17,7 @@ import kotlin.math.tan
  */
 internal object SunCalc {
     // Zona horaria fija usada en los calculos
-    private val zone: ZoneId = ZoneId.of("Europe/Madrid")
+    val zone: ZoneId = ZoneId.of("Europe/Madrid")
 
     // Coordenadas del punto para el que calculamos las salidas y puestas
     private const val LAT_SPAIN = 43.224981
