@@ -31,12 +31,14 @@ object AemetStub {
         val area = StandIn.props("aemet-municipio.properties")["zona"] ?: zone
         val items = StandIn.text("aemet-avisos.txt").lines().filter { it.isNotBlank() && !it.startsWith("#") }.map { line ->
             val (level, what, from, to, text) = line.split('|').map { it.trim() }
-            val start = now.plusHours(from.toLong()).toOffsetDateTime()
-            val end = now.plusHours(to.toLong()).toOffsetDateTime()
+            val start = now.plusHours(from.toLong())
+            val end = now.plusHours(to.toLong()).minusMinutes(1)
+            fun at(t: java.time.ZonedDateTime) = t.format(DateTimeFormatter.ofPattern("HH:mm dd-MM-yyyy")) +
+                if (t.zone.rules.isDaylightSavings(t.toInstant())) " CEST (UTC+2)" else " CET (UTC+1)"
             """<item>
-<title>Aviso de $what de nivel $level. $area</title>
+<title>Aviso $level por $what. $area</title>
 <link>https://www.aemet.es/es/eltiempo/prediccion/avisos?w=hoy&amp;l=$zone</link>
-<description>Aviso de $what de nivel $level. $area. $text Inicio: $start. Fin: $end.</description>
+<description>Aviso $level por $what de ${at(start)} a ${at(end)}. $text</description>
 <guid isPermaLink="false">2.49.0.0.724.0.ES.${start.format(DateTimeFormatter.ofPattern("yyyyMMddHHmm"))}.$zone${what.take(2).uppercase()}</guid>
 <pubDate>${DateTimeFormatter.RFC_1123_DATE_TIME.format(now)}</pubDate>
 </item>"""

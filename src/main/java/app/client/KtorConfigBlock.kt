@@ -1,7 +1,8 @@
 package app.client
 
-import E3.PollenSlice
-import P2.modificadoresCromaticos
+import androidx.core.graphics.toColorInt
+import app.network.WeatherClient
+import app.weather.PollenSlice
 import eus.ordunte.core.model.FotoDelValle
 import io.ktor.client.HttpClientConfig
 import io.ktor.client.engine.okhttp.OkHttpConfig
@@ -10,11 +11,20 @@ import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.serialization.kotlinx.json.json
 import java.util.concurrent.TimeUnit
 import kotlin.reflect.KClass
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.PolymorphicSerializer
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonBuilder
+import kotlinx.serialization.serializerOrNull
 import okhttp3.OkHttpClient
 
 /** Contenidos de pequeñas piezas extraídas de funciones */
 @Suppress("UNCHECKED_CAST")
+@OptIn(InternalSerializationApi::class)
 class KtorConfigBlock(
     @JvmField val kind: Int,
 ) : (Any?) -> Any? {
@@ -24,52 +34,52 @@ class KtorConfigBlock(
      */
     override fun invoke(p1: Any?): Any? =
         when (kind) {
-            0 -> with(p1 as K4.i_2) {
-                c = true
-                d = true
-                g = true
+            0 -> with(p1 as JsonBuilder) {
+                ignoreUnknownKeys = true
+                isLenient = true
+                coerceInputValues = true
             }
-            1 -> with(p1 as K4.i_2) {
-                c = true
+            1 -> with(p1 as JsonBuilder) {
+                ignoreUnknownKeys = true
             }
-            2 -> with(p1 as K4.i_2) {
-                c = true
-                d = true
+            2 -> with(p1 as JsonBuilder) {
+                ignoreUnknownKeys = true
+                isLenient = true
             }
-            3 -> (p1 as PollenSlice).phrase
-            4 -> (p1 as PollenSlice).shortLabel
-            5 -> with(p1 as K4.i_2) {
-                c = true
-                d = true
+            3 -> (p1 as PollenSlice).parteFrase
+            4 -> (p1 as PollenSlice).etiquetaCorta
+            5 -> with(p1 as JsonBuilder) {
+                ignoreUnknownKeys = true
+                isLenient = true
             }
-            6 -> with(p1 as K4.i_2) {
-                c = true
-                d = true
+            6 -> with(p1 as JsonBuilder) {
+                ignoreUnknownKeys = true
+                isLenient = true
             }
-            7 -> (p1 as String).modificadoresCromaticos()
-            8 -> (p1 as String).modificadoresCromaticos()
-            9 -> (p1 as FotoDelValle).clave
-            10 -> (p1 as FotoDelValle).valor
-            // Tries the known-serializer lookup first. The J4.b0_2.h check is only reached when
+            7 -> (p1 as String).toColorInt()
+            8 -> (p1 as String).toColorInt()
+            9 -> (p1 as FotoDelValle).carpeta
+            10 -> (p1 as FotoDelValle).archivo
+            // Tries the known-serializer lookup first. The interface check is only reached when
             // that lookup returns null, and null is returned when both fail.
             11 -> {
                 val kClass = p1 as KClass<*>
                 // Serializador conocido o, para interfaces, uno polimórfico
                 val serializer: KSerializer<*>? =
-                    O2.J_2.R(kClass) ?: if (J4.b0_2.h(kClass)) F4.e_2(kClass) else null
+                    kClass.serializerOrNull() ?: if (kClass.java.isInterface) PolymorphicSerializer(kClass) else null
                 serializer
             }
             12 -> {
                 val kClass = p1 as KClass<*>
                 val serializer: KSerializer<*>? =
-                    O2.J_2.R(kClass) ?: if (J4.b0_2.h(kClass)) F4.e_2(kClass) else null
-                // A null serializer passes through as null; only a found one is handed to b_2.H.
-                serializer?.let { android.support.v4.media.session.b_2.H(it) }
+                    kClass.serializerOrNull() ?: if (kClass.java.isInterface) PolymorphicSerializer(kClass) else null
+                // A null serializer passes through as null; only a found one is made nullable.
+                serializer?.let { (it as KSerializer<Any>).nullable }
             }
-            13 -> with(p1 as K4.i_2) {
-                c = true
-                d = true
-                g = true
+            13 -> with(p1 as JsonBuilder) {
+                ignoreUnknownKeys = true
+                isLenient = true
+                coerceInputValues = true
             }
             // Each nested block builds a fresh KtorConfigBlock for the next kind (15, 16, 17), so
             // renumbering a kind breaks this chain.
@@ -79,7 +89,7 @@ class KtorConfigBlock(
                 engine { KtorConfigBlock(17)(this) }
             }
             15 -> with(p1 as ContentNegotiation.Config) {
-                json(l4.b_2.c(KtorConfigBlock(18)))
+                json(Json { KtorConfigBlock(18)(this) })
             }
             16 -> with(p1 as HttpTimeout.HttpTimeoutCapabilityConfiguration) {
                 // Ktor's 12 s request limit is shorter than the 14 s OkHttp callTimeout in kind
@@ -91,10 +101,10 @@ class KtorConfigBlock(
             17 -> with(p1 as OkHttpConfig) {
                 config { KtorConfigBlock(19)(this) }
             }
-            18 -> with(p1 as K4.i_2) {
-                c = true
-                d = true
-                g = true
+            18 -> with(p1 as JsonBuilder) {
+                ignoreUnknownKeys = true
+                isLenient = true
+                coerceInputValues = true
             }
             19 -> with(p1 as OkHttpClient.Builder) {
                 connectTimeout(4, TimeUnit.SECONDS)
@@ -102,6 +112,7 @@ class KtorConfigBlock(
                 callTimeout(14, TimeUnit.SECONDS)
                 // This client retries on connection failure; the client from kind 20 does not.
                 retryOnConnectionFailure(true)
+                addInterceptor { it.proceed(it.request().newBuilder().url(WeatherClient.hostUrl(it.request().url.toString())).build()) }
                 // Unit keeps the branch result from being the builder that
                 // retryOnConnectionFailure returns.
                 Unit
@@ -116,7 +127,7 @@ class KtorConfigBlock(
                 engine { KtorConfigBlock(23)(this) }
             }
             21 -> with(p1 as ContentNegotiation.Config) {
-                json(l4.b_2.c(KtorConfigBlock(25)))
+                json(Json { KtorConfigBlock(25)(this) })
             }
             22 -> with(p1 as HttpTimeout.HttpTimeoutCapabilityConfiguration) {
                 connectTimeoutMillis = 4_000L
@@ -134,32 +145,32 @@ class KtorConfigBlock(
                 // Redirects are enabled both in the Ktor config and in the OkHttp engine.
                 followRedirects(true)
                 retryOnConnectionFailure(false)
+                addInterceptor { it.proceed(it.request().newBuilder().url(WeatherClient.hostUrl(it.request().url.toString())).build()) }
                 Unit
             }
-            25 -> with(p1 as K4.i_2) {
-                c = true
-                d = true
-                g = true
+            25 -> with(p1 as JsonBuilder) {
+                ignoreUnknownKeys = true
+                isLenient = true
+                coerceInputValues = true
             }
             // Ignores p1 entirely.
             26 -> Unit
-            27 -> with(p1 as K4.i_2) {
-                c = true
+            27 -> with(p1 as JsonBuilder) {
+                ignoreUnknownKeys = true
             }
-            28 -> with(p1 as K4.i_2) {
-                c = true
-                d = true
-                g = true
+            28 -> with(p1 as JsonBuilder) {
+                ignoreUnknownKeys = true
+                isLenient = true
+                coerceInputValues = true
             }
             else -> {
-                // Registers the five names in this order, each with its own SupplierBlock kind (15
-                // to 19).
-                val builder = p1 as H4.a_2
-                H4.a_2.a(builder, "JsonPrimitive", K4.p_2(SupplierBlock(15)))
-                H4.a_2.a(builder, "JsonNull", K4.p_2(SupplierBlock(16)))
-                H4.a_2.a(builder, "JsonLiteral", K4.p_2(SupplierBlock(17)))
-                H4.a_2.a(builder, "JsonObject", K4.p_2(SupplierBlock(18)))
-                H4.a_2.a(builder, "JsonArray", K4.p_2(SupplierBlock(19)))
+                // Registers the names in this order, each with its own ProviderFactory kind (15 to
+                // 19). JsonLiteral's descriptor is internal to kotlinx-serialization-json.
+                val builder = p1 as ClassSerialDescriptorBuilder
+                builder.element("JsonPrimitive", ProviderFactory(15)() as SerialDescriptor)
+                builder.element("JsonNull", ProviderFactory(16)() as SerialDescriptor)
+                builder.element("JsonObject", ProviderFactory(18)() as SerialDescriptor)
+                builder.element("JsonArray", ProviderFactory(19)() as SerialDescriptor)
                 Unit
             }
         }

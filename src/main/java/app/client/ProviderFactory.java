@@ -19,10 +19,16 @@ import io.ktor.client.engine.okhttp.OkHttp;
 
 import java.time.Instant;
 import java.time.LocalDate;
+import java.time.ZoneId;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import kotlinx.serialization.internal.EnumsKt;
+import kotlinx.serialization.json.JsonArray;
+import kotlinx.serialization.json.JsonNull;
+import kotlinx.serialization.json.JsonObject;
+import kotlinx.serialization.json.JsonPrimitive;
 
 import okhttp3.OkHttpClient;
 
@@ -42,9 +48,9 @@ public final class ProviderFactory implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                // The date is taken in HuntingRepository's zone, so near midnight it may differ
-                // from the device's local date.
-                return LocalDate.now(HuntingRepository.zoneId);
+                // The date is taken in Madrid, HuntingRepository's zone, so near midnight it may
+                // differ from the device's local date.
+                return LocalDate.now(ZoneId.of("Europe/Madrid"));
             case 1:
                 // Cases 1 to 12 build a new serializer on every call, bound to the constants of
                 // the enum passed here.
@@ -75,21 +81,19 @@ public final class ProviderFactory implements Function0 {
                 WeatherClient.Companion.getClass();
                 // Each call creates a new HttpClient on the OkHttp engine, which the caller must
                 // close. Cases 13 and 14 differ only in the config block kind.
-                return HttpClientKt.HttpClient(OkHttp.INSTANCE, new HttpConfigBlock(14));
+                return HttpClientKt.HttpClient(OkHttp.INSTANCE, (Function1) new KtorConfigBlock(14));
             case 14:
-                return HttpClientKt.HttpClient(OkHttp.INSTANCE, new HttpConfigBlock(20));
+                return HttpClientKt.HttpClient(OkHttp.INSTANCE, (Function1) new KtorConfigBlock(20));
             case 15:
-                return K4.D_2.b;
+                return JsonPrimitive.Companion.serializer().getDescriptor();
             case 16:
-                return K4.v_2.b;
-            case 17:
-                return K4.s_2.b;
+                return JsonNull.INSTANCE.serializer().getDescriptor();
             case 18:
-                return K4.A_2.b;
+                return JsonObject.Companion.serializer().getDescriptor();
             case 19:
-                return K4.h.b;
+                return JsonArray.Companion.serializer().getDescriptor();
             case 20:
-                return K4.v_2.a;
+                return JsonNull.INSTANCE.serializer();
             case 21:
                 // This also creates a new client per call, so invocations share no connection
                 // pool.

@@ -6,7 +6,7 @@ import java.time.LocalDate
 class FetchDailyStreamCoroutine(
     private val service: WeatherClient,
     private val fecha: LocalDate,
-    private val label: String,
+    private val label: String?,
 ) {
     /**
      * Sends the request once, then hands the response and a lambda repeating the same date and

@@ -4,7 +4,7 @@ import io.ktor.client.statement.HttpResponse
 
 class FetchStreamCoroutine(
     private val service: WeatherClient,
-    private val code: String,
+    private val code: String?,
     private val action: String,
 ) {
     /**

@@ -1,21 +1,24 @@
 package app.network
 
-import android.support.v4.media.session.b_2
 import android.util.Log
 import app.client.ProviderFactory
-import app.meteo.util.WeatherUtils
-import app.parsing.AirQualityParser
-import app.parsing.ForecastJsonCleaner
-import app.parsing.TideParser
-import app.parsing.TideReport
+import app.forecast2.AirQualityParser
+import app.forecast2.AvisosRssParser
+import app.forecast2.ForecastJsonCleaner
+import app.forecast2.MunicipioXmlParser
+import app.forecast2.ResultadoMareasIhm
+import app.forecast2.TideParser
 import app.radar.RainViewerMapper
 import app.station.StationResultTs
-import app.vedas.VedaFetchResult
 import app.weather.Coordinates
 import app.weather.EmptyResult
+import app.weather.Exito
+import app.weather.FetchResult
+import app.weather.RainRadar
 import app.weather.SkyCondition2
-import app.weather.Success
 import app.weather.TideFormatter
+import eus.ordunte.core.model.AvisoMeteorologico
+import eus.ordunte.core.model.PronosticoDia
 import eus.ordunte.core.network.dto.OpenMeteoAireRespuestaDto
 import eus.ordunte.core.network.dto.OpenMeteoRespuestaDto
 import eus.ordunte.core.network.dto.RainViewerRespuestaDto
@@ -40,7 +43,7 @@ class WeatherClient {
         /**
          * One HttpClient is shared by every WeatherClient and is built on first use.
          */
-        private val sharedClient: HttpClient by lazy { ProviderFactory.createHttpClient() }
+        private val sharedClient: HttpClient by lazy { ProviderFactory(13).invoke() as HttpClient }
 
         /**
          * Unknown keys are ignored so extra fields in the forecast JSON do not fail decoding.
@@ -48,6 +51,13 @@ class WeatherClient {
         private val json = Json { ignoreUnknownKeys = true }
 
         val DEFAULT_LOCATION = Coordinates(43.224981, -3.360792)
+
+        /**
+         * With the system property `ordunte.stubs` set to a base URL, https://HOST/PATH is asked
+         * at BASE/HOST/PATH: the stand-ins of `stubs/`. Unset, the real hosts stay.
+         */
+        fun hostUrl(url: String): String =
+            System.getProperty("ordunte.stubs")?.let { url.replaceFirst("https://", "$it/") } ?: url
 
         /**
          * These are WMO weather codes as returned by Open-Meteo; unlisted codes such as 56, 57, 66
@@ -86,17 +96,23 @@ class WeatherClient {
         }.execute()
     }
 
-    suspend fun fetchRainViewerMaps(): Any = try {
+    suspend fun fetchDailyApi(date: LocalDate, etag: String?): FetchResponse =
+        fetchVedas("hoy", FetchDailyStreamCoroutine(this, date, etag)::fetch)
+
+    suspend fun fetchEspeciesTemporada(etag: String?, season: String): FetchResponse =
+        fetchVedas("especies", FetchStreamCoroutine(this, etag, season)::fetch)
+
+    suspend fun fetchRainViewerMaps(): FetchResult<RainRadar> = try {
         val hDto = httpClient.prepareGet("https://api.rainviewer.com/public/weather-maps.json").execute().body<RainViewerRespuestaDto>()
         val hRadar = RainViewerMapper.toRainRadar(hDto)
         // A mapper result of null, meaning no usable past frames, is logged and reported as
         // EmptyResult, not as a failure.
-        if (hRadar != null) Success(hRadar)
+        if (hRadar != null) Exito(hRadar)
         else { Log.w("OrdunteRed", "RainViewer sin fotogramas pasados válidos"); EmptyResult }
     } catch (e: CancellationException) { throw e }
     catch (e: Exception) { Log.w("OrdunteRed", "RainViewer no se pudo leer: ${e.javaClass.simpleName}: ${e.message}"); EmptyResult }
 
-    suspend fun fetchVedas(label: String, fetch: suspend () -> HttpResponse): VedaFetchResult {
+    suspend fun fetchVedas(label: String, fetch: suspend () -> HttpResponse): FetchResponse {
         return try { parseVedasBody(fetch()) }
         catch (e: CancellationException) {
             throw e
@@ -105,66 +121,66 @@ class WeatherClient {
                 "OrdunteRed",
                 "Servicio de vedas ($label) no se pudo leer: ${e.javaClass.simpleName}"
             )
-            VedaFetchResult.Empty
+            FetchEmptyState
         }
     }
 
-    suspend fun parseVedasBody(hResponse: HttpResponse): VedaFetchResult {
+    suspend fun parseVedasBody(hResponse: HttpResponse): FetchResponse {
         // The status checks come before any body read, so a 401, 304 or 429 never consumes the
         // body.
-        if (hResponse.status == HttpStatusCode.Unauthorized) return VedaFetchResult.Missing
-        if (hResponse.status == HttpStatusCode.NotModified) return VedaFetchResult.NotModified
+        if (hResponse.status == HttpStatusCode.Unauthorized) return FetchSkipped
+        if (hResponse.status == HttpStatusCode.NotModified) return NotModified
         // A missing or non-numeric Retry-After gives RateLimited(null) rather than failing.
-        if (hResponse.status == HttpStatusCode.TooManyRequests) return VedaFetchResult.RateLimited(hResponse.headers["Retry-After"]?.toIntOrNull())
-        return if (hResponse.status != HttpStatusCode.OK) VedaFetchResult.Empty
+        if (hResponse.status == HttpStatusCode.TooManyRequests) return FetchFailure(hResponse.headers["Retry-After"]?.toIntOrNull())
+        return if (hResponse.status != HttpStatusCode.OK) FetchEmptyState
         else {
             val hBodyAsText = hResponse.bodyAsText()
             // The ETag is kept with the body so the caller can send it back later as
             // If-None-Match.
-            VedaFetchResult.Success(hBodyAsText, hResponse.headers["ETag"])
+            FetchOk(hBodyAsText, hResponse.headers["ETag"])
         }
     }
 
-    suspend fun fetchRssWarnings(): Any = try {
+    suspend fun fetchRssWarnings(): FetchResult<List<AvisoMeteorologico>> = try {
         val hBodyAsText = httpClient.prepareGet("https://www.aemet.es/documentos_d/eltiempo/prediccion/avisos/rss/CAP_AFAZ754802_RSS.xml").execute().bodyAsText()
-        Success(WeatherUtils.parseAvisosRss(hBodyAsText))
+        Exito(AvisosRssParser.parseAvisosRss(hBodyAsText))
     } catch (e: CancellationException) { throw e }
     catch (_: Exception) { EmptyResult }
 
-    suspend fun fetchAirQuality(p: Coordinates): OpenMeteoAireRespuestaDto? = try {
-        httpClient.prepareGet("https://air-quality-api.open-meteo.com/v1/air-quality") { parameter("latitude", p.latitude); parameter("longitude", p.longitude); parameter("current", "european_aqi,pm2_5,pm10,carbon_monoxide,nitrogen_dioxide,ozone"); parameter("timezone", "Europe/Madrid") }.execute().body<OpenMeteoAireRespuestaDto?>()
+    internal suspend fun fetchAirQuality(p: Coordinates): OpenMeteoAireRespuestaDto? = try {
+        httpClient.prepareGet("https://air-quality-api.open-meteo.com/v1/air-quality") { url { ForecastUrlBuilder(p, 1)(this, it) } }.execute().body<OpenMeteoAireRespuestaDto?>()
     } catch (e: CancellationException) { throw e }
     catch (e: Exception) { Log.w("OrdunteRed", "Aire Open-Meteo no se pudo leer: ${e.javaClass.simpleName}: ${e.message}"); null }
 
-    suspend fun fetchTide(): TideReport? = try {
-        TideParser.parse(httpClient.prepareGet("https://ideihm.covam.es/api-ihm/getmarea?request=gettide&id=2&format=json").execute().bodyAsText())
+    suspend fun fetchTide(): ResultadoMareasIhm? = try {
+        TideParser.parseTideJson(httpClient.prepareGet("https://ideihm.covam.es/api-ihm/getmarea?request=gettide&id=2&format=json").execute().bodyAsText())
     } catch (e: CancellationException) { throw e }
     catch (_: Exception) { null }
 
     suspend fun fetchForecast(p: Coordinates): OpenMeteoRespuestaDto? = try {
         // The raw text goes through ForecastJsonCleaner before decoding; any exception, including
         // a decode error, yields null.
-        json.decodeFromString(OpenMeteoRespuestaDto.serializer(), ForecastJsonCleaner.clean(httpClient.prepareGet("https://api.open-meteo.com/v1/forecast") { parameter("latitude", p.latitude); parameter("longitude", p.longitude); parameter("current", "temperature_2m,wind_speed_10m,wind_direction_10m,precipitation,weather_code"); parameter("hourly", "temperature_2m,wind_speed_10m,wind_direction_10m,weather_code"); parameter("models", "icon_d2"); parameter("forecast_days", 3); parameter("timezone", "Europe/Madrid") }.execute().bodyAsText()))
+        json.decodeFromString(OpenMeteoRespuestaDto.serializer(), ForecastJsonCleaner.normalizeResponse(httpClient.prepareGet("https://api.open-meteo.com/v1/forecast") { url { ForecastUrlBuilder(p, 0)(this, it) } }.execute().bodyAsText()))
     } catch (e: CancellationException) { throw e }
     catch (e: Exception) { Log.w("OrdunteRed", "Open-Meteo no se pudo leer: ${e.javaClass.simpleName}: ${e.message}"); null }
 
     suspend fun fetchBeachXml() = try {
         // The bytes are decoded with the parser's own charset rather than the response's, and the
         // date comes from TideFormatter.zone, not the device zone.
-        AirQualityParser.parse(String(httpClient.prepareGet("https://www.aemet.es/xml/playas/play_v2_3903502.xml").execute().readBytes(), AirQualityParser.charset), LocalDate.now(TideFormatter.zone))
+        AirQualityParser.parseBeachForecast(String(httpClient.prepareGet("https://www.aemet.es/xml/playas/play_v2_3903502.xml").execute().readBytes(), AirQualityParser.latin1), LocalDate.now(TideFormatter.zone))
     } catch (e: CancellationException) { throw e }
     catch (_: Exception) { null }
 
-    suspend fun fetchMunicipalityXml(): Any {
+    suspend fun fetchMunicipalityXml(): List<PronosticoDia> {
         return try {
             val hBodyAsText = httpClient.prepareGet("https://www.aemet.es/xml/municipios/localidad_48022.xml").execute().bodyAsText()
-            b_2.Q(hBodyAsText)
+            MunicipioXmlParser.parseDias(hBodyAsText)
         } catch (e: CancellationException) {
             throw e
         } catch (_: Exception) {
             // A failed request or parse gives an empty list, so callers receive the same list type
             // either way.
-            emptyList<Any>()
+            emptyList()
         }
     }
 
@@ -221,7 +237,7 @@ class WeatherClient {
     suspend fun fetchRainData(etag: String?, hours: Int): HttpResponse {
         return httpClient.prepareGet("https://backend.example/api/v1/tiempo/lluvia") {
             if (!etag.isNullOrBlank()) headers.append("If-None-Match", etag)
-            parameter("horas", hours)
+            parameter("dias", hours)
         }.execute()
     }
 
