@@ -3,8 +3,8 @@ package app.weather.ui
 import androidx.compose.runtime.MutableState
 import app.meteo.util.WeatherUtils
 import app.network.CameraStreamResolver
-import app.weather.CamaraDisponible
-import app.weather.CamaraError
+import app.weather.Fallo
+import app.weather.HlsSuccess
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -22,11 +22,11 @@ suspend fun ForecastLoader(
 
     // The state is written after the IO block returns, back on the caller's context.
     resultState.value = when (resultado) {
-        is CamaraDisponible -> {
+        is HlsSuccess -> {
             Reproduciendo(resultado.urlHls)
         }
-        is CamaraError -> {
-            val msg = WeatherUtils.cameraErrorMessage(resultado.reason)
+        is Fallo -> {
+            val msg = WeatherUtils.cameraErrorMessage(resultado.motivo)
             ErrorReproduccion(msg)
         }
     }
