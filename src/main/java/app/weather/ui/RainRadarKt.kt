@@ -47,6 +47,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.network.WeatherClient
 import app.weather.RadarFrame
 import app.weather.RadarTile
 import app.weather.RadarZoom
@@ -431,7 +432,7 @@ private fun CeldaMapaRadar(
     // recomposition.
     val imageRequest = remember(context, urlCompleta) {
         ImageRequest.Builder(context)
-            .data(urlCompleta)
+            .data(WeatherClient.hostUrl(urlCompleta))
             .setHeader(
                 "User-Agent",
                 "WeatherApp-Android/1.3.0 (weatherapp.example)"
@@ -478,7 +479,7 @@ private fun CeldaTeselaRadar(
 
     val imageRequest = remember(context, urlCompleta) {
         ImageRequest.Builder(context)
-            .data(urlCompleta)
+            .data(WeatherClient.hostUrl(urlCompleta))
             .crossfade(false)
             .memoryCachePolicy(CachePolicy.ENABLED)
             .diskCachePolicy(CachePolicy.ENABLED)

@@ -32,6 +32,7 @@ import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.network.WeatherClient
 import app.weather.DailyMessages
 import app.weather.DailySnippet
 import app.weather.FullMoonPhase
@@ -318,7 +319,7 @@ private fun FotoASangreDelValle(valle: FotoDelValle?, modifier: Modifier = Modif
             // place.
             AsyncImage(
                 model = ImageRequest.Builder(context)
-                    .data(url)
+                    .data(WeatherClient.hostUrl(url))
                     .crossfade(false)
                     .build(),
                 contentDescription = null,
