@@ -130,7 +130,7 @@ class WeatherClient {
         // body.
         if (hResponse.status == HttpStatusCode.Unauthorized) return FetchSkipped
         if (hResponse.status == HttpStatusCode.NotModified) return NotModified
-        // A missing or non-numeric Retry-After gives RateLimited(null) rather than failing.
+        // A missing or non-numeric Retry-After gives FetchFailure(null) rather than failing.
         if (hResponse.status == HttpStatusCode.TooManyRequests) return FetchFailure(hResponse.headers["Retry-After"]?.toIntOrNull())
         return if (hResponse.status != HttpStatusCode.OK) FetchEmptyState
         else {
