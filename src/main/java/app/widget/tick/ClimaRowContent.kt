@@ -23,19 +23,19 @@ import eus.ordunte.feature.widget.ArtilugioOrdunteGlance
  * Hoy se resalta con otro color y en negrita.
  */
 @Composable
-internal fun ColumnScope.ClimaRowContent(state: DayForecast, scale: Float) {
+internal fun ColumnScope.ClimaRowContent(state: DiaArtilugio, scale: Float) {
     // All text and icon sizes scale; for example, scale 1.2 gives a 13.8sp label, a 26.4dp icon
     // and a 15sp maximum.
-    val labelColor = if (state.isToday) ArtilugioOrdunteGlance.AmbarValle
+    val labelColor = if (state.esHoy) ArtilugioOrdunteGlance.AmbarValle
     else ArtilugioOrdunteGlance.PlataBruma
 
     // Etiqueta del día
     Text(
-        text  = state.label,
+        text  = state.etiqueta,
         style = TextStyle(
             color      = ColorProvider(labelColor),
             fontSize   = (11.5f * scale).sp,
-            fontWeight = if (state.isToday) FontWeight.Bold else FontWeight.Medium,
+            fontWeight = if (state.esHoy) FontWeight.Bold else FontWeight.Medium,
             textAlign  = TextAlign.Center
         )
     )
@@ -45,8 +45,8 @@ internal fun ColumnScope.ClimaRowContent(state: DayForecast, scale: Float) {
 
     // Icono del día
     Image(
-        provider               = ImageProvider(state.icon),
-        contentDescription     = state.description,
+        provider               = ImageProvider(state.icono),
+        contentDescription     = state.descripcion,
         modifier               = GlanceModifier.size((22 * scale).dp),
         contentScale           = ContentScale.Fit
     )

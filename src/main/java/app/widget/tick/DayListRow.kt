@@ -8,7 +8,7 @@ import eus.ordunte.feature.widget.ArtilugioOrdunteGlance
 // One equally weighted column per forecast day.
 @Composable
 internal fun RowScope.DayListRow(
-    days: List<DayForecast>,
+    days: List<DiaArtilugio>,
     widget: ArtilugioOrdunteGlance,
     scale: Float,
 ) {

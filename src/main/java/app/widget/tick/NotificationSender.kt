@@ -80,7 +80,7 @@ internal class NotificationSender(private val context: Context) {
             // notification. A SecurityException skips only that alert.
             try {
                 @Suppress("MissingPermission")
-                gestor.notify(alerta.emissionId.hashCode(), notif.build())
+                gestor.notify(alerta.idEmision.hashCode(), notif.build())
             } catch (_: SecurityException) {
             }
         }

@@ -5,13 +5,8 @@ import kotlin.math.max
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 
-import app.network.NetworkError
-import app.network.NotFound
-import app.network.ServerError
-import app.network.TooManyRequests
-import app.network.UnknownResult
-import app.network.WarningsBody
 import app.network.WeatherClient
+import app.station.StationResultTs
 import app.weather.StationObservation
 import app.meteo.util.WeatherUtils.toDomainObservation
 
@@ -65,19 +60,19 @@ internal object StationObservationCache {
         // stationId is null until a successful response supplies one.
         val resultado = WeatherClient().fetchStation(stationId)
         val nueva = when (resultado) {
-            is WarningsBody -> {
-                stationId = resultado.stationId
+            is StationResultTs.Success -> {
+                stationId = resultado.etag
                 // A body that fails to decode keeps the previous observation instead of clearing
                 // it.
                 runCatching {
                     decoder.decodeFromString<ObservacionEstacionDto>(resultado.body).toDomainObservation()
                 }.getOrNull() ?: cachedStation
             }
-            TooManyRequests,
-            is UnknownResult,
-            NetworkError,
-            ServerError,
-            NotFound,
+            is StationResultTs.RateLimited,
+            StationResultTs.NotModified,
+            StationResultTs.Empty,
+            StationResultTs.Unavailable,
+            StationResultTs.Unauthorized,
             -> cachedStation
         }
         cachedStation = nueva

@@ -10,7 +10,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Build
 import android.util.Log
-import app.platform.registerReceiverCompat
+import androidx.core.content.ContextCompat
 import eus.ordunte.feature.widget.ArtilugioOrdunteReceiver
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -19,8 +19,10 @@ import kotlinx.coroutines.launch
 
 object TickScheduler {
 
+    const val ACTION_TICK = "eus.ordunte.feature.widget.ACCION_TIC_MINUTO"
+
     @Volatile
-    private var receiver: TimeTickReceiver? = null
+    internal var receptorTic: TimeTickReceiver? = null
     // Antirrebote: instante del último refresco aceptado; los tics que llegan
     // antes de 2 s se ignoran.
     @Volatile
@@ -30,7 +32,7 @@ object TickScheduler {
     fun register(context: Context) {
         val appCtx = context.applicationContext
         // Only one receiver is registered, but the alarm is rearmed on every call.
-        if (receiver == null) {
+        if (receptorTic == null) {
             val nuevo = TimeTickReceiver()
             val filtro = IntentFilter().apply {
                 addAction(Intent.ACTION_TIME_TICK)
@@ -39,11 +41,11 @@ object TickScheduler {
                 addAction(Intent.ACTION_DATE_CHANGED)
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                appCtx.registerReceiverCompat(nuevo, filtro)
+                ContextCompat.registerReceiver(appCtx, nuevo, filtro, ContextCompat.RECEIVER_NOT_EXPORTED)
             } else {
                 appCtx.registerReceiver(nuevo, filtro)
             }
-            receiver = nuevo
+            receptorTic = nuevo
             Log.i("ArtilugioOrdunte", "TIME_TICK registrado")
         }
         scheduleMinuteAlarm(appCtx)
@@ -55,14 +57,14 @@ object TickScheduler {
         // With no placed widgets nothing is armed, so the per-minute alarm chain stops by itself.
         if (ids.isEmpty()) return
 
-        val alarmManager = context.getSystemService(AlarmManager::class.java)
+        val alarmManager = context.getSystemService(AlarmManager::class.java)!!
         val ahora = System.currentTimeMillis()
         // Delay to the next whole minute, e.g. ahora=125_000 gives 55_000 and triggerAt=180_000;
         // exactly on a minute it waits a full 60_000, never 0.
         val dentroMinuto = 60_000L - ahora % 60_000L
         val triggerAt = dentroMinuto + ahora
         val intentAlarma = Intent(context, ArtilugioOrdunteReceiver::class.java)
-            .setAction("eus.ordunte.feature.widget.ACCION_TIC_MINUTO")
+            .setAction(ACTION_TICK)
         // A fixed request code and the same intent make each call replace the pending alarm
         // instead of stacking a second one.
         val pendientePendiente = PendingIntent.getBroadcast(

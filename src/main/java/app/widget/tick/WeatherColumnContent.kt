@@ -37,10 +37,10 @@ fun ColumnScope.WeatherColumnContent(
             title = label,
             scale = labelWeight,
             subtitle = unit,
-            text = subtitle,
+            temperature = subtitle,
             iconRes = iconRes,
-            contentDescription = description,
-            label = detail,
+            condition = description,
+            icon = detail,
         )
     }
     // With no days, the divider and both spacers are left out, so today's row fills the whole

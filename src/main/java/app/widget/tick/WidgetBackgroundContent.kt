@@ -12,11 +12,11 @@ import androidx.glance.layout.fillMaxWidth
 import androidx.glance.layout.padding
 
 /**
- * iconResId is drawn as the column background, while the day's icon comes from state.icon; Glance
+ * iconResId is drawn as the column background, while the day's icon comes from state.icono; Glance
  * applies cornerRadius only on Android 12 and later.
  */
 @Composable
-internal fun WidgetBackgroundContent(iconResId: Int, state: DayForecast, scale: Float) {
+internal fun WidgetBackgroundContent(iconResId: Int, state: DiaArtilugio, scale: Float) {
     // Columna de un día sobre un fondo de imagen con esquinas redondeadas.
     Column(
         modifier = GlanceModifier

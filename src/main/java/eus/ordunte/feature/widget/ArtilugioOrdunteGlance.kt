@@ -36,8 +36,11 @@ import androidx.glance.text.Text
 import androidx.glance.text.TextStyle
 import androidx.glance.unit.ColorProvider
 import app.weather.DateUtils
-import app.widget.tick.DayForecast
+import app.widget.tick.DiaArtilugio
+import app.widget.tick.WeatherThemeContent
+import app.widget.tick.WidgetBackgroundContent
 import app.widget.tick.buildWidgetState
+import eus.ordunte.app.R
 
 // Glance-en bidez eraikitako widget nagusia.
 class ArtilugioOrdunteGlance : GlanceAppWidget() {
@@ -55,23 +58,15 @@ class ArtilugioOrdunteGlance : GlanceAppWidget() {
     override val sizeMode: SizeMode = SizeMode.Exact
 
     /**
-     * One forecast day: a background image fills the cell and the label is drawn over it, with the
-     * label size following escala.
+     * One forecast day: the day's background fills the cell, with its label, icon, maximum and
+     * minimum drawn over it at sizes following escala.
      */
     @Composable
-    fun ColumnaDia(dia: DayForecast, escala: Float, modifier: GlanceModifier) {
+    fun ColumnaDia(dia: DiaArtilugio, escala: Float, modifier: GlanceModifier) {
         // Fondo de la columna según el día esté destacado o no
-        val fondo = if (dia.destacado) 2131165271 else 2131165270
+        val fondo = if (dia.esHoy) 2131165271 else 2131165270
         Box(modifier = modifier.padding(horizontal = 1.dp)) {
-            Image(
-                provider = ImageProvider(fondo),
-                contentDescription = null,
-                modifier = GlanceModifier.fillMaxSize()
-            )
-            Text(
-                text = dia.etiqueta,
-                style = TextStyle(color = ColorProvider(CremaValle), fontSize = (11 * escala).sp)
-            )
+            WidgetBackgroundContent(fondo, dia, escala)
         }
     }
 
@@ -83,7 +78,7 @@ class ArtilugioOrdunteGlance : GlanceAppWidget() {
         lugar: String,
         icono: Int,
         desc: String,
-        dias: List<DayForecast>,
+        dias: List<DiaArtilugio>,
     ) {
         val size = LocalSize.current
         // Usable size is capped at 96 dp tall and 200 dp wide before scaling, so larger widgets
@@ -161,17 +156,9 @@ class ArtilugioOrdunteGlance : GlanceAppWidget() {
      */
     override suspend fun provideGlance(context: Context, id: GlanceId) {
         val state = buildWidgetState(context)
-        Log.i("ArtilugioOrdunte", "provideGlance hora=${state.time} temp=${state.temperature}")
+        Log.i("ArtilugioOrdunte", "provideGlance hora=${state.hora} temp=${state.temperatura}")
         provideContent {
-            ContenidoArtilugio(
-                state.time,
-                state.date,
-                state.temperature,
-                state.place,
-                state.icon,
-                state.description,
-                state.days,
-            )
+            WeatherThemeContent(this@ArtilugioOrdunteGlance, state)
         }
     }
 

@@ -43,7 +43,7 @@ class ArtilugioOrdunteReceiver : GlanceAppWidgetReceiver() {
 
     override fun onDisabled(context: Context) {
         val appContext = context.applicationContext
-        val alarmManager = appContext.getSystemService(AlarmManager::class.java)
+        val alarmManager = appContext.getSystemService(AlarmManager::class.java)!!
         val intent = Intent(appContext, ArtilugioOrdunteReceiver::class.java)
         intent.action = TickScheduler.ACTION_TICK
         // cancel matches on component, action and request code, so these must equal those of the
