@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.pm.Signature
-import android.graphics.Bitmap
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
@@ -15,51 +14,22 @@ import androidx.compose.ui.graphics.Outline
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.LayoutDirection
+import androidx.media3.extractor.DiscardingTrackOutput
+import androidx.media3.extractor.ExtractorOutput
+import androidx.media3.extractor.SeekMap
+import androidx.media3.extractor.TrackOutput
 import org.slf4j.ILoggerFactory
 import org.slf4j.Logger
+import org.slf4j.helpers.NOPLogger
 
 /**
  * Implementaciones compartidas; algunos métodos cambian de comportamiento según [variant].
  */
 class PlatformHelper(@JvmField val variant: Int) :
-    ILoggerFactory, R1.f_2, R1.p_2, Z3.h, Shape, h0.a_2, k3.i_2, l3.f_2, m2.g_2 {
+    ILoggerFactory, ExtractorOutput, Shape {
     companion object {
         @JvmField
         var instance: PlatformHelper? = null
-
-        /**
-         * Recoge las tareas de limpieza registradas durante la actualización y las ejecuta todas;
-         * el primer fallo se relanza con los siguientes añadidos como suprimidos.
-         */
-        @JvmStatic
-        suspend fun collectAll(
-            migrations: List<*>,
-            api: h1.y_2
-        ) {
-            val collectedItems: MutableList<suspend () -> Unit> = mutableListOf()
-            api.a(h1.f_2(migrations, collectedItems, null))
-
-            // Every item runs even after one fails. The first failure is kept and later ones are
-            // attached to it as suppressed.
-            var thrownException: Throwable? = null
-            // Items run in list order, one at a time.
-            for (current in collectedItems) {
-                try {
-                    current()
-                } catch (e: Throwable) {
-                    val first = thrownException
-                    if (first == null) {
-                        thrownException = e
-                    } else {
-                        first.addSuppressed(e)
-                    }
-                }
-            }
-
-            // The rethrow happens only after all items have run. With no items or no failures,
-            // nothing is thrown.
-            thrownException?.let { throw it }
-        }
 
         /**
          * An infinite end makes the gradient reach the far edge of the drawing area.
@@ -90,37 +60,12 @@ class PlatformHelper(@JvmField val variant: Int) :
     private fun doNothing() {
     }
 
-    private fun ignoreResult(seekMap: R1.B_2?) {
-    }
-
-    override fun a(input: R1.k_2?): Long {
-        return -1L
-    }
-
-    override fun b(level: Int) {
-    }
-
-    override fun c(key: k3.b_2?): k3.c_2? {
-        return null
-    }
-
-    override fun d() {
+    private fun ignoreResult(seekMap: SeekMap?) {
     }
 
     override fun getLogger(name: String?): Logger {
         // Every logger name gets the same shared instance.
-        return PlatformLogger.instance
-    }
-
-    override fun f(key: k3.b_2?, bitmap: Bitmap?, extras: Map<*, *>?, size: Int) {
-    }
-
-    override fun g(): R1.B_2 {
-        return R1.s_2(-9223372036854775807L)
-    }
-
-    override fun h(value: Long): Long {
-        return value
+        return NOPLogger.NOP_LOGGER
     }
 
     /**
@@ -130,13 +75,10 @@ class PlatformHelper(@JvmField val variant: Int) :
         return Outline.Rectangle(Rect(Offset.Zero, size))
     }
 
-    override fun j(position: Long) {
-    }
-
     /**
      * Variant 2 rejects this call; every other variant does nothing.
      */
-    override fun k() {
+    override fun endTracks() {
         when (variant) {
             2 -> throw UnsupportedOperationException()
             else -> return
@@ -149,10 +91,6 @@ class PlatformHelper(@JvmField val variant: Int) :
         // throws NameNotFoundException.
         val info = pm.getPackageInfo(pkgName!!, PackageManager.GET_SIGNATURES)
         return info.signatures
-    }
-
-    override fun o(): Boolean {
-        return true
     }
 
     fun acceptsText(text: CharSequence?): Boolean {
@@ -174,12 +112,12 @@ class PlatformHelper(@JvmField val variant: Int) :
     }
 
     /**
-     * Variant 2 throws; the others return a fresh R1.m_2.
+     * Variant 2 throws; the others return a fresh DiscardingTrackOutput.
      */
-    override fun t(id: Int, type: Int): R1.H_2 {
+    override fun track(id: Int, type: Int): TrackOutput {
         return when (variant) {
             2 -> throw UnsupportedOperationException()
-            else -> R1.m_2()
+            else -> DiscardingTrackOutput()
         }
     }
 
@@ -196,7 +134,7 @@ class PlatformHelper(@JvmField val variant: Int) :
     /**
      * Variant 2 throws; the others ignore the argument.
      */
-    override fun x(seekMap: R1.B_2?) {
+    override fun seekMap(seekMap: SeekMap) {
         when (variant) {
             2 -> throw UnsupportedOperationException()
             else -> return
