@@ -12,7 +12,6 @@ import kotlin.text.StringsKt;
  * SharedPreferences file.
  */
 public final class CazaEspeciesCache {
-    public static final CazaEspeciesCacheCompanion Companion = new CazaEspeciesCacheCompanion();
     private static final String KEY_CUERPO = "cuerpo";
     private static final String KEY_ETAG = "etag";
     private static final String KEY_TEMPORADA = "temporada";
@@ -27,7 +26,7 @@ public final class CazaEspeciesCache {
     public final void save(CacheRecord cacheRecord) {
         // apply() writes asynchronously. Passing a null value to putString removes that key, so a
         // later load treats the field as absent.
-        this.prefs.edit().putString(KEY_TEMPORADA, cacheRecord.temporada).putString(KEY_ETAG, cacheRecord.etag).putString(KEY_CUERPO, cacheRecord.cuerpo).apply();
+        this.prefs.edit().putString(KEY_TEMPORADA, cacheRecord.key).putString(KEY_ETAG, cacheRecord.etag).putString(KEY_CUERPO, cacheRecord.body).apply();
     }
 
     // Returns null unless both season and body are stored and not blank.

@@ -5,5 +5,5 @@ import app.weather.Coordinates
 /**
  * Goes through clienteConfig directly rather than through weatherClient like the other fetchers.
  */
-suspend fun fetchAirByCoordsCoroutine(owner: WeatherRepository, coords: Coordinates) =
+internal suspend fun fetchAirByCoordsCoroutine(owner: WeatherRepository, coords: Coordinates) =
     owner.clienteConfig.fetchAirByCoords(coords)

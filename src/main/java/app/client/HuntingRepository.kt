@@ -1,6 +1,6 @@
 package app.client
 
-import app.network.CacheRecord
+import app.cache.CacheRecord
 import app.network.FetchEmptyState
 import app.network.FetchFailure
 import app.network.FetchOk
@@ -8,15 +8,23 @@ import app.network.FetchResponse
 import app.network.FetchSkipped
 import app.network.NotModified
 import app.network.WeatherClient
+import app.weather.AccessRestriction
 import app.weather.DailyResult
-import app.weather.HuntingStamp
+import app.weather.DayType
+import app.weather.DiasHabilesCaza
+import app.weather.EspecieCazaHoy
+import app.weather.EspecieCazaTemporada
+import app.weather.HuntingPeriod
 import app.weather.ReadyStatus
 import app.weather.ResultConstants
 import app.weather.RhythmError
 import app.weather.SeasonRules
-import app.weather.SpeciesSeason
+import app.weather.SelloCaza
 import eus.ordunte.core.network.dto.CazaHoyDto
+import eus.ordunte.core.network.dto.DiasHabilesCazaDto
+import eus.ordunte.core.network.dto.EspecieCazaHoyDto
 import eus.ordunte.core.network.dto.EspecieCazaTemporadaDto
+import eus.ordunte.core.network.dto.PeriodoCazaDto
 import java.time.LocalDate
 import java.time.ZoneId
 import kotlinx.coroutines.Dispatchers
@@ -54,7 +62,7 @@ internal class HuntingRepository(
      * la copia cacheada si corresponde a la misma temporada; si tampoco hay,
      * lista vacía.
      */
-    private suspend fun fetchSpecies(season: String?): List<SpeciesSeason> {
+    private suspend fun fetchSpecies(season: String?): List<EspecieCazaTemporada> {
         if (season.isNullOrBlank()) return emptyList()
         // The cached record is reused only when its key equals the requested season. A blank key
         // or another season means no ETag is sent and no fallback copy is served.
@@ -90,14 +98,14 @@ internal class HuntingRepository(
                 // The daily body is stored before parsing. A body that fails to parse still
                 // replaces that day's copy, and the result is EMPTY.
                 cache.rememberBody(day.toString(), response.etag, response.body)
-                parseDaily(response.body, day) ?: ResultConstants.EMPTY
+                parseDaily(response.body, day) ?: ResultConstants
             }
             is NotModified, is FetchSkipped -> cached
                 ?.let { parseDaily(it.body, day) }
-                ?: ResultConstants.EMPTY
+                ?: ResultConstants
             is FetchEmptyState -> cached
                 ?.let { parseDaily(it.body, day) }
-                ?: ResultConstants.EMPTY
+                ?: ResultConstants
             is FetchFailure -> RhythmError(response.cause)
         }.let { base ->
             if (base !is ReadyStatus) base
@@ -110,13 +118,13 @@ internal class HuntingRepository(
                     val d = base.day
                     // With duplicate keys, associateBy keeps the last entry. Daily species with no
                     // matching key keep their own periods, days and schedules.
-                    val byKey = species.associateBy { it.key }
+                    val byKey = species.associateBy { it.clave }
                     val merged = d.species.map { sp ->
-                        byKey[sp.key]?.let { s ->
+                        byKey[sp.clave]?.let { s ->
                             sp.copy(
-                                periods = s.periods,
-                                huntingDays = s.huntingDays,
-                                schedules = s.schedules,
+                                periodos = s.periodos,
+                                diasHabiles = s.diasHabiles,
+                                horariosTemporada = s.horarios,
                             )
                         } ?: sp
                     }
@@ -129,7 +137,7 @@ internal class HuntingRepository(
     }
 
     /**
-     * Any decode or build exception becomes null, which loadDaily turns into EMPTY.
+     * Any decode or build exception becomes null, which loadDaily turns into ResultConstants.
      */
     private fun parseDaily(body: String, day: LocalDate): DailyResult? =
         runCatching {
@@ -141,16 +149,16 @@ internal class HuntingRepository(
                 species = dto.especies.map { it.toEspecieHoy() },
                 warnings = dto.avisos,
                 stamps = dto.sellos.map {
-                    HuntingStamp(
-                        document = it.documento,
-                        type = it.tipo,
-                        originalUrl = it.url,
+                    SelloCaza(
+                        documento = it.documento,
+                        tipo = it.tipo,
+                        url = it.url,
                         sha256 = it.sha256,
                         bytes = it.bytes,
-                        downloadedAt = it.descargadoEn,
-                        officialPublication = it.publicacionOficial,
-                        extractedAt = it.extraidoEn,
-                        extractedWith = it.extraidoCon,
+                        descargadoEn = it.descargadoEn,
+                        publicacionOficial = it.publicacionOficial,
+                        extraidoEn = it.extraidoEn,
+                        extraidoCon = it.extraidoCon,
                     )
                 },
                 generalSchedule = dto.horarioGeneral?.toHorario(),
@@ -158,7 +166,7 @@ internal class HuntingRepository(
             )
         }.getOrNull()
 
-    private fun parseSeasonSpecies(body: String): List<SpeciesSeason>? =
+    private fun parseSeasonSpecies(body: String): List<EspecieCazaTemporada>? =
         runCatching {
             json.decodeFromString<List<EspecieCazaTemporadaDto>>(body).map { it.toSpeciesSeasonModel() }
         }.getOrNull()
@@ -169,3 +177,29 @@ internal class HuntingRepository(
         val JSON: Json = Json { ignoreUnknownKeys = true }
     }
 }
+
+private fun EspecieCazaHoyDto.toEspecieHoy() = EspecieCazaHoy(
+    clave = clave,
+    nombre = nombre,
+    estado = DayType.values().firstOrNull { it.name.equals(estado, ignoreCase = true) } ?: DayType.SIN_DATOS,
+    motivo = motivo,
+    horario = horario?.toHorario(),
+    cupoDiario = cupoDiario,
+    chalecoObligatorio = chalecoObligatorio,
+    avisos = avisos,
+)
+
+private fun EspecieCazaTemporadaDto.toSpeciesSeasonModel() = EspecieCazaTemporada(
+    clave = clave,
+    periodos = periodos.map { it.toPeriodo() },
+    diasHabiles = diasHabiles?.toDiasHabiles(),
+    horarios = horarios.map { it.toHorario() },
+)
+
+private fun PeriodoCazaDto.toPeriodo() = HuntingPeriod(LocalDate.parse(inicio), LocalDate.parse(fin), etiqueta)
+
+private fun DiasHabilesCazaDto.toDiasHabiles() = DiasHabilesCaza(
+    AccessRestriction.values().firstOrNull { it.name.equals(tipo, ignoreCase = true) } ?: AccessRestriction.NO_ESPECIFICADO,
+    dias,
+    texto,
+)

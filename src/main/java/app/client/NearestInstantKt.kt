@@ -8,7 +8,7 @@ import kotlin.math.abs
 internal fun encontrarMasCercano(
     referenciaIso: String,
     instantesIso: List<String>,
-    zona: ZoneId = IsoDateTimes.ZONA,
+    zona: ZoneId = IsoDateTimes.zone,
 ): Int? {
     // An unparseable reference gives null.
     val referencia = IsoDateTimes.toEpochSeconds(referenciaIso, zona) ?: return null

@@ -3,17 +3,20 @@ package app.client;
 import eus.ordunte.core.database.entity.PlayaParteEntity;
 import eus.ordunte.core.model.PartePlayaAemet;
 
+import kotlinx.coroutines.sync.Mutex;
+import kotlinx.coroutines.sync.MutexKt;
+
 public abstract class PlayaMapper {
 
     /**
      * Lock object shared by all callers of this class.
      */
-    public static final E4.d_2 mutex = E4.e_2.a();
+    public static final Mutex mutex = MutexKt.Mutex(false);
 
     public static final PlayaParteEntity toEntity(PartePlayaAemet partePlayaAemet, long j) {
-        String str = partePlayaAemet.nombre;
-        String str2 = partePlayaAemet.fechaIso;
+        String str = partePlayaAemet.getNombre();
+        String str2 = partePlayaAemet.getFechaIso();
         // Every entity gets id 1. The value j goes unchanged into the last field.
-        return new PlayaParteEntity(1, str, str2, partePlayaAemet.estadoCieloManana, partePlayaAemet.estadoCieloTarde, partePlayaAemet.temperaturaMax, partePlayaAemet.temperaturaAgua, partePlayaAemet.oleajeManana, partePlayaAemet.oleajeTarde, partePlayaAemet.vientoManana, partePlayaAemet.vientoTarde, partePlayaAemet.sensacionTermicaDescriptiva, partePlayaAemet.indiceUvPlaya, j);
+        return new PlayaParteEntity(1, str, str2, partePlayaAemet.getEstadoCieloManana(), partePlayaAemet.getEstadoCieloTarde(), partePlayaAemet.getTemperaturaMax(), partePlayaAemet.getTemperaturaAgua(), partePlayaAemet.getOleajeManana(), partePlayaAemet.getOleajeTarde(), partePlayaAemet.getVientoManana(), partePlayaAemet.getVientoTarde(), partePlayaAemet.getSensacionTermicaDescriptiva(), partePlayaAemet.getIndiceUvPlaya(), j);
     }
 }

@@ -1,10 +1,10 @@
 package app.client
 
-import app.weather.DatosSerieLluvia
+import app.weather.LoadState
 
 /** Serie de lluvia guardada en memoria junto a su etag. */
 data class MemoriaSerieLluvia(
-    val estado: DatosSerieLluvia,
+    val estado: LoadState,
     val etag: String?,
     val claveRechazada: Boolean,
 )

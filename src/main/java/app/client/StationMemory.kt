@@ -1,10 +1,10 @@
 package app.client
 
-import app.weather.EstadoEstacion
+import app.weather.StatusReport
 
 /** Estado de la estación guardado en memoria junto a su etag. */
 data class MemoriaEstacion(
-    val estado: EstadoEstacion,
+    val estado: StatusReport,
     val etag: String?,
     val claveRechazada: Boolean,
 )

@@ -1,8 +1,8 @@
 package app.client
 
 suspend fun syncNoPersistCoroutine(owner: WeatherRepository) {
-    // Differs from syncPersistCoroutine only in passing persistir = false to the same call.
+    // Differs from syncPersistCoroutine only in passing forzar = false to the same call.
     owner.actualizarDorratoCampo(
-        persistir = false,
+        forzar = false,
     )
 }

@@ -1,8 +1,8 @@
 package app.client
 
 suspend fun syncPersistCoroutine(owner: WeatherRepository) {
-    // Differs from syncNoPersistCoroutine only in passing persistir = true to the same call.
+    // Differs from syncNoPersistCoroutine only in passing forzar = true to the same call.
     owner.actualizarDorratoCampo(
-        persistir = true,
+        forzar = true,
     )
 }

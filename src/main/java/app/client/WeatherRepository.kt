@@ -1,16 +1,18 @@
 package app.client
 
-import dominio.DiaMarea
-import dominio.EstadoLluvia
-import dominio.EstadoMicroclima
-import dominio.Fiabilidad
-import dominio.MicroclimaCargando
-import dominio.PuertoMarea
-import dominio.SerieLluviaDisponible
-import dominio.SinSerieLluvia
+import app.station.StationResultTs
+import app.weather.AreaKind
+import app.weather.Coordinates
+import app.weather.ForecastSource
+import app.weather.IsoDateTimes
+import app.weather.LoadState
+import app.weather.NoSeries
+import app.weather.NoStatus
+import app.weather.Ready
+import app.weather.StatusReport
+import app.weather.SystemAlert
 import app.weather.ValleyNowcast
-import dominio.ZonaCosta
-import dominio.ZonaValle
+import app.dorrato.DorratoBuilder
 import estado.reducirMicroclima
 import eus.ordunte.core.database.dao.AvisosDao
 import eus.ordunte.core.database.dao.ClimaDao
@@ -37,6 +39,7 @@ import eus.ordunte.core.model.PronosticoCuartoHora
 import eus.ordunte.core.model.PronosticoDia
 import eus.ordunte.core.model.PronosticoHora
 import eus.ordunte.core.model.PronosticoPeriodo
+import eus.ordunte.core.model.PuntoLluviaDiaria
 import eus.ordunte.core.model.TiempoValleCompleto
 import eus.ordunte.core.network.dto.LecturaCerrojaDto
 import eus.ordunte.core.network.dto.SerieLluviaDto
@@ -45,43 +48,40 @@ import java.time.LocalDate
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
 import mapeo.aLecturaCerroja
-import dorrato.construirDorratoEstimado
+import mapeo.aSerieLluvia
 import app.network.WeatherClient
 import remoto.FuenteRemota
-import respuesta.DemasiadasPeticiones
-import respuesta.ErrorHttp
-import respuesta.Exito
-import respuesta.NoEncontrado
-import respuesta.SinAutorizacion
-import respuesta.SinConexion
 
 /**
  * Repositorio de los datos del tiempo del valle: clima actual, pronósticos, avisos,
  * dorrato de campo, parte de playa, mareas, serie de lluvia y lectura de la cerroja.
  */
 class WeatherRepository(
-    private val climaDao: ClimaDao,
-    private val avisosDao: AvisosDao,
-    private val mareasDao: MareasDao,
-    private val emisionAvisosDao: EmisionAvisosDao,
+    internal val climaDao: ClimaDao,
+    internal val avisosDao: AvisosDao,
+    internal val mareasDao: MareasDao,
+    internal val emisionAvisosDao: EmisionAvisosDao,
 ) {
     private val clienteHttp = WeatherClient()
-    private val clienteConfig = FuenteRemota(clienteHttp)
+    internal val clienteConfig = FuenteRemota(clienteHttp)
     /**
      * Unknown keys in stored JSON are skipped so that rows written with extra fields still decode.
      */
-    private val jsonCodec = Json { ignoreUnknownKeys = true }
+    internal val jsonCodec = Json { ignoreUnknownKeys = true }
     private val reloj: () -> Instant = { Instant.now() }
 
     // Estado reactivo del dorrato y de la serie de lluvia.
-    private val estadoDorrato = MutableStateFlow<EstadoMicroclima>(MicroclimaCargando)
-    private val estadoLluvia = MutableStateFlow<EstadoLluvia>(SinSerieLluvia)
+    private val estadoDorrato = MutableStateFlow<StatusReport>(NoStatus)
+    private val estadoLluvia = MutableStateFlow<LoadState>(NoSeries)
+    // Instantánea del modo visitante: no se guarda en Room.
+    internal val fuenteVisitante = MutableStateFlow<InstantaneaVisitanteMemoria?>(null)
     // null = todavía no hay nota.
     private val notaPublicada = MutableStateFlow<String?>(null)
 
@@ -101,6 +101,21 @@ class WeatherRepository(
     private var estacionCampoId:   String? = null   // dorrato stationId.
     private var estacionLluviaId:  String? = null   // estación de la serie de lluvia.
     private var estacionCerrojaId:    String? = null   // estación de la cerroja. null = caída.
+
+    /**
+     * Sincroniza el tiempo del área bajo el cerrojo común y devuelve los avisos que aún no se
+     * notificaron. Cualquier fallo, salvo la cancelación, vuelve como fallo.
+     */
+    suspend fun obtenerListaAvisos(area: AreaKind, coords: Coordinates?): Result<List<SystemAlert>> =
+        PlayaMapper.mutex.withLock {
+            try {
+                Result.success(collectCoroutine(this, area, coords ?: WeatherClient.DEFAULT_LOCATION))
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                Result.failure(e)
+            }
+        }
 
     /**
      * Resume avisos, riesgo de helada nocturna y lluvia inminente a partir del caché.
@@ -126,7 +141,7 @@ class WeatherRepository(
                 it.fechaInicio, it.fechaFin, it.zonaAfectada)
         }
         val heladaNoche =
-            parsearDorrato(climaDao.obtenerDorratoCampoDirecto())?.heladaNoche?.riesgo == true
+            parsearDorrato(climaDao.obtenerDorratoCampoDirecto())?.heladaNoche?.probable == true
         // Lluvia en las próximas tres horas: cielo de precipitación, más de 0,2 mm o probabilidad >= 40 %.
         val lluviaProxima = horas.take(3).any {
             it.estadoCielo.esPrecipitacion() || it.precipitacionMm > 0.2 || it.probabilidadPrecipitacion >= 40
@@ -156,7 +171,10 @@ class WeatherRepository(
             clima.vientoVelocidadKmH, clima.vientoDireccion, clima.rachaMaximaKmH, clima.presionHPa,
             clima.puntoRocio, clima.indiceUV.takeIf { uv -> uv >= 0 }, clima.resumenTexto,
             clima.ubicacionValle, clima.barrioReferencia, clima.lluviaUltimas48hMm,
-            emptyList(), Fiabilidad.ESTIMADO, null, emptyList(), null, null, null, null, null,
+            clima.lluviaDiaria7dJson?.let {
+                runCatching { jsonCodec.decodeFromString(ListSerializer(PuntoLluviaDiaria.serializer()), it) }.getOrNull()
+            } ?: emptyList(),
+            ForecastSource.ESTIMADO, null, emptyList(), null, null, null, null, null,
             false, null, null, null, null
         )
         val pronosticoHorario = horarias.map {
@@ -191,22 +209,22 @@ class WeatherRepository(
         // Solo vale el dorrato guardado junto a este mismo clima; si no, se estima con el pronóstico diario.
         val dorrato = parsearDorrato(
             campo?.takeIf { it.instanteGuardadoEpoch == clima.instanteGuardadoEpoch }
-        ) ?: construirDorratoEstimado(null, null, instante, pronosticoDiario)
+        ) ?: DorratoBuilder.construirDorrato(null, null, instante, pronosticoDiario)
         // Today is taken in the valley zone as an ISO yyyy-MM-dd string to match fecha. If no day
         // matches, the microclimate's own snow line is kept.
-        val hoy = LocalDate.now(ZonaValle.zona).toString()
+        val hoy = LocalDate.now(IsoDateTimes.zone).toString()
         val diaHoy = pronosticoDiario.firstOrNull { it.fecha == hoy }
         // La cota de nieve del pronóstico de hoy sustituye a la del dorrato.
         val campoFinal = dorrato.copy(
             cumbres = LecturaCumbres(
-                dorrato.cumbres.cotaHeladaMetros,
+                dorrato.cumbres.isoCeroMetros,
                 if (diaHoy != null) diaHoy.cotaNieveMinimaMetros else dorrato.cumbres.cotaNieveMetros
             )
         )
         // El parte de playa solo cuenta si se guardó hoy.
         val partePlaya = if (!esVisitante && aemet != null &&
-            Instant.ofEpochMilli(aemet.instanteGuardadoEpoch).atZone(ZonaCosta.zona).toLocalDate() ==
-            LocalDate.now(ZonaCosta.zona)
+            Instant.ofEpochMilli(aemet.instanteGuardadoEpoch).atZone(IsoDateTimes.zone).toLocalDate() ==
+            LocalDate.now(IsoDateTimes.zone)
         ) {
             PartePlayaAemet(aemet.nombre, aemet.fechaIso, aemet.estadoCieloManana, aemet.estadoCieloTarde,
                 aemet.temperaturaMax, aemet.temperaturaAgua, aemet.oleajeManana, aemet.oleajeTarde,
@@ -216,6 +234,7 @@ class WeatherRepository(
             MareaPunto(it.horaTexto, it.alturaMetros, it.esPleamar)
         }
         val prediccionPlaya = PrediccionPlayaLaredo(
+            partePlaya?.nombre ?: PrediccionPlayaLaredo().nombrePlaya,
             partePlaya?.estadoCieloManana,
             partePlaya?.estadoCieloTarde,
             partePlaya?.temperaturaMax,
@@ -224,8 +243,8 @@ class WeatherRepository(
             partePlaya?.oleajeTarde,
             partePlaya?.vientoManana,
             partePlaya?.vientoTarde,
-            partePlaya?.sensacionTermica,
-            partePlaya?.indiceUv,
+            partePlaya?.sensacionTermicaDescriptiva,
+            partePlaya?.indiceUvPlaya,
             mareasMapeadas,
             if (mareasMapeadas.isNotEmpty())
                 "Instituto Hidrogr\u00e1fico \u00b7 ${"Bilbao".trim().ifBlank { "Bilbao" }}" else null)
@@ -234,9 +253,9 @@ class WeatherRepository(
         // AEMET is credited only if it contributed periods, alerts or a beach report. Open-Meteo
         // is always listed.
         val usaAemet = !esVisitante &&
-            (hayPeriodos || avisosActivos.isNotEmpty() || prediccionPlaya.tieneParte())
+            (hayPeriodos || avisosActivos.isNotEmpty() || prediccionPlaya.hasData)
         val hayCerroja = lecturaCerroja != null
-        val hayMareas = prediccionPlaya.mareas.isNotEmpty()
+        val hayMareas = prediccionPlaya.mareasHoy.isNotEmpty()
         val hayCopernico = campoFinal.aire != null || campoFinal.polen != null
         val fuentes = buildList {
             if (usaAemet) add("AEMET")
@@ -270,16 +289,16 @@ class WeatherRepository(
             if (forzar || ultimaActualizacionMs == 0L || ahora - ultimaActualizacionMs >= 50_000L) {
                 ultimaActualizacionMs = ahora
 
-                val resultado = clienteConfig.cliente.obtenerDorrato(estacionCampoId)
+                val resultado = clienteConfig.weatherClient.fetchStation(estacionCampoId)
                 // The reducer gets the previous state, station and alert flag, and its result
                 // replaces all three.
                 val sincronizacion = reducirMicroclima(
-                    SincronizacionCampo(estadoDorrato.value, estacionCampoId, alertaEnviada),
+                    MemoriaEstacion(estadoDorrato.value, estacionCampoId, alertaEnviada),
                     resultado,
                     { cuerpo: String -> jsonRed.parseToJsonElement(cuerpo) }
                 )
-                estacionCampoId = sincronizacion.estacionId
-                alertaEnviada = sincronizacion.alerta
+                estacionCampoId = sincronizacion.etag
+                alertaEnviada = sincronizacion.claveRechazada
                 estadoDorrato.value = sincronizacion.estado
                 // The rain series is refreshed only when the microclimate passes its 50 s check,
                 // inside the same lock, and it still applies its own 5 min rule using the same
@@ -295,39 +314,39 @@ class WeatherRepository(
     suspend fun actualizarSerieLluvia(ahoraMs: Long) {
         val ultima = ultimaLecturaLluviaMs
         // Throttling applies only while a series is available: 300_000 ms is 5 min, and 0 means no
-        // request yet. With SinSerieLluvia every call goes to the network.
-        if (estadoLluvia.value is SerieLluviaDisponible && ultima != 0L && ahoraMs - ultima < 300_000L) return
+        // request yet. With NoSeries every call goes to the network.
+        if (estadoLluvia.value is Ready && ultima != 0L && ahoraMs - ultima < 300_000L) return
         // The timestamp is stored before the request, so a failed request also starts the 5 min
         // window, though that window only blocks once a series exists.
         ultimaLecturaLluviaMs = ahoraMs
-        val resultado = clienteConfig.cliente.obtenerSerieLluvia(estacionLluviaId, 7)
-        var sincronizacion = SincronizacionLluvia(estadoLluvia.value, estacionLluviaId, alertaEnviada)
+        val resultado = clienteConfig.weatherClient.fetchRainSeries(estacionLluviaId, 7)
+        var sincronizacion = MemoriaSerieLluvia(estadoLluvia.value, estacionLluviaId, alertaEnviada)
         when (resultado) {
-            is Exito -> {
+            is StationResultTs.Success -> {
                 val serie = runCatching {
-                    android.support.v4.media.session.b_2.f(
-                        jsonRed.decodeFromString(SerieLluviaDto.serializer(), resultado.cuerpo)
+                    aSerieLluvia(
+                        jsonRed.decodeFromString(SerieLluviaDto.serializer(), resultado.body)
                     )
                 }.getOrNull()
                 // Bad JSON, or a null from the conversion, drops the series and forgets the
                 // station but keeps the alert flag.
                 sincronizacion = if (serie == null) {
-                    SincronizacionLluvia(SinSerieLluvia, null, sincronizacion.alerta)
+                    MemoriaSerieLluvia(NoSeries, null, sincronizacion.claveRechazada)
                 } else {
-                    SincronizacionLluvia(SerieLluviaDisponible(serie), resultado.estacionId, false)
+                    MemoriaSerieLluvia(Ready(serie), resultado.etag, false)
                 }
             }
-            // Fallo transitorio: se conserva el estado y la estación.
-            SinConexion, is ErrorHttp -> Unit
+            // Fallo transitorio o sin cambios: se conserva el estado y la estación.
+            StationResultTs.Empty, StationResultTs.Unavailable, StationResultTs.NotModified -> Unit
             // These answers are treated as lasting: the series is cleared and the station is
             // forgotten instead of kept.
-            SinAutorizacion, NoEncontrado, DemasiadasPeticiones ->
-                sincronizacion = SincronizacionLluvia(SinSerieLluvia, null, false)
+            StationResultTs.Unauthorized, is StationResultTs.RateLimited ->
+                sincronizacion = MemoriaSerieLluvia(NoSeries, null, false)
         }
-        estacionLluviaId = sincronizacion.estacionId
+        estacionLluviaId = sincronizacion.etag
         // This only ever raises the flag. A result with alerta false leaves alertaEnviada as it
         // was, so a successful series does not clear a previous alert.
-        if (sincronizacion.alerta) {
+        if (sincronizacion.claveRechazada) {
             alertaEnviada = true
         }
         estadoLluvia.value = sincronizacion.estado
@@ -336,35 +355,34 @@ class WeatherRepository(
     /**
      * Devuelve la lectura de la cerroja: la cacheada si tiene menos de 50 min; si no, la pide a la red.
      */
-    suspend fun obtenerLecturaCerroja(): SincronizacionCerroja {
+    suspend fun obtenerLecturaCerroja(): ResultadoSyncCerroja {
         val lecturaCacheada = climaDao.obtenerLecturaCerrojaDirecto()
         // 3_000_000 ms is 50 min. A fresh cached reading is returned with false and the current
         // station, and no request is made.
         if (lecturaCacheada != null && System.currentTimeMillis() - lecturaCacheada.instanteGuardadoEpoch < 3_000_000L) {
-            return SincronizacionCerroja(toLecturaCerroja(lecturaCacheada), false, estacionCerrojaId)
+            return ResultadoSyncCerroja(toLecturaCerroja(lecturaCacheada), false, estacionCerrojaId)
         }
 
-        val resultado = clienteConfig.cliente.obtenerLecturaCerroja(estacionCerrojaId)
+        val resultado = clienteConfig.weatherClient.fetchBolt(estacionCerrojaId)
         // This is converted before the request so a transient failure can serve it even when it is
         // older than 50 min.
         val lecturaCache = toLecturaCerroja(lecturaCacheada)
         val estacionPrevia = estacionCerrojaId
         val sincronizacion = when (resultado) {
-            is Exito -> {
+            is StationResultTs.Success -> {
                 val lectura = runCatching {
-                    aLecturaCerroja(jsonRed.decodeFromString(LecturaCerrojaDto.serializer(), resultado.cuerpo))
+                    aLecturaCerroja(jsonRed.decodeFromString(LecturaCerrojaDto.serializer(), resultado.body))
                 }.getOrNull()
                 // An undecodable body yields a null reading and drops the station, although the
                 // call itself succeeded.
-                SincronizacionCerroja(lectura, true, if (lectura != null) resultado.estacionId else null)
+                ResultadoSyncCerroja(lectura, true, if (lectura != null) resultado.etag else null)
             }
-            // La estación ya no existe.
-            NoEncontrado -> SincronizacionCerroja(null, true, null)
-            // Fallo transitorio: se sirve el caché y se conserva la estación.
-            SinConexion, is ErrorHttp, DemasiadasPeticiones, SinAutorizacion ->
-                SincronizacionCerroja(lecturaCache, false, estacionPrevia)
+            // Fallo transitorio o sin cambios: se sirve el caché y se conserva la estación.
+            StationResultTs.Empty, StationResultTs.Unavailable, StationResultTs.NotModified,
+            is StationResultTs.RateLimited, StationResultTs.Unauthorized ->
+                ResultadoSyncCerroja(lecturaCache, false, estacionPrevia)
         }
-        estacionCerrojaId = sincronizacion.estacionId
+        estacionCerrojaId = sincronizacion.etag
         return sincronizacion
     }
 
@@ -391,12 +409,12 @@ class WeatherRepository(
     }
 
     /** Consulta las mareas en segundo plano; los errores, salvo la cancelación, vuelven como fallo. */
-    suspend fun obtenerMareas(puerto: PuertoMarea, dia: DiaMarea): Result<List<MareaPunto>> =
-        mutexPlaya.withLock {
+    suspend fun obtenerMareas(fecha: String): Result<List<MareaPunto>> =
+        PlayaMapper.mutex.withLock {
             try {
                 // The DAO read runs on the IO dispatcher while the lock is held.
                 Result.success(withContext(Dispatchers.IO) {
-                    mareasDao.obtenerMareas(puerto, dia).map {
+                    mareasDao.observarMareasPorFecha(fecha).first().map {
                         MareaPunto(it.horaTexto, it.alturaMetros, it.esPleamar)
                     }
                 })

@@ -18,7 +18,7 @@ class SincronizacionClimaWorker(
     override suspend fun doWork(): Result {
         val db = OrdunteDatabase.getInstance(applicationContext)
         val repository = WeatherRepository(
-            dao = db.climaDao(),
+            climaDao = db.climaDao(),
             avisosDao = db.avisosDao(),
             mareasDao = db.mareasDao(),
             emisionAvisosDao = db.emisionAvisosDao(),
@@ -26,7 +26,7 @@ class SincronizacionClimaWorker(
         return try {
             // On failure getOrElse returns retry from doWork, skipping notifications and the
             // widget refresh.
-            val avisos = repository.obtenerListaAvisos(area = AreaKind.VALLE, idioma = null)
+            val avisos = repository.obtenerListaAvisos(area = AreaKind.VALLE, coords = null)
                 .getOrElse { return Result.retry() }
             NotificationSender(applicationContext).showNotifications(avisos)
 
