@@ -6,6 +6,9 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.KeyboardArrowDown
+import androidx.compose.material.icons.filled.KeyboardArrowUp
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -21,9 +24,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.icons.ArrowIcons
-import app.support.AppUtils
-import app.theme.FondoCristal
+import app.theme.ChartColors
 
 @Composable
 private fun CabeceraColapsable(titulo: kotlin.String, resumen: kotlin.String, expanded: Boolean, onClick: () -> Unit, icono: ImageVector?, iconTint: Color, ayuda: kotlin.String?, etiqueta: kotlin.String?) {
@@ -48,7 +49,7 @@ private fun CabeceraColapsable(titulo: kotlin.String, resumen: kotlin.String, ex
     }
     // The help button sits outside the clickable row, so tapping it never toggles the section.
     if (ayuda != null) BotonAyuda(titulo, ayuda)
-    val icon = if (expanded) AppUtils.getArrowUpIcon() else ArrowIcons.getArrowDownIcon()
+    val icon = if (expanded) Icons.Filled.KeyboardArrowUp else Icons.Filled.KeyboardArrowDown
     // The arrow sits outside the clickable row, so it carries its own click handler with the same
     // toggle. Its description flips between "Cerrar" and "Abrir" to match the state.
     Icon(imageVector = icon, contentDescription = if (expanded) "Cerrar" else "Abrir", modifier = Modifier.size(size = 20.dp).clickable(onClick = onClick), tint = Color.White.copy(alpha = 0.7f))
@@ -56,7 +57,7 @@ private fun CabeceraColapsable(titulo: kotlin.String, resumen: kotlin.String, ex
 }
 
 @Composable
-fun SeccionColapsableCristal(titulo: kotlin.String, resumen: kotlin.String, modifier: Modifier = Modifier, expanded: Boolean = false, icono: ImageVector? = null, tint: Color = Color.White, backgroundColor: Color = FondoCristal, borderColor: Color = Color.White.copy(alpha = 0.22f), grosor: Dp = 1.dp, radio: Dp = 22.dp, padding: Dp = 16.dp, ayuda: kotlin.String? = null, etiqueta: kotlin.String? = null, cristal: Boolean = true, contenido: @Composable () -> Unit) {
+fun SeccionColapsableCristal(titulo: kotlin.String, resumen: kotlin.String, modifier: Modifier = Modifier, expanded: Boolean = false, icono: ImageVector? = null, tint: Color = Color.White, backgroundColor: Color = ChartColors.glassSurface, borderColor: Color = Color.White.copy(alpha = 0.22f), grosor: Dp = 1.dp, radio: Dp = 22.dp, padding: Dp = 16.dp, ayuda: kotlin.String? = null, etiqueta: kotlin.String? = null, cristal: Boolean = true, contenido: @Composable () -> Unit) {
   // The initial value is only read on the first composition
   val abierto = remember { mutableStateOf(expanded) }
   // Collapsing removes contenido from composition entirely, so any state remembered inside it is

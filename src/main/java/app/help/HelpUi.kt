@@ -17,12 +17,14 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 @Composable
@@ -71,8 +73,8 @@ fun TituloConAyuda(
     titulo: String,
     explicacion: String,
     modifier: Modifier = Modifier.fillMaxWidth(),
-    style: TextStyle = MaterialTheme.typography.h,
-    color: Color = b0.r_2.c,
+    style: TextStyle = MaterialTheme.typography.titleMedium,
+    color: Color = Color.White,
     bold: Boolean = true,
     icono: Painter? = null,
     iconColor: Color = color,
@@ -81,7 +83,7 @@ fun TituloConAyuda(
     Row(
         modifier = modifier,
         horizontalArrangement = Arrangement.spacedBy(8.dp),
-        verticalAlignment = V.a_2.B
+        verticalAlignment = Alignment.CenterVertically
     ) {
         if (icono != null) {
             // iconSize is read as dp, so the default 22f gives a 22.dp icon.
@@ -92,7 +94,7 @@ fun TituloConAyuda(
         Text(
             text = titulo,
             color = color,
-            fontWeight = if (bold) C0.n_2.w else style.fontWeight,
+            fontWeight = if (bold) FontWeight.Bold else style.fontWeight,
             style = style,
             modifier = Modifier.weight(1f)
         )

@@ -13,12 +13,19 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.graphics.drawscope.clipRect
 import androidx.compose.ui.unit.dp
-import geometry.pointOnArc
-import theme.CrescentColor
-import theme.StarColor
+import app.theme.CrescentColor
+import app.theme.StarColor
+import kotlin.math.PI
 import kotlin.math.cos
 import kotlin.math.min
 import kotlin.math.sin
+
+/** The body that travels the arc: the sun is drawn as a star, the moon as a crescent. */
+enum class AstroBody { SOL, LUNA }
+
+/** The point at progress p (0 = left end, 1 = right end) of the upper half-circle around (cx, cy). */
+internal fun pointOnArc(p: Float, cx: Float, cy: Float, r: Float): Offset =
+    Offset(cx - r * cos(PI * p).toFloat(), cy - r * sin(PI * p).toFloat())
 
 /**
  * Draws a dashed half-circle track, fills the travelled part of the arc, and places a marker at
@@ -26,7 +33,7 @@ import kotlin.math.sin
  */
 internal class ProgressIconDrawer(
     private val progress: Float,
-    private val state: ProgressState,
+    private val state: AstroBody,
     private val color: Color
 ) : (DrawScope) -> Unit {
 
@@ -56,7 +63,7 @@ internal class ProgressIconDrawer(
             val gapLength = 7.dp.toPx()
             // Baseline and background arc share this 10dp dash, 7dp gap pattern.
             val dashPathEffect = PathEffect.dashPathEffect(floatArrayOf(dashLength, gapLength), 0f)
-            val baseColor = b0.r_2.c.copy(alpha = 0.42f)
+            val baseColor = Color.White.copy(alpha = 0.42f)
             // Progress 0.5 sweeps 90 degrees. Values outside 0..1 are clamped for the sweep.
             val arcAngle = 180f * progress.coerceIn(0f, 1f)
 
@@ -122,7 +129,7 @@ internal class ProgressIconDrawer(
             val progressPoint = pointOnArc(progress, centerX, centerY, maxRadius)
             val offset = Offset(progressPoint.x, progressPoint.y)
             when (state) {
-                ProgressState.INROLLING -> {
+                AstroBody.SOL -> {
                     // Eight-pointed star: alternating outer and inner vertices
                     val starColor = StarColor
                     val starPath = Path()
@@ -139,7 +146,7 @@ internal class ProgressIconDrawer(
                     drawScope.drawPath(starPath, starColor)
                 }
 
-                ProgressState.CROSSED_OVER -> {
+                AstroBody.LUNA -> {
                     // Crescent: a circle minus a shifted, slightly smaller oval
                     val moonColor = CrescentColor
                     val moonPath = Path()

@@ -127,24 +127,24 @@ class WeatherIconPainter(
                 // and joins. A 48px icon gets 5.28px.
                 val sPaint = Stroke(width = d * 0.11f, cap = StrokeCap.Round, join = StrokeJoin.Round)
                 when (condition as ThermalDirection) {
-                    ThermalDirection.COMPRESION -> {
+                    ThermalDirection.DESCENDENTE -> {
                         // The faded marker is the upper one here and the lower one under
-                        // DEPRESION. The two branches pass opposite drawTriangleMarker flags.
+                        // ASCENDENTE. The two branches pass opposite drawTriangleMarker flags.
                         drawTriangleMarker(drawContext, cx, cy - (d * 0.16f), d * 0.22f, false, color.copy(alpha = 0.55f), sPaint)
                         drawTriangleMarker(drawContext, cx, cy + (d * 0.1f), d * 0.22f, false, color, sPaint)
                     }
-                    ThermalDirection.DEPRESION -> {
+                    ThermalDirection.ASCENDENTE -> {
                         drawTriangleMarker(drawContext, cx, cy - (d * 0.1f), d * 0.22f, true, color, sPaint)
                         drawTriangleMarker(drawContext, cx, cy + (d * 0.16f), d * 0.22f, true, color.copy(alpha = 0.55f), sPaint)
                     }
-                    ThermalDirection.CIZALLA -> {
+                    ThermalDirection.INESTABLE -> {
                         val dx = Path().apply {
                             moveTo(cx - (d * 0.32f), cy + (d * 0.08f)); lineTo(cx - (d * 0.12f), cy - (d * 0.22f))
                             lineTo(cx + (d * 0.1f), cy + (d * 0.18f)); lineTo(cx + (d * 0.32f), cy - (d * 0.1f))
                         }
                         drawContext.drawPath(dx, color, style = sPaint)
                     }
-                    ThermalDirection.CALMA -> {
+                    ThermalDirection.INACTIVA -> {
                         val rDot = d * 0.22f
                         // A flat bar 0.44d long, drawn with its own width of 10% of d instead of
                         // sPaint.

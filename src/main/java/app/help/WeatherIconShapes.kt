@@ -17,37 +17,37 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.theme.ChartColors
 import app.weather.SkyCondition
-import app.weather.SkyState
+import app.weather.SkyCondition2
 import kotlin.math.cos
 import kotlin.math.sin
 
-object WeatherIconShapes {
-
-    @Composable
+@Composable
     fun IconoClimaVectorial(
-        estado: SkyState,
+        estado: SkyCondition2,
         modificadores: Modifier = Modifier,
         size: Dp = 64.dp,
         tint: Color = Color.White,
         isNight: Boolean = false
     ) {
-        // Night changes only SOL and NUBES_CLARAS. Every other state maps to the same icon by day
+        // Night changes only DESPEJADO and POCO_NUBOSO. Every other state maps to the same icon by day
         // and by night.
         val skyCondition = when(estado) {
-            SkyState.SOL -> if (isNight) SkyCondition.LUNA else SkyCondition.SOL
-            SkyState.NUBES_CLARAS -> if (isNight) SkyCondition.LUNA_NUBE else SkyCondition.SOL_NUBE
-            SkyState.NUBES_EXTENDIDAS, SkyState.LLUVIA_AISLADA, SkyState.NUBES_BAJAS -> SkyCondition.NUBE
-            SkyState.NIEBLA_BANCA, SkyState.NIEBLA_MATUTINA -> SkyCondition.NIEBLA
-            SkyState.CHUBASCOS_AISLADOS, SkyState.CHUBASCOS_MODERADOS, SkyState.CHUBASCOS_TORMENTOSOS -> SkyCondition.LLUVIA
-            SkyState.TORMENTAS_AISLADAS, SkyState.TORMENTAS_GENERALIZADAS -> SkyCondition.TORMENTA
-            SkyState.NIEVE, SkyState.ELEMENTOS_CONGELADOS -> SkyCondition.NIEVE
-            SkyState.ABREGO -> SkyCondition.ABREGO
-            SkyState.DESCONOCIDO -> SkyCondition.DESCONOCIDO
+            SkyCondition2.DESPEJADO -> if (isNight) SkyCondition.LUNA else SkyCondition.SOL
+            SkyCondition2.POCO_NUBOSO -> if (isNight) SkyCondition.LUNA_NUBE else SkyCondition.SOL_NUBE
+            SkyCondition2.NUBOSO, SkyCondition2.MUY_NUBOSO, SkyCondition2.CUBIERTO -> SkyCondition.NUBE
+            SkyCondition2.NIEBLA_VALLE, SkyCondition2.BRUMA -> SkyCondition.NIEBLA
+            SkyCondition2.LLUVIA_DEBIL, SkyCondition2.LLUVIA_MODERADA, SkyCondition2.CHUBASCOS -> SkyCondition.LLUVIA
+            SkyCondition2.TORMENTA, SkyCondition2.TORMENTA_GRANIZO -> SkyCondition.TORMENTA
+            SkyCondition2.NIEVE, SkyCondition2.AGUANIEVE -> SkyCondition.NIEVE
+            SkyCondition2.VIENTO_SUR_ABREGO -> SkyCondition.ABREGO
+            SkyCondition2.DESCONOCIDO -> SkyCondition.DESCONOCIDO
         }
         // Variant 0 makes the painter cast to SkyCondition. The painter is remembered on tint and
         // condition only, and it reads size when drawing, so a new size needs no new instance.
         Canvas(modifier = modificadores.size(size), onDraw = remember(tint, skyCondition) { WeatherIconPainter(skyCondition, tint, 0) })
     }
+
+object WeatherIconShapes {
 
     // Cloud: two circles over a rounded base centred on (x, centerY)
     fun drawWindLines(drawStrokeWidth: DrawScope, drawThreeDimensions: Color, alignShapesCounterClockwise: Float, centerY: Float, useCSSGradients: Float, drawCurvesClockwise: Float) {
