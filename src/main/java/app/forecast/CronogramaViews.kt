@@ -44,19 +44,17 @@ private fun BarraCronogramaHorario(ventanaDia: DayWindowReading, modifier: Modif
     val modificadorLienzo = modifier.fillMaxWidth().height(40.dp)
     // The canvas has a fixed 40 dp height and takes the full width, so the drawer must fit labels
     // and hour marks inside it.
-    Canvas(modifier = modificadorLienzo) {
-        DayTimelineDrawer(ventanaDia, medidor, estiloEtiquetas, estiloHoras)
-    }
+    Canvas(modifier = modificadorLienzo, onDraw = DayTimelineDrawer(ventanaDia, medidor, estiloEtiquetas, estiloHoras))
 }
 
 @Composable
 private fun FilaTramoVuelo(tramo: FlightSegment) {
-    // Exhaustive over SeriesState, so adding a state will not compile until it gets a colour here.
+    // Exhaustive over DayStatus, so adding a state will not compile until it gets a colour here.
     val color = when (tramo.state) {
-        SeriesState.NORMAL -> TrafficLightColor.VERDE
-        SeriesState.DEGRADED -> TrafficLightColor.AMBAR
-        SeriesState.OVER_MAX -> TrafficLightColor.ROJO
-        SeriesState.UNKNOWN -> TrafficLightColor.GRIS
+        DayStatus.FAVORABLE -> TrafficLightColor.VERDE
+        DayStatus.MARGINAL -> TrafficLightColor.AMBAR
+        DayStatus.DESFAVORABLE -> TrafficLightColor.ROJO
+        DayStatus.SIN_DATOS -> TrafficLightColor.GRIS
     }
     val anchoCompleto = Modifier.fillMaxWidth()
     // Clipping comes before the background so the rectangular fill takes the rounded 8 dp corners.
@@ -79,7 +77,7 @@ private fun FilaTramoVuelo(tramo: FlightSegment) {
             color = Color.White,
             style = MaterialTheme.typography.bodyMedium
         )
-        PastillaEstado(state = tramo.state.etiqueta(), color = color)
+        PastillaEstado(texto = tramo.state.etiqueta(), color = color)
     }
 }
 
@@ -94,7 +92,7 @@ fun TiraHorariaVentanaHoy(
     // Keyed on the reading, so the spoken description is rebuilt only when the day window changes.
     val descripcion = remember(ventanaDia) {
         when (estado) {
-            DayStatus.WINDOW -> buildString {
+            SeriesState.TRAMOS -> buildString {
                 append("Cronograma de hoy. Total: $horasAptas horas de vuelo. Tramos: ")
                 tramos.forEachIndexed { indice, t ->
                     if (indice > 0) append(", ")
@@ -102,8 +100,8 @@ fun TiraHorariaVentanaHoy(
                     append(" (estado ${t.state.etiqueta()})")
                 }
             }
-            DayStatus.AFTER_DARK -> "Cronograma de hoy: sin ventana de vuelo en lo que queda de jornada."
-            DayStatus.NO_DATA -> "Cronograma de hoy: sin serie horaria disponible."
+            SeriesState.SIN_VENTANA -> "Cronograma de hoy: sin ventana de vuelo en lo que queda de jornada."
+            SeriesState.SIN_SERIE -> "Cronograma de hoy: sin serie horaria disponible."
         }
     }
     val anchoCompleto = modifier.fillMaxWidth()
@@ -120,7 +118,7 @@ fun TiraHorariaVentanaHoy(
         // The timeline bar is drawn in every state, including after dark and with no data.
         BarraCronogramaHorario(ventanaDia)
         when (estado) {
-            DayStatus.WINDOW -> {
+            SeriesState.TRAMOS -> {
                 Column(
                     Modifier,
                     verticalArrangement = Arrangement.spacedBy(6.dp),
@@ -145,22 +143,22 @@ fun TiraHorariaVentanaHoy(
                         // aptas".
                         val valor = if (horasAptas == 1) "1 h apta" else "$horasAptas h aptas"
                         val estiloTotal = MaterialTheme.typography.labelSmall.copy(fontWeight = FontWeight.Bold)
-                        // The colour follows the day's phrase, not the state of any single
+                        // The colour follows the day's reading, not the state of any single
                         // segment.
-                        Text(valor, color = colorFor(ventanaDia.phrase), style = estiloTotal)
+                        Text(valor, color = ventanaDia.color.colorFor(), style = estiloTotal)
                     }
                 }
             }
-            DayStatus.AFTER_DARK -> {
+            SeriesState.SIN_VENTANA -> {
                 Row(
                     Modifier.fillMaxWidth(),
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.Top
                 ) {
-                    PastillaEstado(state = "0 h", color = TrafficLightColor.ROJO)
+                    PastillaEstado(texto = "0 h", color = TrafficLightColor.ROJO)
                 }
             }
-            DayStatus.NO_DATA -> {
+            SeriesState.SIN_SERIE -> {
                 Row(
                     Modifier.fillMaxWidth(),
                     horizontalArrangement = Arrangement.Start,

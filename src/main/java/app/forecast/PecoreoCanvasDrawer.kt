@@ -15,7 +15,7 @@ internal class PecoreoCanvasDrawer(
     private val kind: Int,
     private val color: Color,
     private val faded: Boolean,
-) : DrawScope.() -> Unit {
+) : (DrawScope) -> Unit {
     /**
      * Every coordinate is a fraction of the draw size, so the icon scales to any canvas.
      */

@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.help.colorFor
 import app.theme.ChartColors
-import app.weather.DayConditions
+import app.weather.DiaSemanaPecoreo
 import app.weather.ProximityLevel
 import app.weather.SpanishDates
 import app.weather.TrafficLightColor
@@ -37,12 +37,12 @@ import app.weather.WeeklyPecoreoReading
 
 @Composable
 private fun ColumnaDiaPecoreo(
-    day: DayConditions,
+    day: DiaSemanaPecoreo,
     maxHours: Int,
     modifier: Modifier = Modifier,
 ) {
-    val hours = day.hours
-    val confidence = day.confidence
+    val hours = day.horasDeVuelo
+    val confidence = day.confianza
     // Columns for far-off days (LEJANO) are drawn at 60% opacity, and that includes their labels
     // and bar.
     val alpha = if (confidence == ProximityLevel.LEJANO) 0.60f else 1.0f
@@ -50,8 +50,8 @@ private fun ColumnaDiaPecoreo(
     val dayLabel = run {
         // If no weekday name comes back, the label falls back to the day of the month alone (for
         // example "14"). This avoids a leading space.
-        val dow = SpanishDates.dayOfWeekName(day.date.toString()).orEmpty()
-        if (dow.isEmpty()) "${day.date.dayOfMonth}" else "$dow ${day.date.dayOfMonth}"
+        val dow = SpanishDates.dayOfWeekName(day.fecha.toString()).orEmpty()
+        if (dow.isEmpty()) "${day.fecha.dayOfMonth}" else "$dow ${day.fecha.dayOfMonth}"
     }
     // Missing hours show a dash, while zero shows "0 h". That keeps "no estimate" apart from "no
     // flying".
@@ -99,7 +99,7 @@ private fun ColumnaDiaPecoreo(
                         .width(16.dp)
                         .height(4.dp)
                         .clip(RoundedCornerShape(2.dp))
-                        .background(colorFor(TrafficLightColor.ROJO), RectangleShape),
+                        .background(TrafficLightColor.ROJO.colorFor(), RectangleShape),
                 )
                 hours > 0 -> {
                     // Altura relativa al máximo de la semana, con un mínimo visible.
@@ -113,7 +113,7 @@ private fun ColumnaDiaPecoreo(
                     val gradient = Brush.verticalGradient(
                         listOf(
                             Color(0xFF81C784),
-                            colorFor(TrafficLightColor.VERDE),
+                            TrafficLightColor.VERDE.colorFor(),
                             ChartColors.muted.copy(alpha = 0.85f),
                         ),
                     )
@@ -188,7 +188,7 @@ fun GraficoSemanaPecoreo(
     // full height. For example, a best day of 8 h fills two thirds. A week with only null hours
     // uses 12.
     val maxHours = remember(semana) {
-        days.mapNotNull { it.hours }.maxOrNull()?.coerceAtLeast(12) ?: 12
+        days.mapNotNull { it.horasDeVuelo }.maxOrNull()?.coerceAtLeast(12) ?: 12
     }
 
     // The description is only rebuilt when semana changes.
@@ -197,15 +197,15 @@ fun GraficoSemanaPecoreo(
             append("Histograma semanal de pecoreo de 7 días. ")
             days.forEachIndexed { i, day ->
                 if (i > 0) append(", ")
-                val dayName = SpanishDates.dayOfWeekName(day.date.toString()).orEmpty()
-                val label = "$dayName ${day.date.dayOfMonth}"
-                val h = day.hours
+                val dayName = SpanishDates.dayOfWeekName(day.fecha.toString()).orEmpty()
+                val label = "$dayName ${day.fecha.dayOfMonth}"
+                val h = day.horasDeVuelo
                 val hLabel = when {
                     h == null -> "sin datos"
                     h == 0 -> "0 horas de vuelo"
                     else -> "$h horas de vuelo"
                 }
-                val conf = if (day.confidence == ProximityLevel.LEJANO) " (previsión)" else ""
+                val conf = if (day.confianza == ProximityLevel.LEJANO) " (previsión)" else ""
                 append("$label: $hLabel$conf")
             }
         }

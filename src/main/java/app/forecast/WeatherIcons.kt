@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.help.IconoClimaVectorial
 import app.weather.DayStatus
-import app.weather.WeatherCondition
+import app.weather.SkyCondition2
 
 @Composable
 fun IconoAbeja(color: Color, sinDatos: Boolean, modifier: Modifier = Modifier, size: Dp = 36.dp) {
@@ -37,23 +37,23 @@ fun IconoAbeja(color: Color, sinDatos: Boolean, modifier: Modifier = Modifier, s
 @Composable
 fun IconoColmena(color: Color, sinDatos: Boolean, modifier: Modifier = Modifier, size: Dp = 36.dp) {
     // The key includes sinDatos, so changing either argument builds a new drawer.
-    val drawer = remember(color, sinDatos) { PecoreoCanvasDrawer(1, color.value.toLong(), sinDatos) }
+    val drawer = remember(color, sinDatos) { PecoreoCanvasDrawer(1, color, sinDatos) }
     Canvas(modifier = modifier.size(size), onDraw = drawer)
 }
 
 @Composable
 fun IconoSequia(color: Color, sinDatos: Boolean, modifier: Modifier = Modifier, size: Dp = 36.dp) {
-    val drawer = remember(color, sinDatos) { PecoreoCanvasDrawer(0, color.value.toLong(), sinDatos) }
+    val drawer = remember(color, sinDatos) { PecoreoCanvasDrawer(0, color, sinDatos) }
     Canvas(modifier = modifier.size(size), onDraw = drawer)
 }
 
 @Composable
 fun MarcaPecoreo(motivo: TipoAvisoIcono, estado: DayStatus, color: Color, modifier: Modifier = Modifier, size: Dp = 72.dp) {
     val condition = when (motivo) {
-        TipoAvisoIcono.CALOR_EXTREMO -> WeatherCondition.VIENTO_SUR_ABREGO
-        TipoAvisoIcono.LLUVIA -> WeatherCondition.LLUVIA_MODERADA
-        TipoAvisoIcono.HELADA -> WeatherCondition.NIEVE
-        TipoAvisoIcono.NEVADAS -> WeatherCondition.DESPEJADO
+        TipoAvisoIcono.CALOR_EXTREMO -> SkyCondition2.VIENTO_SUR_ABREGO
+        TipoAvisoIcono.LLUVIA -> SkyCondition2.LLUVIA_MODERADA
+        TipoAvisoIcono.HELADA -> SkyCondition2.DESPEJADO
+        TipoAvisoIcono.NEVADAS -> SkyCondition2.NIEVE
         // These reasons have no weather icon and fall through to the bee.
         TipoAvisoIcono.NINGUNO, TipoAvisoIcono.HUECO -> null
     }
