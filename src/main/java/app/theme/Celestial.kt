@@ -19,22 +19,4 @@ object Celestial {
     val snowLight = Color(0xFFF1F5F8)
 }
 
-/** Colours of the charts, icons and glass panels drawn over the sky background. */
-object ChartColors {
-    val glassSurface = Color(0x1FFFFFFF)
-    val muted = Color(0xFF8FA3B0)
-    val highlight = Color(0xFFFFD54F)
-    val moonFill = Color(0xFFF5E9C8)
-    val starFill = Color(0xFFFFF4C2)
-    val windStroke = Color(0xFFE8A15A)
-    val fogCloud = Color(0xFFB0BEC5)
-    val lunaLuz = Color(0xFFF3E3B5)
-    val lunaHalo = Color(0xFFE2C27F)
-    val cieloNoche = Color(0xFF0E1A24)
-}
-
-/** Markers of the sun and moon arcs. */
-val StarColor = Color(0xFFFFC93C)
-val CrescentColor = Color(0xFFE8EEF7)
-
 val AppTypography = Typography()
