@@ -13,7 +13,7 @@ private fun ColumnScope.NoDataContent(source: EstadoPantalla) {
     // or synthetic week is drawn.
     TituloConAyuda(
         titulo = "Sin dato",
-        ayuda = "No hay lectura persistida del valle. No se pintan 18,5 °C ni una semana sintética.",
+        explicacion = "No hay lectura persistida del valle. No se pintan 18,5 °C ni una semana sintética.",
     )
     val desdeCache = source is EstadoCargado
     Text(

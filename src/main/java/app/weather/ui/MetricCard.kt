@@ -188,7 +188,7 @@ private fun ChipMetrica(
 
 // Línea vertical corta que enlaza dos pasos consecutivos
 @Composable
-private fun ConectorPasosPrado() {
+internal fun ConectorPasosPrado() {
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -442,7 +442,7 @@ private fun PanelFaenaCampo(
  * and content goes below the narrative.
  */
 @Composable
-private fun PanelFaenaPrado(
+internal fun PanelFaenaPrado(
     paso: Int,
     title: String,
     estado: String,
@@ -601,7 +601,7 @@ private fun TarjetaGanadoYCalor(valle: DorratoValle) {
 }
 
 @Composable
-private fun TarjetaMetricaPrado(
+internal fun TarjetaMetricaPrado(
     icon: ImageVector,
     value: String,
     label: String,
