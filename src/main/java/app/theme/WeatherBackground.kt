@@ -2,6 +2,7 @@ package app.theme
 
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import app.platform.PlatformHelper
 import app.weather.SkyCondition2
 
 object WeatherBackground {
@@ -9,7 +10,7 @@ object WeatherBackground {
         // Night overrides every condition, so the same two-colour gradient is returned whatever
         // the sky.
         if (isNight) {
-            return Brush.verticalGradient(listOf(Celestial.moon, Color(0xFF070B10)))
+            return PlatformHelper.verticalBrush(listOf(Celestial.moon, Color(0xFF070B10)))
         }
 
         val colors = when (condition) {
@@ -29,6 +30,6 @@ object WeatherBackground {
             }
         }
 
-        return Brush.verticalGradient(colors)
+        return PlatformHelper.verticalBrush(colors)
     }
 }
