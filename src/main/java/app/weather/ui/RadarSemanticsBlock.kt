@@ -2,13 +2,13 @@ package app.weather.ui
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
-import app.weather.RadarFrame
+import app.weather.FotogramaRadar
 import kotlin.Function1
 
 internal class RadarSemanticsBlock(
     private val availableHours: Set<Int>,
     private val selectedHour: Int,
-    private val captureWindow: RadarFrame,
+    private val captureWindow: FotogramaRadar,
 ) : Function1<SemanticsPropertyReceiver, Unit> {
     override fun invoke(scope: SemanticsPropertyReceiver) {
         val cap = captureWindow

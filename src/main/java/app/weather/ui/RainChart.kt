@@ -10,6 +10,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.rememberTextMeasurer
 import androidx.compose.ui.unit.dp
 import app.weather.RainProbabilityPoint
@@ -72,7 +73,7 @@ fun GraficoProbabilidadLluviaDia(
     val axisLabelStyle = MaterialTheme.typography.labelSmall.copy(color = Color.Black.copy(alpha = 0.62f))
     val labelStyle = MaterialTheme.typography.labelSmall.copy(
         color = Color.Black,
-        fontWeight = C0.n_2.v
+        fontWeight = FontWeight.SemiBold
     )
 
     val canvasModifier = modifier

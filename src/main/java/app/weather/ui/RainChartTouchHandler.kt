@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.input.pointer.changedToUpIgnoreConsumed
 import app.weather.RainProbabilityPoint
+import kotlin.math.roundToInt
 
 /**
  * Selects the hour under a pressed or dragging finger and clears the selection when the finger
@@ -12,9 +13,9 @@ import app.weather.RainProbabilityPoint
 internal class RainChartTouchHandler(
     private val hours: List<RainProbabilityPoint>,
     private val selectedHour: MutableState<RainProbabilityPoint?>,
-) : suspend PointerInputScope.() -> Unit {
+) : suspend (PointerInputScope) -> Unit {
     override suspend fun invoke(scope: PointerInputScope) =
-        s.f1_2.d(scope) {
+        with(scope) {
             awaitPointerEventScope {
                 while (true) {
                     val event = awaitPointerEvent()
@@ -39,4 +40,11 @@ internal class RainChartTouchHandler(
                 }
             }
         }
+}
+
+/** Which hour of the chart lies under a touch at [x]: its share of the width over the hours. */
+internal object RainChartMath {
+    fun hourIndexAtTouch(x: Float, chartWidthPx: Float, count: Int): Int =
+        if (count < 2 || chartWidthPx <= 0f) 0
+        else ((x / chartWidthPx).coerceIn(0f, 1f) * (count - 1)).roundToInt()
 }

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 
 // Shows each paragraph of the notice in a vertically scrollable column.
 @Composable
-fun ScrollableTextColumn(items: VisibleNotice) {
+fun ScrollableTextColumn(items: AvisoModeloVisible) {
     // Scroll position survives recomposition, and every paragraph is composed at once rather than
     // lazily.
     Column(
@@ -21,7 +21,7 @@ fun ScrollableTextColumn(items: VisibleNotice) {
         verticalArrangement = Arrangement.spacedBy(8.dp)
     ) {
         // An empty list leaves an empty column, and the 8 dp gap falls only between paragraphs.
-        items.paragraphs.forEach { p ->
+        items.parrafos.forEach { p ->
             Text(text = p, style = MaterialTheme.typography.bodyMedium)
         }
     }

@@ -20,7 +20,8 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
-import app.ui.util.ModificadoresUtil
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Info
 
 /**
  * Collapsible "Fuentes" header; tapping it toggles [expanded], which shows the list of [sources].
@@ -51,7 +52,7 @@ internal class SourcesSection(
                 // The icon is decorative; a description here would be read along with the row's
                 // url.
                 Icon(
-                    ModificadoresUtil.sourcesIcon(),
+                    Icons.Outlined.Info,
                     contentDescription = null,
                     modifier = Modifier.size(14.dp),
                     tint = Color.White.copy(alpha = 0.8f),

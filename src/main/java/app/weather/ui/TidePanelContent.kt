@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -22,12 +22,13 @@ import app.theme.ChartColors
 internal class TidePanelContent(
     val amplitude: String?,
     val hour: String?
-) : (Composer, Int) -> Unit {
+) {
 
-    override fun invoke(composer: Composer, i: Int) {
+    @Composable
+    operator fun invoke() {
         Row(
             modifier = Modifier.fillMaxWidth().padding(horizontal = 14.dp, vertical = 12.dp),
-            horizontalArrangement = Arrangement.f,
+            horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically
         ) {
             // weight(1f) gives this column all width left over by the right column, which pushes
@@ -38,7 +39,7 @@ internal class TidePanelContent(
             ) {
                 Text(
                     text = "Próxima marea",
-                    color = Color.c.copy(alpha = 0.62f),
+                    color = Color.White.copy(alpha = 0.62f),
                     style = MaterialTheme.typography.labelSmall
                 )
                 // The placeholder keeps the second line present, so the row height does not change
@@ -48,7 +49,7 @@ internal class TidePanelContent(
                     text = hourText,
                     modifier = Modifier.padding(start = 0.dp, top = 2.dp),
                     color = ChartColors.accent,
-                    style = MaterialTheme.typography.titleSmall.copy(fontWeight = FontWeight.v)
+                    style = MaterialTheme.typography.titleSmall.copy(fontWeight = FontWeight.SemiBold)
                 )
             }
 
@@ -60,7 +61,7 @@ internal class TidePanelContent(
                 ) {
                     Text(
                         text = "Día",
-                        color = Color.c.copy(alpha = 0.52f),
+                        color = Color.White.copy(alpha = 0.52f),
                         style = MaterialTheme.typography.labelSmall
                     )
 
@@ -74,8 +75,8 @@ internal class TidePanelContent(
                     // Mostrar amplitud
                     Text(
                         text = amplitudeFormatted,
-                        color = Color.c.copy(alpha = 0.88f),
-                        style = MaterialTheme.typography.bodyMedium.copy(fontWeight = FontWeight.v)
+                        color = Color.White.copy(alpha = 0.88f),
+                        style = MaterialTheme.typography.bodyMedium.copy(fontWeight = FontWeight.SemiBold)
                     )
                 }
             }

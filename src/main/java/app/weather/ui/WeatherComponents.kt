@@ -15,6 +15,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -154,7 +156,7 @@ fun CabeceraOrdunte(
         BotonIconoCabecera(
             onClick = onRefrescar,
             descripcion = "Actualizar predicción",
-            imagen = iconoActualizar(),
+            imagen = Icons.Default.Refresh,
             containerColor = colorTexto.copy(alpha = 0.16f),
             contentColor = colorTexto,
             size = iconSize,
