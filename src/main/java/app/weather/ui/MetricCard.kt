@@ -1,6 +1,5 @@
 package app.weather.ui
 
-import android.support.v4.media.session.SessionIcons
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
@@ -19,7 +18,15 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.outlined.HelpOutline
+import androidx.compose.material.icons.filled.Agriculture
+import androidx.compose.material.icons.filled.Bedtime
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.Done
+import androidx.compose.material.icons.filled.Grass
+import androidx.compose.material.icons.filled.Pets
+import androidx.compose.material.icons.filled.Remove
+import androidx.compose.material.icons.filled.Thermostat
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
@@ -30,27 +37,26 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.rememberVectorPainter
 import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.help.BarraNivelCampo
 import app.help.PastillaEstado
-import app.help.PieFuentesInformacion
 import app.help.SeccionColapsableCristal
 import app.help.SuperficieCristal
 import app.help.TituloConAyuda
 import app.help.colorFor
-import app.meteo.util.WeatherUtils
-import app.platform.CursorUtil
 import app.theme.ChartColors
 import app.weather.CattleStressLevel
-import app.weather.Loading
+import app.weather.LoadState
 import app.weather.NivelSequia
+import app.weather.NoSeries
 import app.weather.Ready
 import app.weather.TrafficLightColor
-import app.weather.UiState
-import escala.EscalaSuelo
+import app.weather.WeatherFormat
+import app.weather.evaluarSequia
 import eus.ordunte.core.model.LecturaAlivioNocturno
 import eus.ordunte.core.model.LecturaEstresVacuno
 import eus.ordunte.core.model.LecturaSequiaCampo
@@ -60,8 +66,6 @@ import eus.ordunte.core.model.LecturaTraficoPrado
 import eus.ordunte.core.model.LecturaVentanaSiega
 import eus.ordunte.core.model.DorratoValle
 import eus.ordunte.core.model.TiempoValleCompleto
-import graficos.IconosGraficos
-import iconos.IconosEstado
 
 /**
  * Accent for field icons and the header badge; the background and border use it at reduced alpha.
@@ -69,31 +73,31 @@ import iconos.IconosEstado
 val AcentoCampo = Color(0xFFFFB74D)
 
 @Composable
-private fun BarraSueloMaiz(maiz: LecturaSiembraMaiz) {
+internal fun BarraSueloMaiz(maiz: LecturaSiembraMaiz) {
     // With no soil temperature the bar is not drawn at all, and the panel body stays empty.
-    val temperatura = maiz.temperaturaSuelo ?: return
+    val temperatura = maiz.temperaturaSueloC ?: return
     // A null depth is labelled as 6 cm.
     val etiqueta = "Suelo (${maiz.profundidadCm ?: 6} cm)"
     val fraccion = EscalaSuelo.fraccion(temperatura)
-    val valor = WeatherUtils.formatDecimal(temperatura) + " °C"
+    val valor = WeatherFormat.formatOneDecimal(temperatura) + " °C"
     // Bands: ≥ 12 °C is VERDE "templado", 10–12 °C is AMBAR "límite", below 10 °C is ROJO "frío".
     // For example, 11.0 °C reads "límite" in amber. The thresholds pass through the same
     // EscalaSuelo.fraccion as the fill so the markers line up with the bar.
     BarraNivelCampo(
-        label = etiqueta,
-        fraction = fraccion,
-        estado = if (temperatura >= 12.0) "templado" else if (temperatura >= 10.0) "límite" else "frío",
-        objective = if (temperatura >= 12.0) {
+        etiqueta = etiqueta,
+        fraccion = fraccion,
+        palabra = if (temperatura >= 12.0) "templado" else if (temperatura >= 10.0) "límite" else "frío",
+        color = if (temperatura >= 12.0) {
             TrafficLightColor.VERDE
         } else if (temperatura >= 10.0) {
             TrafficLightColor.AMBAR
         } else {
             TrafficLightColor.ROJO
         },
-        value = valor,
-        thresholds = listOf(EscalaSuelo.fraccion(10.0), EscalaSuelo.fraccion(12.0)),
-        highLabel = "templado",
-        lowLabel = "frío"
+        detalle = valor,
+        marcas = listOf(EscalaSuelo.fraccion(10.0), EscalaSuelo.fraccion(12.0)),
+        textoDerecha = "templado",
+        textoIzquierda = "frío"
     )
 }
 
@@ -106,16 +110,16 @@ private fun BloqueGanado(
     PanelFaenaPrado(
         paso = 1,
         title = "Vacuno lechero (estrés por calor)",
-        estado = vacuno.estado,
-        objective = vacuno.semaforo,
-        narrativa = vacuno.narrativa,
-        icon = WeatherUtils.getPetsIcon()
+        estado = vacuno.etiqueta,
+        objective = vacuno.color,
+        narrativa = vacuno.frase,
+        icon = Icons.Filled.Pets
     ) {
         TarjetaMetricaPrado(
-            icon = WeatherUtils.getPetsIcon(),
-            value = vacuno.estado,
+            icon = Icons.Filled.Pets,
+            value = vacuno.etiqueta,
             label = "Índice temperatura-humedad",
-            objective = vacuno.semaforo
+            objective = vacuno.color
         )
     }
     // The night panel is step 2 and is drawn, with its connector, only when the reading exists.
@@ -135,21 +139,19 @@ private fun BloqueSiembra(
     // Sowing is step 1. The thermal sum, when present, follows as step 2.
     PanelFaenaPrado(
         paso = 1,
-        title = maiz.titulo,
-        estado = maiz.estado,
-        objective = maiz.semaforo,
-        narrativa = maiz.narrativa,
-        icon = CursorUtil.getMaizIcon()
+        title = maiz.tituloPanel,
+        estado = maiz.etiqueta,
+        objective = maiz.color,
+        narrativa = maiz.frase,
+        icon = Icons.Filled.Agriculture
     ) {
         BarraSueloMaiz(maiz)
     }
     // A non-null gradosDia implies termica is non-null, so the panel and its connector appear only
     // when the sum exists.
-    val gradosDia = termica?.gradosDia
-    if (gradosDia != null) {
+    termica?.gradosDia?.let { gradosDia ->
         ConectorPasosPrado()
-        // Grados-día are widened to Double for formatDecimal.
-        PanelSumaTermica(termica, gradosDia.toDouble())
+        PanelSumaTermica(termica, gradosDia)
     }
 }
 
@@ -163,7 +165,7 @@ private fun ChipMetrica(
 ) {
     // Colour precedence for the text is an explicit color, then the objective colour, then white
     // dimmed unless strong. The border takes the objective colour before the strong variant.
-    val objectiveColor = objective?.let { colorFor(it) }
+    val objectiveColor = objective?.let { it.colorFor() }
     Box(
         modifier = modifier
             .clip(RoundedCornerShape(8.dp))
@@ -220,7 +222,7 @@ private fun EncabezadoPantallaCampo() {
             contentAlignment = Alignment.Center
         ) {
             Icon(
-                imageVector = SessionIcons.campoIcon(),
+                imageVector = Icons.Filled.Agriculture,
                 contentDescription = "Campo",
                 modifier = Modifier.size(22.dp),
                 tint = AcentoCampo
@@ -242,10 +244,10 @@ private fun EncabezadoPantallaCampo() {
         }
     }
     TituloConAyuda(
-        title = "Faenas del valle",
-        helpText = "Campo responde a faenas: entrar al prado, segar o ensilar, sembrar maíz de ensilado y si el ganado aguanta el calor. Los umbrales son heurística orientativa, no norma ni receta agronómica. Nulo no es cero.",
-        icon = SessionIcons.helpIcon(),
-        iconTint = AcentoCampo
+        titulo = "Faenas del valle",
+        explicacion = "Campo responde a faenas: entrar al prado, segar o ensilar, sembrar maíz de ensilado y si el ganado aguanta el calor. Los umbrales son heurística orientativa, no norma ni receta agronómica. Nulo no es cero.",
+        icono = rememberVectorPainter(Icons.AutoMirrored.Outlined.HelpOutline),
+        iconColor = AcentoCampo
     )
 }
 
@@ -260,7 +262,7 @@ private fun FilaNotaManejoGanado(vacuno: LecturaEstresVacuno) {
             color = Color.White.copy(alpha = 0.78f),
             style = MaterialTheme.typography.bodySmall
         )
-        val nivel = vacuno.nivel
+        val nivel = vacuno.estado
         // The water-and-shade warning is shown only for real alert levels. NORMAL and SIN_DATOS
         // skip it.
         if (nivel != CattleStressLevel.NORMAL && nivel != CattleStressLevel.SIN_DATOS) {
@@ -280,11 +282,11 @@ private fun IconoObjetivo(objective: TrafficLightColor) {
     // an icon is chosen here.
     val icon: ImageVector = when (objective) {
         TrafficLightColor.VERDE -> Icons.Filled.Done
-        TrafficLightColor.AMBAR -> CursorUtil.getJustoIcon()
-        TrafficLightColor.ROJO -> IconosEstado.iconoDesfavorable()
-        TrafficLightColor.NULO -> IconosGraficos.iconoSinDato()
+        TrafficLightColor.AMBAR -> Icons.Filled.Remove
+        TrafficLightColor.ROJO -> Icons.Filled.Close
+        TrafficLightColor.GRIS -> Icons.Filled.Remove
     }
-    val color = colorFor(objective)
+    val color = objective.colorFor()
     Box(
         modifier = Modifier
             .size(26.dp)
@@ -298,7 +300,7 @@ private fun IconoObjetivo(objective: TrafficLightColor) {
             TrafficLightColor.VERDE -> "Favorable"
             TrafficLightColor.AMBAR -> "Justo"
             TrafficLightColor.ROJO -> "Desfavorable"
-            TrafficLightColor.NULO -> "Sin dato"
+            TrafficLightColor.GRIS -> "Sin dato"
         }
         Icon(
             imageVector = icon,
@@ -312,7 +314,7 @@ private fun IconoObjetivo(objective: TrafficLightColor) {
 @Composable
 private fun NumeroPasoPrado(paso: Int, objective: TrafficLightColor) {
     // The step number takes the objective colour, so a ROJO step shows a red badge.
-    val color = colorFor(objective)
+    val color = objective.colorFor()
     Box(
         modifier = Modifier
             .size(22.dp)
@@ -331,8 +333,8 @@ private fun NumeroPasoPrado(paso: Int, objective: TrafficLightColor) {
 
 @Composable
 private fun PanelAlivioNocturno(nocturno: LecturaAlivioNocturno) {
-    colorFor(nocturno.semaforo)
-    val objective = nocturno.semaforo
+    nocturno.color.colorFor()
+    val objective = nocturno.color
     // Only VERDE reads "Fresco". AMBAR, ROJO and NULO all read "Sin alivio".
     val estado = if (objective == TrafficLightColor.VERDE) "Fresco" else "Sin alivio"
     PanelFaenaPrado(
@@ -340,12 +342,12 @@ private fun PanelAlivioNocturno(nocturno: LecturaAlivioNocturno) {
         title = "Alivio nocturno",
         estado = estado,
         objective = objective,
-        narrativa = nocturno.narrativa,
-        icon = CursorUtil.getNocheIcon()
+        narrativa = nocturno.frase,
+        icon = Icons.Filled.Bedtime
     ) {
         TarjetaMetricaPrado(
-            icon = CursorUtil.getNocheIcon(),
-            value = nocturno.narrativa,
+            icon = Icons.Filled.Bedtime,
+            value = nocturno.frase,
             label = "Noche",
             objective = objective
         )
@@ -367,7 +369,7 @@ private fun PanelFaenaCampo(
     ayuda: String? = null,
     content: @Composable () -> Unit
 ) {
-    val color = colorFor(objective)
+    val color = objective.colorFor()
     Box(
         modifier = modifier
             .fillMaxWidth()
@@ -398,9 +400,9 @@ private fun PanelFaenaCampo(
                             MaterialTheme.typography.labelMedium,
                             Color(0xFFFFCC80),
                             true,
-                            icon,
+                            rememberVectorPainter(icon),
                             AcentoCampo,
-                            20.dp
+                            20f
                         )
                     } else {
                         Icon(
@@ -452,7 +454,7 @@ internal fun PanelFaenaPrado(
     modifier: Modifier = Modifier,
     content: @Composable () -> Unit
 ) {
-    val color = colorFor(objective)
+    val color = objective.colorFor()
     Box(
         modifier = modifier
             .fillMaxWidth()
@@ -509,17 +511,17 @@ private fun PanelSumaTermica(
 ) {
     PanelFaenaPrado(
         paso = 2,
-        title = "Suma térmica (${termica.dias} días)",
-        estado = termica.estado,
-        objective = termica.semaforo,
-        narrativa = termica.narrativa,
-        icon = SessionIcons.thermalIcon()
+        title = "Suma térmica (${termica.diasUsados} días)",
+        estado = termica.etiqueta,
+        objective = termica.color,
+        narrativa = termica.frase,
+        icon = Icons.Filled.Thermostat
     ) {
         TarjetaMetricaPrado(
-            icon = SessionIcons.thermalIcon(),
-            value = "${WeatherUtils.formatDecimal(accumulatedGrados)} GD",
+            icon = Icons.Filled.Thermostat,
+            value = "${WeatherFormat.formatOneDecimal(accumulatedGrados)} GD",
             label = "Grados-día",
-            objective = termica.semaforo
+            objective = termica.color
         )
     }
 }
@@ -534,7 +536,7 @@ fun PantallaCampo(
     completo: TiempoValleCompleto?,
     cargando: Boolean,
     modifier: Modifier = Modifier,
-    estadoSerie: UiState = Loading
+    estadoSerie: LoadState = NoSeries
 ) {
     // Scroll is applied before padding, so the padding scrolls with the content.
     Column(
@@ -557,12 +559,12 @@ fun PantallaCampo(
             TarjetaPradoYSiega(valle, estadoSerie)
             TarjetaSiembraMaiz(valle)
             TarjetaGanadoYCalor(valle)
-            PieFuentesInformacion(completo.fuentes)
+            PieFuentesInformacion(completo.fuentesInformacion)
         } else {
             SuperficieCristal(
                 cornerRadius = 22.dp,
                 padding = 16.dp,
-                background = ChartColors.FondoCristal,
+                color = ChartColors.glassSurface,
                 borderColor = Color.White.copy(alpha = 0.3f)
             ) {
                 Text(
@@ -579,21 +581,21 @@ fun PantallaCampo(
 @Composable
 private fun TarjetaGanadoYCalor(valle: DorratoValle) {
     // Without a heat-stress reading the whole livestock card is left out, night relief included.
-    val estresVacuno = valle.estresVacuno ?: return
+    val estresVacuno = valle.estresVacuno
     // Only ROJO gives the thicker red border; AMBAR keeps the normal frame.
-    val critica = estresVacuno.semaforo == TrafficLightColor.ROJO
-    val colorCritico = colorFor(TrafficLightColor.ROJO)
+    val critica = estresVacuno.color == TrafficLightColor.ROJO
+    val colorCritico = TrafficLightColor.ROJO.colorFor()
     // A blank estado falls back to narrativa so the collapsed header is never empty text.
-    val estadoTexto = if (estresVacuno.estado.isBlank()) estresVacuno.narrativa else estresVacuno.estado
+    val estadoTexto = if (estresVacuno.etiqueta.isBlank()) estresVacuno.frase else estresVacuno.etiqueta
     SeccionColapsableCristal(
         titulo = "Confort térmico y ganado",
         resumen = estadoTexto,
-        expandidaInicial = false,
-        icono = WeatherUtils.getPetsIcon(),
-        colorIcono = AcentoCampo,
-        fondo = ChartColors.FondoCristal,
-        colorBorde = if (critica) colorCritico.copy(alpha = 0.55f) else Color.White.copy(alpha = 0.3f),
-        anchoBorde = if (critica) 1.5.dp else 1.dp,
+        expanded = false,
+        icono = Icons.Filled.Pets,
+        tint = AcentoCampo,
+        backgroundColor = ChartColors.glassSurface,
+        borderColor = if (critica) colorCritico.copy(alpha = 0.55f) else Color.White.copy(alpha = 0.3f),
+        grosor = if (critica) 1.5.dp else 1.dp,
         ayuda = "Índice temperatura-humedad NRC 1971: 68 aviso, 72 estrés, 80 severo. Es de holstein en establo, no de latxa carranzana. No predice litros. Noche ≥ 20 °C: sin alivio (extrapolación)."
     ) {
         BloqueGanado(vacuno = estresVacuno, nocturno = valle.alivioNocturno)
@@ -609,7 +611,7 @@ internal fun TarjetaMetricaPrado(
     objective: TrafficLightColor? = null
 ) {
     // A null objective gives the neutral palette for background, border, icon and value.
-    val color = objective?.let { colorFor(it) }
+    val color = objective?.let { it.colorFor() }
     Box(
         modifier = modifier
             .clip(RoundedCornerShape(12.dp))
@@ -647,15 +649,15 @@ internal fun TarjetaMetricaPrado(
 }
 
 @Composable
-private fun TarjetaPradoYSiega(valle: DorratoValle, estadoSerie: UiState) {
-    val trafico = valle.traficoPrado
+private fun TarjetaPradoYSiega(valle: DorratoValle, estadoSerie: LoadState) {
+    val trafico = valle.trafico
     // Any state other than Ready, including the default Loading, gives null, so the drought card
     // is left out rather than shown with partial data.
     val listo = estadoSerie as? Ready
     // La sequía solo se evalúa cuando la serie de lluvia ya está cargada
     val sequiaCampo = if (listo != null) {
         // Soil moisture may be null here; the evaluation still runs on the rain series alone.
-        val evaluacion = SessionIcons.evaluarSequia(listo.datos.dias, trafico?.humedadSuelo)
+        val evaluacion = evaluarSequia(listo.series.days, trafico?.humedadSuelo0a7)
         val nivel = evaluacion.nivel
         val texto = when (nivel) {
             NivelSequia.HUMEDO -> "La vega lleva agua en la semana"
@@ -663,21 +665,21 @@ private fun TarjetaPradoYSiega(valle: DorratoValle, estadoSerie: UiState) {
             NivelSequia.SECO -> "Suelo seco y menos de 5 mm en 7 días"
             NivelSequia.SIN_DATOS -> "Serie de 7 días incompleta: no se fabrica sequía"
         }
-        LecturaSequiaCampo(nivel, evaluacion.lluvia7Dias, texto, evaluacion.humedadSuelo)
+        LecturaSequiaCampo(nivel.estado, nivel.color, texto, evaluacion.lluvia7Dias)
     } else {
         null
     }
     val ventana = valle.ventanaSiega
     // A null trafico or ventana compares unequal to ROJO, so a missing reading never marks the
     // card as critical.
-    val critica = trafico?.semaforo == TrafficLightColor.ROJO || ventana?.semaforo == TrafficLightColor.ROJO
-    val colorCritico = colorFor(TrafficLightColor.ROJO)
-    val hierbaObjective = trafico?.semaforo
+    val critica = trafico?.color == TrafficLightColor.ROJO || ventana?.color == TrafficLightColor.ROJO
+    val colorCritico = TrafficLightColor.ROJO.colorFor()
+    val hierbaObjective = trafico?.color
     // Falls back to narrativa only when estado is null; a blank but non-null estado is kept, and
     // the filter below then drops this reading from the summary.
-    val hierbaText = trafico?.estado ?: trafico?.narrativa
-    val ventanaObjective = ventana?.semaforo
-    val ventanaText = ventana?.estado ?: ventana?.narrativa
+    val hierbaText = trafico?.etiqueta ?: trafico?.frase
+    val ventanaObjective = ventana?.color
+    val ventanaText = ventana?.etiqueta ?: ventana?.frase
 
     // El resumen muestra la lectura con el semáforo más grave
     val primary = listOfNotNull(
@@ -692,11 +694,11 @@ private fun TarjetaPradoYSiega(valle: DorratoValle, estadoSerie: UiState) {
             null
         }
     ).maxByOrNull { destacada ->
-        when (destacada.semaforo) {
+        when (destacada.color) {
             TrafficLightColor.VERDE -> 1
             TrafficLightColor.AMBAR -> 2
             TrafficLightColor.ROJO -> 3
-            TrafficLightColor.NULO -> 0
+            TrafficLightColor.GRIS -> 0
         }
     }
     // An empty list, with no reading having both a semáforo and non-blank text, leaves the
@@ -706,12 +708,12 @@ private fun TarjetaPradoYSiega(valle: DorratoValle, estadoSerie: UiState) {
     SeccionColapsableCristal(
         titulo = "Prado, siega y ensilado",
         resumen = resumen,
-        expandidaInicial = false,
-        icono = WeatherUtils.getPradoIcon(),
-        colorIcono = AcentoCampo,
-        fondo = ChartColors.FondoCristal,
-        colorBorde = if (critica) colorCritico.copy(alpha = 0.55f) else Color.White.copy(alpha = 0.3f),
-        anchoBorde = if (critica) 1.5.dp else 1.dp,
+        expanded = false,
+        icono = Icons.Filled.Grass,
+        tint = AcentoCampo,
+        backgroundColor = ChartColors.glassSurface,
+        borderColor = if (critica) colorCritico.copy(alpha = 0.55f) else Color.White.copy(alpha = 0.3f),
+        grosor = if (critica) 1.5.dp else 1.dp,
         ayuda = "Barro: 12 mm en 24 h o suelo ≥ 0,35 m³/m³. La ventana de siega mira lluvia futura: un hueco pinta gris. El ensilado manda si no caben tres días secos. No se mide la humedad del forraje."
     ) {
         PradoContent(hierba = trafico, ventana = ventana, sequiaCampo = sequiaCampo)
@@ -730,19 +732,19 @@ private fun PradoContent(
         PanelFaenaPrado(
             paso = 1,
             title = "Entrar al prado",
-            estado = hierba.estado ?: "",
-            objective = hierba.semaforo ?: TrafficLightColor.NULO,
-            narrativa = hierba.narrativa ?: "",
-            icon = WeatherUtils.getPradoIcon()
+            estado = hierba.etiqueta,
+            objective = hierba.color,
+            narrativa = hierba.frase,
+            icon = Icons.Filled.Grass
         ) {
-            val humedad = hierba.humedadSuelo
+            val humedad = hierba.humedadSuelo0a7
             // The humidity card is shown only when a reading exists. Null is not rendered as zero.
             if (humedad != null) {
                 TarjetaMetricaPrado(
-                    icon = WeatherUtils.getPradoIcon(),
-                    value = "${WeatherUtils.formatDecimal(humedad)} m³/m³",
+                    icon = Icons.Filled.Grass,
+                    value = "${WeatherFormat.formatOneDecimal(humedad)} m³/m³",
                     label = "Humedad del suelo",
-                    objective = hierba.semaforo
+                    objective = hierba.color
                 )
             }
         }
@@ -756,18 +758,18 @@ private fun PradoContent(
         PanelFaenaPrado(
             paso = 2,
             title = "Segar o ensilar",
-            estado = ventana.estado ?: "",
-            objective = ventana.semaforo ?: TrafficLightColor.NULO,
-            narrativa = ventana.narrativa ?: "",
-            icon = WeatherUtils.getPradoIcon()
+            estado = ventana.etiqueta,
+            objective = ventana.color,
+            narrativa = ventana.frase,
+            icon = Icons.Filled.Grass
         ) {}
     }
     // No objective is passed, so this card uses the neutral black and white palette whatever the
     // drought level.
     if (sequiaCampo != null) {
         TarjetaMetricaPrado(
-            icon = WeatherUtils.getPradoIcon(),
-            value = sequiaCampo.texto,
+            icon = Icons.Filled.Grass,
+            value = sequiaCampo.frase,
             label = "Sequía (7 días)"
         )
     }
@@ -776,23 +778,23 @@ private fun PradoContent(
 @Composable
 private fun TarjetaSiembraMaiz(valle: DorratoValle) {
     // Without a sowing reading the maize card is left out, even if a thermal sum exists.
-    val siembra = valle.siembra ?: return
-    val termica = valle.termica
+    val siembra = valle.maiz
+    val termica = valle.sumaTermica
     // The card turns critical if either the sowing or the thermal sum is ROJO. A null termica
     // never counts.
-    val critica = siembra.semaforo == TrafficLightColor.ROJO || termica?.semaforo == TrafficLightColor.ROJO
-    val colorCritico = colorFor(TrafficLightColor.ROJO)
+    val critica = siembra.color == TrafficLightColor.ROJO || termica?.color == TrafficLightColor.ROJO
+    val colorCritico = TrafficLightColor.ROJO.colorFor()
     // Same blank-estado fallback as the livestock card, for the collapsed maize summary.
-    val maizEstadoTexto = if (siembra.estado.isBlank()) siembra.narrativa else siembra.estado
+    val maizEstadoTexto = if (siembra.etiqueta.isBlank()) siembra.frase else siembra.etiqueta
     SeccionColapsableCristal(
         titulo = "Maíz de ensilado y suelo",
         resumen = maizEstadoTexto,
-        expandidaInicial = false,
-        icono = CursorUtil.getMaizIcon(),
-        colorIcono = AcentoCampo,
-        fondo = ChartColors.FondoCristal,
-        colorBorde = if (critica) colorCritico.copy(alpha = 0.55f) else Color.White.copy(alpha = 0.3f),
-        anchoBorde = if (critica) 1.5.dp else 1.dp,
+        expanded = false,
+        icono = Icons.Filled.Agriculture,
+        tint = AcentoCampo,
+        backgroundColor = ChartColors.glassSurface,
+        borderColor = if (critica) colorCritico.copy(alpha = 0.55f) else Color.White.copy(alpha = 0.3f),
+        grosor = if (critica) 1.5.dp else 1.dp,
         ayuda = "Maíz de ensilado: siembra en primavera (abril a mediados de julio) con suelo ≥ 10–12 °C y campaña de picado para silo a finales de verano y otoño (agosto a noviembre). En cosecha se evalúa suelo firme para picadoras y remolques pesados, junto con ventana seca para pisar y tapar el silo. Los grados-día son la suma de la ventana, no una fecha fija de corte."
     ) {
         BloqueSiembra(
@@ -800,4 +802,12 @@ private fun TarjetaSiembraMaiz(valle: DorratoValle) {
             termica = termica
         )
     }
+}
+
+/** The reading that leads a card's collapsed summary. */
+private data class LecturaDestacada(val color: TrafficLightColor, val texto: String)
+
+/** Soil temperature on the maize bar: 0 °C at the left end, 20 °C at the right. */
+private object EscalaSuelo {
+    fun fraccion(temperaturaC: Double): Float = (temperaturaC / 20.0).coerceIn(0.0, 1.0).toFloat()
 }

@@ -64,7 +64,7 @@ private fun FilaPeriodoLluvia(line: RainBreakdownLine) {
  * hora y aviso de cobertura.
  */
 @Composable
-private fun DesgloseLluviasEstacion(
+internal fun DesgloseLluviasEstacion(
     presentation: RainPresentation,
     dailyRainPoints: List<PuntoLluviaDiaria>,
     dailyRainOrigin: StationOriginLegacy,
@@ -140,13 +140,13 @@ fun SeccionLluviasEstacion(
     // Both variants share this lambda, so the headline and breakdown are identical in each.
     val content: @Composable ColumnScope.() -> Unit = {
         Text(
-            presentation.headline,
+            presentation.headerLine,
             modifier = Modifier
                 .fillMaxWidth()
                 .clickable(onClickLabel = collapsedDescription) { expanded.value = !expanded.value }
                 .semantics {
                     // Screen readers read this description instead of the visible headline text.
-                    contentDescription = presentation.description
+                    contentDescription = presentation.accessibleDescription
                 },
             style = MaterialTheme.typography.titleMedium,
             color = Color.White,
@@ -165,7 +165,7 @@ fun SeccionLluviasEstacion(
                 .padding(horizontal = 16.dp, vertical = 6.dp),
             cornerRadius = 22.dp,
             padding = 16.dp,
-            content = content,
+            contenido = content,
         )
     } else {
         // Variante clara: sección sin superficie.

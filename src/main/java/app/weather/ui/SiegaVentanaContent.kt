@@ -18,6 +18,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.weather.TrafficLightColor
+import app.weather.WeatherFormat
 import eus.ordunte.core.model.LecturaVentanaSiega
 
 /**
@@ -36,36 +37,36 @@ fun SiegaVentanaContent(ventana: LecturaVentanaSiega) {
         // 23 h is amber.
         ventana.horasSecasSeguidas?.let { horas ->
             TarjetaMetricaPrado(
-                icono = Icons.Default.Schedule,
-                etiqueta = "Secas seguidas",
-                valor = "$horas h",
-                alerta = if (horas >= 24) TrafficLightColor.VERDE else TrafficLightColor.AMBAR,
+                icon = Icons.Default.Schedule,
+                label = "Secas seguidas",
+                value = "$horas h",
+                objective = if (horas >= 24) TrafficLightColor.VERDE else TrafficLightColor.AMBAR,
             )
         }
         ventana.vientoKmH?.let { viento ->
             TarjetaMetricaPrado(
-                icono = Icons.Default.Air,
-                etiqueta = "Viento",
-                valor = "${formatDecimal(viento)} km/h",
+                icon = Icons.Default.Air,
+                label = "Viento",
+                value = "${WeatherFormat.formatOneDecimal(viento)} km/h",
             )
         }
         // rocioFuerte can be null, so null and false both hide the card.
         if (ventana.rocioFuerte == true) {
             TarjetaMetricaPrado(
-                icono = Icons.Default.Opacity,
-                etiqueta = "Rocío matinal",
-                valor = "Fuerte",
-                alerta = TrafficLightColor.AMBAR,
+                icon = Icons.Default.Opacity,
+                label = "Rocío matinal",
+                value = "Fuerte",
+                objective = TrafficLightColor.AMBAR,
             )
         }
         // A null, zero or negative amount hides the card, and any positive amount is red. In a
         // locale that prints a dot, 2.5 becomes "2,5 mm".
         ventana.lluviaProximas48hMm?.takeIf { it > 0 }?.let { mm ->
             TarjetaMetricaPrado(
-                icono = Icons.Default.WaterDrop,
-                etiqueta = "Lluvia 48 h",
-                valor = "%.1f".format(mm).replace('.', ',') + " mm",
-                alerta = TrafficLightColor.ROJO,
+                icon = Icons.Default.WaterDrop,
+                label = "Lluvia 48 h",
+                value = "%.1f".format(mm).replace('.', ',') + " mm",
+                objective = TrafficLightColor.ROJO,
             )
         }
     }

@@ -5,6 +5,10 @@ import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ContentCut
+import androidx.compose.material.icons.filled.Spa
+import androidx.compose.material.icons.filled.Warning
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -12,11 +16,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.platform.CursorUtil
-import app.grazing.util.GrazingUtils
-import app.support.AppUtils
+import androidx.compose.material.icons.filled.Schedule
 import app.weather.TrafficLightColor
-import eus.ordunte.core.model.FaseMaiz
+import app.weather.CropPhase
 import eus.ordunte.core.model.LecturaSiembraMaiz
 
 /**
@@ -33,51 +35,51 @@ fun SowingStatusCard(reading: LecturaSiembraMaiz) {
         verticalArrangement = Arrangement.spacedBy(gap),
     ) {
         when (reading.fase) {
-            FaseMaiz.ANTES_DE_VENTANA -> {
+            CropPhase.SIEMBRA -> {
                 // The flag has three states: true is red, false is green, and null means no frost
                 // forecast and shows grey.
                 when (reading.heladaEnVentana) {
-                    true -> MetricCard(
-                        CursorUtil.warningIcon(),
+                    true -> TarjetaMetricaPrado(
+                        Icons.Filled.Warning,
                         "Riesgo",
                         "Helada en nascencia",
-                        color = TrafficLightColor.ROJO,
+                        objective = TrafficLightColor.ROJO,
                     )
-                    false -> MetricCard(
-                        CursorUtil.warningIcon(),
+                    false -> TarjetaMetricaPrado(
+                        Icons.Filled.Warning,
                         "Sin",
                         "Heladas nocturnas",
-                        color = TrafficLightColor.VERDE,
+                        objective = TrafficLightColor.VERDE,
                     )
-                    null -> MetricCard(
-                        CursorUtil.warningIcon(),
+                    null -> TarjetaMetricaPrado(
+                        Icons.Filled.Warning,
                         "Sin dato",
                         "Predicción de helada",
-                        color = TrafficLightColor.GRIS,
+                        objective = TrafficLightColor.GRIS,
                     )
                 }
             }
-            FaseMaiz.EN_VENTANA -> {
-                MetricCard(CursorUtil.seedIcon(), "En curso", "Cultivo en desarrollo", color = TrafficLightColor.AMBAR)
-                MetricCard(CursorUtil.seedIcon(), "Fuera", "Época de siembra", color = TrafficLightColor.AMBAR)
+            CropPhase.DESARROLLO -> {
+                TarjetaMetricaPrado(Icons.Filled.Spa, "En curso", "Cultivo en desarrollo", objective = TrafficLightColor.AMBAR)
+                TarjetaMetricaPrado(Icons.Filled.Spa, "Fuera", "Época de siembra", objective = TrafficLightColor.AMBAR)
             }
-            FaseMaiz.SILO -> {
-                MetricCard(AppUtils.getContentCutIcon(), "Época", "Picado / ensilado", color = reading.color)
+            CropPhase.COSECHA_PICADO -> {
+                TarjetaMetricaPrado(Icons.Filled.ContentCut, "Época", "Picado / ensilado", objective = reading.color)
                 // The dry-hours card is added only when the count is known. From 24 hours up it is
                 // green, so 23 h shows amber and 24 h green.
                 reading.horasSecasSeguidas?.let { h ->
                     val filaColor = if (h >= 24) TrafficLightColor.VERDE else TrafficLightColor.AMBAR
-                    MetricCard(GrazingUtils.getScheduleIcon(), "$h h", "Secas seguidas", color = filaColor)
+                    TarjetaMetricaPrado(Icons.Filled.Schedule, "$h h", "Secas seguidas", objective = filaColor)
                 }
             }
-            FaseMaiz.FUERA -> {
-                MetricCard(CursorUtil.warningIcon(), "Parón", "Invernada", color = TrafficLightColor.GRIS)
-                MetricCard(CursorUtil.seedIcon(), "Fuera", "Campaña", color = TrafficLightColor.GRIS)
+            CropPhase.INVERNAL -> {
+                TarjetaMetricaPrado(Icons.Filled.Warning, "Parón", "Invernada", objective = TrafficLightColor.GRIS)
+                TarjetaMetricaPrado(Icons.Filled.Spa, "Fuera", "Campaña", objective = TrafficLightColor.GRIS)
             }
         }
     }
     // Details sit below the wrapping row, not inside it, so they take the full width.
-    SowingReadingDetails(reading)
+    BarraSueloMaiz(reading)
     // The caption appears only when a soil temperature exists; with no depth given it reads as 6
     // cm.
     if (reading.temperaturaSueloC != null) {

@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.graphics.Brush
+import app.platform.PlatformHelper
 import eus.ordunte.core.model.MareaPunto
 import java.time.LocalTime
 
@@ -52,7 +52,7 @@ class TideChartCanvas(
         fillPath.close()
         canvas.drawPath(
             path = fillPath,
-            brush = Brush.verticalGradient(
+            brush = PlatformHelper.verticalBrush(
                 colors = listOf(
                     Color(0xFF81D4FA).copy(alpha = 0.28f),
                     Color(0xFF81D4FA).copy(alpha = 0.0f)

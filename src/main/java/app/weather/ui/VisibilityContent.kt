@@ -4,16 +4,16 @@ import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composable
 import app.weather.RainPresentation
 import app.weather.StationOriginLegacy
-import eus.ordunte.core.model.PronosticoHora
+import eus.ordunte.core.model.PuntoLluviaDiaria
 
 @Composable
 fun AnimatedVisibilityScope.VisibilityContent(
     item: RainPresentation,
-    hours: List<PronosticoHora>,
+    hours: List<PuntoLluviaDiaria>,
     selection: StationOriginLegacy,
     highlighted: Boolean,
 ) {
         // All four arguments go through unchanged; only the animated scope is added by the
         // receiver.
-        stationRainBreakdownDefault(item, hours, selection, highlighted)
+        DesgloseLluviasEstacion(item, hours, selection, highlighted)
     }

@@ -10,6 +10,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -20,7 +21,12 @@ import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -34,6 +40,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.help.SuperficieCristal
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -164,5 +171,20 @@ fun CabeceraOrdunte(
             enabled = !refreshing,
             modifier = if (rotacion == 0f) Modifier else Modifier.graphicsLayer(rotationZ = rotacion),
         )
+    }
+}
+
+@Composable
+internal fun PieFuentesInformacion(fuentes: List<String>, modifier: Modifier = Modifier) {
+    // Plain remember, so the list starts collapsed each time this block enters composition.
+    var expandidas by remember { mutableStateOf(false) }
+    val titulo = if (expandidas) "Ocultar fuentes" else "Mostrar fuentes"
+    SuperficieCristal(modifier.padding(horizontal = 16.dp, vertical = 6.dp), 22.dp, 12.dp) {
+        Column {
+            TextButton(onClick = { expandidas = !expandidas }) { Text(titulo) }
+            if (expandidas) {
+                fuentes.forEach { fuente -> Text(fuente) }
+            }
+        }
     }
 }

@@ -386,20 +386,6 @@ private fun PieFuentesConEstacion(fuentes: List<String>, viewModel: WeatherViewM
 }
 
 // Collapsible block listing the data sources.
-@Composable
-private fun PieFuentesInformacion(fuentes: List<String>, modifier: Modifier = Modifier) {
-    // Plain remember, so the list starts collapsed each time this block enters composition.
-    var expandidas by remember { mutableStateOf(false) }
-    val titulo = if (expandidas) "Ocultar fuentes" else "Mostrar fuentes"
-    SuperficieCristal(modifier.padding(horizontal = 16.dp, vertical = 6.dp), 22.dp, 12.dp) {
-        Column {
-            TextButton(onClick = { expandidas = !expandidas }) { Text(titulo) }
-            if (expandidas) {
-                fuentes.forEach { fuente -> Text(fuente) }
-            }
-        }
-    }
-}
 
 @Composable
 private fun ClimaActual.climaCruzadoDeEstacion(vm: WeatherViewModel): ClimaActual {
