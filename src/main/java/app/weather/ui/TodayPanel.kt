@@ -11,6 +11,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Info
+import androidx.compose.material.icons.filled.KeyboardArrowDown
+import androidx.compose.material.icons.filled.KeyboardArrowUp
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -75,7 +77,7 @@ fun ColumnScope.TodayPanel(
             }
         }
         Icon(
-            imageVector = if (expanded.value) ArrowUp else ArrowDown,
+            imageVector = if (expanded.value) Icons.Filled.KeyboardArrowUp else Icons.Filled.KeyboardArrowDown,
             contentDescription = if (expanded.value) "Cerrar" else "Abrir",
             tint = Color.White.copy(alpha = 0.7f),
             modifier = Modifier.size(20.dp)
@@ -89,23 +91,23 @@ fun ColumnScope.TodayPanel(
                 Modifier
                     .semantics(mergeDescendants = true) { contentDescription = label }
             ) {
-                ShowFotoASangreDelValleSimple(highlight.photo)
+                FotoASangreDelValle(highlight.photo)
                 val phrase: FraseDelValle? = highlight.phrase
-                ShowFraseDelValleHoySimple(
+                FraseDelValleHoy(
                     phrase,
                     Modifier.padding(16.dp)
                 )
             }
             // The separator and card list appear only when there is at least one card.
             if (sections.cards.isNotEmpty()) {
-                ShowSeparadorCordalSimple(Modifier.padding(horizontal = 20.dp))
+                SeparadorCordal(Modifier.padding(horizontal = 20.dp))
                 Column(modifier = Modifier.padding(horizontal = 16.dp, vertical = 14.dp)) {
                     sections.cards.forEachIndexed { idx, card ->
                         if (idx > 0) {
                             // The spacer goes only between cards, so n cards get n-1 gaps of 12dp.
                             Spacer(Modifier.height(12.dp))
                         }
-                        ShowContenidoRecadoValleSimple(card)
+                        ContenidoRecadoValle(card)
                     }
                 }
             } else if (highlight.photo == null && highlight.phrase == null) {

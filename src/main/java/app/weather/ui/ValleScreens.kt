@@ -38,11 +38,11 @@ import app.weather.DailySnippet
 import app.weather.FullMoonPhase
 import app.weather.MessageCard
 import app.weather.MoonPhase2
-import app.weather.VALLEY_ZONE
+import app.weather.IsoDateTimes
 import app.weather.registrosJson
 import app.weather.retazosJson
-import app.weather.toMessageCard
-import app.weather.ui.components.SuperficieCristal
+import app.weather.WeatherMapper.toInfoRecord
+import app.help.SuperficieCristal
 import app.weather.ui.theme.FondoFoto
 import app.weather.ui.theme.SombraFoto
 import app.weather.ui.theme.TextoClaro
@@ -64,7 +64,7 @@ private fun buildMessages(
     fecha: LocalDate
 ): List<MessageCard> {
     // Zero padding keeps "MMDD" at four digits so string comparison orders days within a year; for
-    // example, day 5 of month 3 gives "0305". Ranges where fechaDesde is later than fechaHasta,
+    // example, day 5 of month 3 gives "0305". Ranges where fInicio is later than fFin,
     // such as ones crossing the year end, never match.
     val mmdd = "%02d%02d".format(fecha.monthValue, fecha.dayOfMonth)
     // Semana del mes, día de la semana y mes
@@ -74,27 +74,27 @@ private fun buildMessages(
         fecha.monthValue
     )
     val delDia = registros.filter { registro ->
-        val desde = registro.fechaDesde
-        val hasta = registro.fechaHasta
+        val desde = registro.fInicio
+        val hasta = registro.fFin
         // An exact-day match applies only when there is no end date. A record with both dates is
-        // handled by enRango, and one with neither can match only through patronSemanal.
+        // handled by enRango, and one with neither can match only through fSemana.
         val diaExacto = desde == mmdd && hasta.isNullOrBlank()
         val enRango = !desde.isNullOrBlank() && !hasta.isNullOrBlank() && mmdd >= desde && mmdd <= hasta
-        val patron = registro.patronSemanal
+        val patron = registro.fSemana
         val semanal = !patron.isNullOrBlank() && patron == claveSemanal
         diaExacto || enRango || semanal
     }
     // Only these tipo and categoria pairs become cards; any other record matched for the day is
     // dropped.
-    val fiestasBarrios = delDia.filter { it.tipo == "fiesta" && it.categoria == "barrios" }
-    val fiestasOtras = delDia.filter { it.tipo == "fiesta" && it.categoria == "otros" }
-    val efemerides = delDia.filter { it.tipo == "efemeride" && it.categoria == "otros" }
-    val nacimientos = delDia.filter { it.tipo == "nacimiento" && it.categoria == "ilustres" }
-    val fallecimientos = delDia.filter { it.tipo == "fallecimiento" && it.categoria == "ilustres" }
+    val fiestasBarrios = delDia.filter { it.tipo == "fiesta" && it.subtipo == "barrios" }
+    val fiestasOtras = delDia.filter { it.tipo == "fiesta" && it.subtipo == "otros" }
+    val efemerides = delDia.filter { it.tipo == "efemeride" && it.subtipo == "otros" }
+    val nacimientos = delDia.filter { it.tipo == "nacimiento" && it.subtipo == "ilustres" }
+    val fallecimientos = delDia.filter { it.tipo == "fallecimiento" && it.subtipo == "ilustres" }
 
     // Palabra o frase del día: rota sobre todos los registros según el día
     val palabras = registros
-        .filter { (it.tipo == "palabra" || it.tipo == "frase") && it.categoria == "otros" }
+        .filter { (it.tipo == "palabra" || it.tipo == "frase") && it.subtipo == "otros" }
         .sortedBy { it.id }
     val palabraDelDia = if (palabras.isEmpty()) {
         null
@@ -105,11 +105,11 @@ private fun buildMessages(
         palabras[fecha.toEpochDay().mod(palabras.size.toLong()).toInt()]
     }
 
-    val esFaseDePoda = faseActual == FullMoonPhase
+    val esFaseDePoda = faseActual == FullMoonPhase.INSTANCE
     val esMesDePoda = fecha.monthValue == 1 || fecha.monthValue == 2
     // Pruning records ignore their own dates and appear only on full moon days in months 1 and 2.
     val poda = if (esFaseDePoda && esMesDePoda) {
-        registros.filter { it.tipo == "estacional" && it.categoria == "poda" }
+        registros.filter { it.tipo == "estacional" && it.subtipo == "poda" }
     } else {
         emptyList()
     }
@@ -117,13 +117,13 @@ private fun buildMessages(
     // This order fixes the order of cards on screen. The word of the day is the only card built
     // with true.
     return buildList {
-        addAll(fiestasBarrios.map { it.toMessageCard(false) })
-        addAll(fiestasOtras.map { it.toMessageCard(false) })
-        addAll(efemerides.map { it.toMessageCard(false) })
-        addAll(nacimientos.map { it.toMessageCard(false) })
-        addAll(fallecimientos.map { it.toMessageCard(false) })
-        if (palabraDelDia != null) add(palabraDelDia.toMessageCard(true))
-        addAll(poda.map { it.toMessageCard(false) })
+        addAll(fiestasBarrios.map { it.toInfoRecord(false) })
+        addAll(fiestasOtras.map { it.toInfoRecord(false) })
+        addAll(efemerides.map { it.toInfoRecord(false) })
+        addAll(nacimientos.map { it.toInfoRecord(false) })
+        addAll(fallecimientos.map { it.toInfoRecord(false) })
+        if (palabraDelDia != null) add(palabraDelDia.toInfoRecord(true))
+        addAll(poda.map { it.toInfoRecord(false) })
     }
 }
 
@@ -131,7 +131,7 @@ private fun buildMessages(
 fun BloqueInfoDelValle(
     faseActual: MoonPhase2,
     modifier: Modifier = Modifier,
-    date: LocalDate = LocalDate.now(VALLEY_ZONE)
+    date: LocalDate = LocalDate.now(IsoDateTimes.zone)
 ){
     val context = LocalContext.current
 
@@ -184,7 +184,7 @@ fun BloqueInfoDelValle(
     }
 
     // This state has no key, so the expanded or collapsed choice survives a change of date.
-    var forecastExpanded by remember { mutableStateOf(false) }
+    val forecastExpanded = remember { mutableStateOf(false) }
 
     // The photo title and phrase are joined into one spoken summary, which becomes the content
     // description of the whole card.
@@ -193,8 +193,8 @@ fun BloqueInfoDelValle(
             if (foto.titulo.isNotBlank()) add("Foto: " + foto.titulo)
         }
         dailySnippet.phrase?.let { ph ->
-            if (ph.texto.isNotBlank()) {
-                add(if (ph.autor.isNotBlank()) "${ph.texto}. ${ph.autor}" else ph.texto)
+            if (ph.frase.isNotBlank()) {
+                add(if (ph.autor.isNotBlank()) "${ph.frase}. ${ph.autor}" else ph.frase)
             }
         }
     }.joinToString(". ")
@@ -205,33 +205,14 @@ fun BloqueInfoDelValle(
             .padding(horizontal = 16.dp, vertical = 6.dp),
         verticalArrangement = Arrangement.Top
     ) {
-        SuperficieCristal(esquinas = 22.dp, relleno = 0.dp) {
-            Column(
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .semantics { contentDescription = resumen }
-            ) {
-                FotoASangreDelValle(dailySnippet.photo)
-                FraseDelValleHoy(dailySnippet.phrase, Modifier.padding(horizontal = 16.dp, vertical = 12.dp))
-                SeparadorCordal(Modifier.padding(horizontal = 16.dp))
-                Text(
-                    text = collapsedText,
-                    modifier = Modifier
-                        .padding(16.dp)
-                        .clickable { forecastExpanded = !forecastExpanded }
-                )
-                if (forecastExpanded) {
-                    daily.cards.forEach { card ->
-                        ContenidoRecadoValle(card)
-                    }
-                }
-            }
+        SuperficieCristal(cornerRadius = 22.dp, padding = 0.dp) {
+            TodayPanel(forecastExpanded, collapsedText, resumen, daily, dailySnippet)
         }
     }
 }
 
 @Composable
-private fun ContenidoRecadoValle(card: MessageCard, modifier: Modifier = Modifier) {
+internal fun ContenidoRecadoValle(card: MessageCard, modifier: Modifier = Modifier) {
     // Items are composed by position, so keying on code resets the expansion when a different card
     // takes this slot.
     var expanded by remember(card.code) { mutableStateOf(false) }
@@ -295,12 +276,12 @@ private fun ContenidoRecadoValle(card: MessageCard, modifier: Modifier = Modifie
 }
 
 @Composable
-private fun FotoASangreDelValle(valle: FotoDelValle?, modifier: Modifier = Modifier) {
+internal fun FotoASangreDelValle(valle: FotoDelValle?, modifier: Modifier = Modifier) {
     // Keying on folder and file clears an earlier load error when the photo changes. A null photo
     // starts in fallback, so no request is made.
     var showFallback by remember(valle?.archivo, valle?.carpeta) { mutableStateOf(valle == null) }
     val title = valle?.titulo ?: ""
-    val caption = valle?.pie ?: ""
+    val caption = valle?.credito ?: ""
     Box(
         modifier = modifier
             .fillMaxWidth()
@@ -387,12 +368,12 @@ private fun FotoASangreDelValle(valle: FotoDelValle?, modifier: Modifier = Modif
 }
 
 @Composable
-private fun FraseDelValleHoy(valle: FraseDelValle?, modifier: Modifier = Modifier) {
+internal fun FraseDelValleHoy(valle: FraseDelValle?, modifier: Modifier = Modifier) {
     // Returning early emits nothing, so no empty padded space is left when there is no phrase.
-    if (valle == null || valle.texto.isBlank()) return
+    if (valle == null || valle.frase.isBlank()) return
     Column(modifier = modifier.fillMaxWidth()) {
         Text(
-            text = valle.texto,
+            text = valle.frase,
             color = TextoClaro,
             style = MaterialTheme.typography.headlineMedium.copy(
                 fontSize = 20.sp,
@@ -419,7 +400,7 @@ private fun FraseDelValleHoy(valle: FraseDelValle?, modifier: Modifier = Modifie
 }
 
 @Composable
-private fun SeparadorCordal(modifier: Modifier = Modifier) {
+internal fun SeparadorCordal(modifier: Modifier = Modifier) {
     Canvas(modifier = modifier.fillMaxWidth().height(20.dp)) {
         // Silueta de cordal: línea quebrada de crestas a lo ancho
         val cresta = Path().apply {
