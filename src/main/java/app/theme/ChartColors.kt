@@ -14,6 +14,10 @@ object ChartColors {
     val lunaLuz = Color(0xFFF3E3B5)
     val lunaHalo = Color(0xFFE2C27F)
     val cieloNoche = Color(0xFF0E1A24)
+    // Rain-probability curve, its tooltip, and the tide panel's accent.
+    val primary = Color(0xFF4FA3E0)
+    val surface = Color(0xFFFFFFFF)
+    val accent = Color(0xFF81D4FA)
 }
 
 /** Markers of the sun and moon arcs. */

@@ -35,7 +35,7 @@ internal class RainChartCanvas(
     private val labelStyle: TextStyle,
     private val axisLabelStyle: TextStyle,
     private val selectedHour: MutableState<RainProbabilityPoint?>,
-) : DrawScope.() -> Unit {
+) : (DrawScope) -> Unit {
     override fun invoke(drawScope: DrawScope): Unit =
         with(drawScope) {
             val paddingLeft = 4.dp.toPx()
