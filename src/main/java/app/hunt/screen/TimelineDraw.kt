@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.unit.dp
-import app.weather.SeasonGeometry
+import app.weather.GeometriaEjeTemporada
 
 /**
  * This draws the season bar along the bottom of the canvas. Ranges, month marks and today are
@@ -19,7 +19,7 @@ class TimelineDraw(
     private val barHeight: Float,
     private val pastColor: Color,
     private val futureColor: Color,
-    private val geometry: SeasonGeometry
+    private val geometry: GeometriaEjeTemporada
 ) : (DrawScope) -> Unit {
     override fun invoke(canvas: DrawScope): Unit = with(canvas) {
         val barHeightPx = barHeight.dp.toPx()
@@ -47,7 +47,7 @@ class TimelineDraw(
                 Size(canvas.size.width, barHeightPx)
             )
             // Rangos de trabajo
-            for (range in geometry.workingRanges) {
+            for (range in geometry.tramosHabiles) {
                 val x0 = range.start * canvas.size.width
                 val w = (range.end - range.start) * canvas.size.width
                 // Empty or reversed ranges, where end is not greater than start, are skipped.
@@ -59,7 +59,7 @@ class TimelineDraw(
                 }
             }
             // Marcas de mes (divisores)
-            for (m in geometry.monthMarks) {
+            for (m in geometry.marcasMes) {
                 val x = m.fraction * canvas.size.width
                 canvas.drawLine(
                     Color.White.copy(alpha = 0.18f), Offset(x, barTop),
@@ -72,7 +72,7 @@ class TimelineDraw(
             size = saved
         }
         // "Hoy" marker
-        val todayX = geometry.todayPosition * canvas.size.width
+        val todayX = geometry.posicionHoy * canvas.size.width
         // This black stroke is 1.5dp wider than the white line drawn over it, which leaves a
         // 0.75dp dark outline on each side.
         canvas.drawLine(

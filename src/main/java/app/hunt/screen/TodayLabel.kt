@@ -4,7 +4,7 @@ import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.width
-import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.layout.offset
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -16,14 +16,14 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.weather.SeasonGeometry
+import app.weather.GeometriaEjeTemporada
 
 /** Barra de temporada con la etiqueta "hoy"; el dibujo se recuerda entre recomposiciones. */
 class TodayLabel(
     private val barHeight: Float,
     private val pastColor: Color,
     private val futureColor: Color,
-    private val geometry: SeasonGeometry
+    private val geometry: GeometriaEjeTemporada
 ) {
     @Composable
     operator fun invoke(scope: BoxWithConstraintsScope) {
@@ -40,18 +40,18 @@ class TodayLabel(
             color = Color.White, fontWeight = FontWeight.Bold, fontSize = 11.sp,
             textAlign = TextAlign.Center,
             modifier = with(scope) {
-                // The width is today's x minus half the 28dp box, clamped to between 0 and
-                // maxWidth − 28dp, then raised to at least 28dp. For example, at 300dp wide and
-                // position 0.5 it is 150 − 14 = 136dp. The upper bound is floored at 0 because
-                // coerceIn throws when max < min.
+                // The 28dp box starts at today's x minus half its width, clamped to between 0 and
+                // maxWidth − 28dp. For example, at 300dp wide and position 0.5 it starts at
+                // 150 − 14 = 136dp. The upper bound is floored at 0 because coerceIn throws when
+                // max < min.
                 Modifier
-                    .width(
-                        (scope.maxWidth * geometry.todayPosition - boxWidth / 2).coerceIn(
+                    .offset(
+                        x = (scope.maxWidth * geometry.posicionHoy - boxWidth / 2).coerceIn(
                             0.dp,
                             (scope.maxWidth - boxWidth).coerceAtLeast(0.dp)
                         )
                     )
-                    .widthIn(min = boxWidth)
+                    .width(boxWidth)
                     .align(Alignment.TopStart)
             }
         )
