@@ -1,9 +1,9 @@
 package app.hunt.screen
 
 import app.help.PastillaEstado
-import app.style.EstiloEspecie
-import app.weather.SeasonGeometry
-import app.weather.SpeciesToday
+import app.weather.EspecieCazaHoy
+import app.weather.EstiloEspecie
+import app.weather.GeometriaEjeTemporada
 import app.weather.TextCard
 import app.weather.TrafficLightColor
 
@@ -45,9 +45,9 @@ import androidx.compose.ui.unit.sp
 @Composable
 fun ColumnScope.CrystalSurfaceCard(
     background: EstiloEspecie,
-    schedule: SeasonGeometry?,
+    schedule: GeometriaEjeTemporada?,
     dates: TextCard,
-    detail: SpeciesToday,
+    detail: EspecieCazaHoy,
     tag: String,
     estado: TrafficLightColor,
 ) {
@@ -90,9 +90,9 @@ fun ColumnScope.CrystalSurfaceCard(
         // then cut with an ellipsis on one line.
         Column(Modifier.weight(1f)) {
             Text(
-                text = detail.name,
-                color = Color.c,
-                fontWeight = FontWeight.w,
+                text = detail.nombre,
+                color = Color.White,
+                fontWeight = FontWeight.Bold,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = MaterialTheme.typography.titleSmall,
@@ -108,7 +108,7 @@ fun ColumnScope.CrystalSurfaceCard(
         Box(
             modifier = Modifier.weight(1f).heightIn(min = 64.dp).fillMaxWidth(),
             contentAlignment = Alignment.Center,
-        ) { BarraPeriodoTemporada(it, focusBand = true) }
+        ) { BarraPeriodoTemporada(it, showLegend = true) }
     } ?: Spacer(Modifier.weight(1f))
-    mostrarMetaFichaSimple(dates, detail.dailyQuota, detail.vestRequired)
+    MetaFichaEspecie(dates, detail.cupoDiario, detail.chalecoObligatorio)
 }

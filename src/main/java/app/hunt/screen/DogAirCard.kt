@@ -37,7 +37,7 @@ import kotlin.math.roundToInt
  * Column for these parts to stack. The leading spacer keeps a gap from whatever sits above.
  */
 @Composable
-private fun DogAirCard(lectura: LecturaAireDePerro, humedadActualPct: Double?, claveColor: TrafficLightColor, anillo: Color) {
+internal fun DogAirCard(lectura: LecturaAireDePerro, humedadActualPct: Double?, claveColor: TrafficLightColor, anillo: Color) {
     Spacer(Modifier.height(8.dp))
     Row(verticalAlignment = Alignment.CenterVertically) {
         Box(
@@ -61,7 +61,7 @@ private fun DogAirCard(lectura: LecturaAireDePerro, humedadActualPct: Double?, c
         Column(modifier = Modifier.weight(1f)) {
             // The chip shows the label derived from the phrase, and the full phrase repeats below
             // it.
-            PastillaEstado(phraseLabel(lectura.frase), claveColor)
+            PastillaEstado(resumirFrase(lectura.frase), claveColor)
             Spacer(Modifier.height(6.dp))
             Text(
                 lectura.frase,

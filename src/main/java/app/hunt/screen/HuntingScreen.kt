@@ -46,51 +46,50 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.format.lineasHorario
 import app.format.textoNotas
-import app.format.textoPeriodo
-import app.format.textoVentanaLegal
 import app.help.FlechaRumboViento
 import app.help.PastillaEstado
 import app.help.SeccionColapsableCristal
 import app.help.SuperficieCristal
-import app.help.colorDeTono
+import app.help.colorFor
 import app.icons.IconoLuna
 import app.ladera.fraccionDia
 import app.ladera.mapaUniforme
 import app.parse.parsearTablaSolar
-import app.support.EstiloEspecie
 import app.theme.ColorCobrizo
 import app.theme.ColorLuna
 import app.theme.ColorNaranja
 import app.theme.ColorPlata
 import app.theme.ColorZorro
-import app.weather.CaraLadera
+import app.util.textoPeriodo
 import app.weather.Consultando
+import app.weather.DailyResult
 import app.weather.DayType
-import app.weather.DocumentoVedas
-import app.weather.FuenteVedas
-import app.weather.HorasSol
-import app.weather.MetaFicha
-import app.weather.MoonPhaseState
+import app.weather.EspecieCazaHoy
+import app.weather.EstiloEspecie
+import app.weather.HuntingDay
+import app.weather.IsoDateTimes
+import app.weather.LegalWindow
+import app.weather.MoonPhase
+import app.weather.MoonTimes
 import app.weather.NightHours
 import app.weather.NoSealStatus
 import app.weather.NoSeasonStatus
-import app.weather.OfflineStatus
-import app.weather.RateLimitedStatus
+import app.weather.Orientacion
 import app.weather.ReadyStatus
-import app.weather.SeasonStatusLike
-import app.weather.SpeciesToday
+import app.weather.ResultConstants
+import app.weather.RhythmError
+import app.weather.SeasonRules
+import app.weather.SelloCaza
 import app.weather.SunCalc
+import app.weather.TextCard
 import app.weather.ThermalDirection
-import app.weather.TonoSemaforo
+import app.weather.TrafficLightColor
 import app.weather.TrendDirection
 import app.weather.WindDirection
-import app.weather.etiquetaEstadoDia
+import app.weather.buildCalendar
 import app.weather.finPrimeraHora
 import app.weather.inicioUltimaHora
-import app.weather.periodoDeHoy
 import app.weather.resumenVentanaLegal
-import app.weather.timeOfDay
-import app.weather.tonoEstadoDia
 import eus.ordunte.core.model.FranjaViento
 import eus.ordunte.core.model.LecturaAireDePerro
 import eus.ordunte.core.model.LecturaTermicaLadera
@@ -106,25 +105,25 @@ import java.time.ZoneId
 import kotlin.math.roundToInt
 
 /** Zona horaria con la que se leen las horas del pronóstico. */
-val zonaHoraria: ZoneId = okhttp3.a_2.n()
+val zonaHoraria: ZoneId = IsoDateTimes.zone
 
 /** Pantalla de caza: vedas de hoy y las lecturas del valle que sirven para salir. */
 @Composable
 fun PantallaCaza(
     completo: TiempoValleCompleto?,
-    vedas: SeasonStatusLike,
+    vedas: DailyResult,
     modifier: Modifier = Modifier,
 ) {
     // The summary is recomputed only when completo changes by equality, not on every
     // recomposition.
     val resumen = remember(completo) {
         if (completo != null) {
-            val horas = completo.horas
+            val horas = completo.pronosticoHorario
             // primera is null only when there are no hours. Air for the dog, current visibility,
             // cloud cover and night state all depend on it.
             val primera = horas.firstOrNull()
             // Primera hora con radiación; si ninguna la trae, la primera hora.
-            val horaRadiacion = horas.firstOrNull { it.radiacion != null } ?: primera
+            val horaRadiacion = horas.firstOrNull { it.radiacionWm2 != null } ?: primera
 
             // ── Viento por franjas de las próximas 24 horas ────────────────
             val vientoFranjas = if (horas.isEmpty()) {
@@ -135,9 +134,9 @@ fun PantallaCaza(
                 // A band with no hours among the next 24 is dropped, so the list can be shorter
                 // than the band definitions. Because empty bands are filtered out first, maxBy and
                 // maxOf below never see an empty list.
-                ResumenCazaDelDia.franjas.mapNotNull { (nombre, rango) ->
+                ResumenCazaDelDia.franjasDelDia.mapNotNull { (nombre, rango) ->
                     val enFranja = proximas.filter { hora ->
-                        (hora.hora.substringBefore(':').trim().toIntOrNull() ?: -1) in rango
+                        (hora.horaTexto.substringBefore(':').trim().toIntOrNull() ?: -1) in rango
                     }
                     if (enFranja.isEmpty()) {
                         null
@@ -145,16 +144,16 @@ fun PantallaCaza(
                         // Rumbo de la hora más ventosa; velocidad media; racha máxima.
                         FranjaViento(
                             nombre,
-                            enFranja.maxBy { it.vientoKmh }.direccionViento,
-                            enFranja.map { it.vientoKmh }.average(),
-                            enFranja.maxOf { it.rachaKmh },
+                            enFranja.maxBy { it.velocidadVientoKmH }.direccionViento,
+                            enFranja.map { it.velocidadVientoKmH }.average(),
+                            enFranja.maxOf { it.rachaVientoKmH },
                         )
                     }
                 }
             }
 
             // ── Presión: salto entre esta hora y 12 horas después ──────────
-            val presiones = horas.map { it.presionHpa }
+            val presiones = horas.map { it.presionHPa }
             // A trend needs entries 0 and 12. With fewer than 13 hours it is null and the pressure
             // card is not shown. Example: 1015.0 now and 1011.5 twelve hours later give a jump of
             // -3.5, which reads "Bajando con fuerza".
@@ -175,11 +174,11 @@ fun PantallaCaza(
             }
 
             // ── Aire para el perro: rocío frente a temperatura, humedad y viento ──
-            val clima = completo.clima
+            val clima = completo.actual
             // Humidity, temperature and wind come from the current conditions, yet the reading
             // exists only when at least one forecast hour exists.
             val aireDePerro = if (primera != null) {
-                val humedad = clima.humedad
+                val humedad = clima.humedadRelativa
                 // The hour's own dew point is preferred; the current conditions supply it only
                 // when the hour lacks one.
                 val rocio = primera.puntoRocio ?: clima.puntoRocio
@@ -190,7 +189,7 @@ fun PantallaCaza(
                 // Example: 20 °C with dew at 9 °C gives a difference of 11, which is dry.
                 val seco = diferencia >= 10.0 || humedad < 45
                 val humedo = diferencia <= 3.0 || humedad >= 85
-                val viento = clima.vientoKmh
+                val viento = clima.vientoVelocidadKmH
                 // These four phrases are matched verbatim by resumirFrase and TarjetaAireDePerro.
                 // A changed wording here falls into their else branches: the phrase is shown
                 // unshortened with an amber tone. Wind of 25 km/h or more overrides the dew and
@@ -207,20 +206,20 @@ fun PantallaCaza(
             }
 
             // ── Visibilidad de las próximas 12 horas ───────────────────────
-            val sol = completo.dorrato.sol
-            val orto = sol?.orto
-            val ocaso = sol?.ocaso
+            val sol = completo.dorrato.solHoy
+            val orto = sol?.salidaTime
+            val ocaso = sol?.puestaTime
             // Hours without visibility are dropped rather than filled, so the series can have gaps
             // and hold fewer than 12 points.
             val puntos = if (horas.isEmpty()) {
                 emptyList()
             } else {
                 horas.take(12).mapNotNull { hora ->
-                    hora.visibilidad?.let { metros ->
-                        val horaLocal = hora.hora.timeOfDay()
+                    hora.visibilidadMetros?.let { metros ->
+                        val horaLocal = IsoDateTimes.parseTime(hora.horaTexto)
                         // An hour whose text cannot be read is treated as daytime.
-                        val deNoche = if (horaLocal != null) NightHours.esNoche(horaLocal, orto, ocaso) else false
-                        PuntoVisibilidad(hora.hora, metros, deNoche)
+                        val deNoche = if (horaLocal != null) NightHours.isNight(horaLocal, orto, ocaso) else false
+                        PuntoVisibilidad(hora.horaTexto, metros, deNoche)
                     }
                 }
             }
@@ -228,20 +227,20 @@ fun PantallaCaza(
             // resolved, it is day.
             val visibilidadNoche = primera
                 ?.let { horaDePronostico(it) }
-                ?.let { NightHours.esNoche(it, sol?.orto, sol?.ocaso) }
+                ?.let { NightHours.isNight(it, orto, ocaso) }
                 ?: false
 
             // ── Térmica de ladera según la hora y el sol ───────────────────
             val lectura = horaRadiacion?.let { hora ->
                 horaDePronostico(hora)?.let { momento ->
-                    val fecha = if (hora.epoch <= 0L) {
+                    val fecha = if (hora.timestampSegundos <= 0L) {
                         LocalDate.now(zonaHoraria)
                     } else {
-                        Instant.ofEpochSecond(hora.epoch).atZone(zonaHoraria).toLocalDate()
+                        Instant.ofEpochSecond(hora.timestampSegundos).atZone(zonaHoraria).toLocalDate()
                     }
-                    val ortoLadera = sol?.orto
-                    val ocasoLadera = sol?.ocaso
-                    val radiacion = hora.radiacion
+                    val ortoLadera = orto
+                    val ocasoLadera = ocaso
+                    val radiacion = hora.radiacionWm2
                     // Radiation, sunrise and sunset are all needed. Without any of them there is
                     // no reading, and the card shows "Sin radiación de esta hora".
                     if (radiacion != null && ortoLadera != null && ocasoLadera != null) {
@@ -268,7 +267,7 @@ fun PantallaCaza(
                         // && binds tighter than ||, so wind of 22 km/h or more silences every face
                         // at any hour, while radiation under 150 W/m² silences them only by day.
                         // At night, low radiation still leads to drainage.
-                        val caras = if (clima.vientoKmh >= 22.0 || deDia && radiacion < 150.0) {
+                        val caras = if (clima.vientoVelocidadKmH >= 22.0 || deDia && radiacion < 150.0) {
                             mapaUniforme(ThermalDirection.INACTIVA)
                         } else {
                             val finPrimera = finPrimeraHora(ortoLadera)
@@ -282,14 +281,14 @@ fun PantallaCaza(
                                 if (deDia) {
                                     val x = fraccionDia(momento, ortoLadera, ocasoLadera)
                                     val alSol = when {
-                                        x < 0.25 -> setOf(CaraLadera.ESTE, CaraLadera.SUR)
-                                        x < 0.75 -> setOf(CaraLadera.SUR)
-                                        else -> setOf(CaraLadera.OESTE, CaraLadera.SUR)
+                                        x < 0.25 -> setOf(Orientacion.ESTE, Orientacion.SUR)
+                                        x < 0.75 -> setOf(Orientacion.SUR)
+                                        else -> setOf(Orientacion.OESTE, Orientacion.SUR)
                                     }
                                     // North never ascends. Only the faces that are in sun for this
                                     // part of the day ascend; the rest stay inactive.
-                                    CaraLadera.entries.associateWith { cara ->
-                                        if (cara == CaraLadera.NORTE) {
+                                    Orientacion.entries.associateWithTo(LinkedHashMap<Orientacion, ThermalDirection>()) { cara ->
+                                        if (cara == Orientacion.NORTE) {
                                             ThermalDirection.INACTIVA
                                         } else if (cara in alSol) {
                                             ThermalDirection.ASCENDENTE
@@ -317,11 +316,11 @@ fun PantallaCaza(
                 vientoFranjas,
                 presionLibre,
                 aireDePerro,
-                primera?.visibilidad,
+                primera?.visibilidadMetros,
                 puntos,
                 visibilidadNoche,
-                primera?.nubosidad,
-                clima.lecturaAdicional,
+                primera?.nubosidadPct,
+                clima.lluviaUltimas48hMm,
                 lectura,
             )
         } else {
@@ -342,12 +341,12 @@ fun PantallaCaza(
         TarjetaVedas(vedas)
 
         if (resumen != null) {
-            val vientoFranjas = resumen.viento
-            val lectura = resumen.lectura
+            val vientoFranjas = resumen.franjas
+            val lectura = resumen.termica
             val aireDePerro = resumen.aireDePerro
-            val presionLibre = resumen.presion
-            val puntos = resumen.puntos
-            val visibilidad = resumen.visibilidad
+            val presionLibre = resumen.tendenciaPresion
+            val puntos = resumen.serieVisibilidad
+            val visibilidad = resumen.visibilidadMetros
             // The cards appear only if some valley reading exists. Cloud cover alone does not
             // count, so the moon card is hidden with the rest.
             if (vientoFranjas.isNotEmpty() || presionLibre != null || aireDePerro != null ||
@@ -358,10 +357,10 @@ fun PantallaCaza(
                 TarjetaVientoPorFranjas(vientoFranjas)
                 TarjetaTermicaLadera(lectura)
                 presionLibre?.let { TarjetaPresion(it) }
-                TarjetaLuna(resumen.nubosidad)
+                TarjetaLuna(resumen.nubosidadPct)
                 aireDePerro?.let { TarjetaAireDePerro(it) }
                 if (visibilidad != null || puntos.isNotEmpty()) {
-                    TarjetaVisibilidad(visibilidad, puntos, resumen.visibilidadNoche)
+                    TarjetaVisibilidad(visibilidad, puntos, resumen.visibilidadEsNoche)
                 }
             } else {
                 TarjetaSinDato()
@@ -418,7 +417,7 @@ private fun TarjetaSinDato() {
     SeccionColapsableCristal(
         "Sin datos del valle",
         "Sin lectura reciente",
-        inicialmenteAbierta = false,
+        expanded = false,
         ayuda = "No hay lectura reciente. No se pintan ceros. Con conexión vuelven viento, presión, luna, aire y visibilidad.",
     ) {
         Text(
@@ -431,18 +430,18 @@ private fun TarjetaSinDato() {
 
 /** Tarjeta con el estado de las vedas de hoy. */
 @Composable
-private fun TarjetaVedas(vedas: SeasonStatusLike) {
+private fun TarjetaVedas(vedas: DailyResult) {
     val resumen = when (vedas) {
         Consultando -> "Consultando el servicio de vedas…"
-        OfflineStatus -> "Sin red y sin copia de hoy"
-        is RateLimitedStatus -> mensajeEsperaServicio(vedas.segundos)
+        ResultConstants -> "Sin red y sin copia de hoy"
+        is RhythmError -> mensajeEsperaServicio(vedas.seconds)
         is NoSeasonStatus -> "No hay documento vigente cargado."
         is NoSealStatus -> "El servicio no trae sello de origen"
         is ReadyStatus -> {
-            val hoy = vedas.documento.especies
-            val habiles = hoy.count { it.estadoDia == DayType.HABIL }
-            val vedados = hoy.count { it.estadoDia == DayType.VEDADO }
-            val sinDatos = hoy.count { it.estadoDia == DayType.SIN_DATOS }
+            val hoy = vedas.day.species
+            val habiles = hoy.count { it.estado == DayType.HABIL }
+            val vedados = hoy.count { it.estado == DayType.VEDADO }
+            val sinDatos = hoy.count { it.estado == DayType.SIN_DATOS }
             // Example: 3 open, 1 closed and 0 without data gives "3 hábiles · 1 vedado". The
             // no-data count appears only when it is above zero.
             buildList {
@@ -456,16 +455,11 @@ private fun TarjetaVedas(vedas: SeasonStatusLike) {
     SeccionColapsableCristal(
         "Vedas de hoy",
         resumen,
-        inicialmenteAbierta = false,
+        expanded = false,
         ayuda = "Hoy hábil o vedado según el documento vigente.\n\nLa ventana legal (orto–ocaso o el horario de la especie) es transcripción de la guía, no un permiso. Manda el Boletín y la normativa del coto.",
     ) {
-        // Only a ready status shows the grid. Rate limiting repeats the wait message, and every
-        // other state shows the generic text.
-        when (vedas) {
-            is ReadyStatus -> CuadriculaVedas(vedas.documento)
-            is RateLimitedStatus -> CuerpoEstadoVedas(mensajeEsperaServicio(vedas.segundos))
-            else -> CuerpoEstadoVedas("Sin documento de vedas.")
-        }
+        // Only a ready status shows the grid; every other state tells what there is.
+        VedasEstadoPanel(vedas)
     }
 }
 
@@ -480,12 +474,12 @@ fun resumirFrase(frase: String): String = when (frase) {
 
 /** Texto de estado con una pastilla opcional encima. */
 @Composable
-private fun CuerpoEstadoVedas(
+internal fun CuerpoEstadoVedas(
     texto: String,
     etiqueta: String? = null,
 ) {
     if (etiqueta != null) {
-        PastillaEstado(etiqueta, TonoSemaforo.GRIS)
+        PastillaEstado(etiqueta, TrafficLightColor.GRIS)
         Spacer(Modifier.height(8.dp))
     }
     Text(
@@ -497,25 +491,25 @@ private fun CuerpoEstadoVedas(
 
 /** Fichas de las especies de dos en dos; al pulsar una se abre su detalle. */
 @Composable
-private fun CuadriculaVedas(documento: DocumentoVedas) {
+internal fun CuadriculaVedas(documento: HuntingDay) {
     val contexto = LocalContext.current
     // The cache outlives this composable and is keyed by year. getOrPut treats a stored null as
     // absent, so a missing, unreadable or empty asset is tried again on the next miss of this
     // remember. runCatching turns any read or parse error into null.
-    val tabla = remember(documento.fecha.year) {
-        val anio = documento.fecha.year
-        OrtosOcasos.cache.getOrPut(anio) {
+    val tabla = remember(documento.date.year) {
+        val anio = documento.date.year
+        CacheHolder.cache.getOrPut(anio) {
             runCatching {
                 contexto.assets.open(String.format("ortos_ocasos_bilbao_%d.txt", anio)).use { entrada ->
-                    parsearTablaSolar(String(entrada.readBytes(), OrtosOcasos.charset))
+                    parsearTablaSolar(String(entrada.readBytes(), CacheHolder.charset))
                 }
-            }.getOrNull()?.takeIf { it.dias.isNotEmpty() }
+            }.getOrNull()?.takeIf { it.entries.isNotEmpty() }
         }
     }
-    val horasSol = remember(documento.fecha, tabla) {
+    val horasSol = remember(documento.date, tabla) {
         if (tabla != null) {
-            val fecha = documento.fecha
-            val anio = tabla.anio
+            val fecha = documento.date
+            val anio = tabla.year
             // A table that states its own year is used only for documents of that year. A table
             // without a year is used for any year.
             val ortoOcaso = if (anio != null && fecha.year != anio) {
@@ -523,20 +517,20 @@ private fun CuadriculaVedas(documento: DocumentoVedas) {
             } else {
                 // Days are keyed as month * 100 + day. For example, 3 March is 303 and 31 December
                 // is 1231. A day missing from the table gives no sun hours.
-                tabla.dias[fecha.monthValue * 100 + fecha.dayOfMonth]
+                tabla.entries[fecha.monthValue * 100 + fecha.dayOfMonth]
             }
-            ortoOcaso?.let { HorasSol(it.orto, it.ocaso) }
+            ortoOcaso?.let { LegalWindow(it.sunrise, it.sunset) }
         } else {
             null
         }
     }
     // The detail dialog is shown while a species is selected, and closing it clears the selection.
-    var seleccionada by remember { mutableStateOf<SpeciesToday?>(null) }
+    var seleccionada by remember { mutableStateOf<EspecieCazaHoy?>(null) }
 
     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
         // Tiles go two per row. IntrinsicSize.Max with fillMaxHeight gives both tiles in a row the
         // same height.
-        documento.especies.chunked(2).forEach { fila ->
+        documento.species.chunked(2).forEach { fila ->
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -546,8 +540,8 @@ private fun CuadriculaVedas(documento: DocumentoVedas) {
                 fila.forEach { especie ->
                     FichaEspecie(
                         especie,
-                        documento.territorio,
-                        documento.fecha,
+                        documento.season,
+                        documento.date,
                         horasSol,
                         onClick = { seleccionada = especie },
                         modifier = Modifier
@@ -567,9 +561,9 @@ private fun CuadriculaVedas(documento: DocumentoVedas) {
     seleccionada?.let { especie ->
         DialogoDetalleEspecie(
             especie,
-            documento.territorio,
-            documento.fecha,
-            documento.fuentes.firstOrNull(),
+            documento.season,
+            documento.date,
+            documento.stamps.firstOrNull(),
             horasSol,
             onDismiss = { seleccionada = null }
         )
@@ -578,10 +572,10 @@ private fun CuadriculaVedas(documento: DocumentoVedas) {
 
 @Composable
 private fun FichaEspecie(
-    especie: SpeciesToday,
-    territorio: String,
+    especie: EspecieCazaHoy,
+    temporada: String?,
     fecha: LocalDate,
-    horasSol: HorasSol?,
+    horasSol: LegalWindow?,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
@@ -596,65 +590,47 @@ private fun FichaEspecie(
         "zorro" -> EstiloEspecie("🦊", ColorZorro, "Zorro")
         else -> EstiloEspecie("🐾", ColorPlata, clave)
     }
-    val tono = tonoEstadoDia(especie.estadoDia)
-    val etiqueta = etiquetaEstadoDia(especie.estadoDia)
-    val meta = remember(especie, territorio, fecha, horasSol) {
-        val periodos = especie.periodos.map { textoPeriodo(it, territorio, true) }
-        val notas = textoNotas(especie.notas)
-        var horarios = lineasHorario(especie.horarios, fecha, territorio, horasSol)
+    val temporadaEje = remember(especie.periodos, fecha, temporada) {
+        buildCalendar(especie.periodos, fecha, temporada)
+    }
+    val tono = SeasonRules.statusColor(especie.estado)
+    val etiqueta = SeasonRules.statusLabel(especie.estado)
+    val meta = remember(especie, temporada, fecha, horasSol) {
+        val notas = textoNotas(especie.diasHabiles)
+        var horarios = lineasHorario(especie.horariosTemporada, fecha, horasSol)
         // The legal window is used only when the species has no schedules of its own.
         if (horarios.isEmpty()) {
             // Sin horarios propios, se muestra la ventana legal si la hay.
-            val ventana = textoVentanaLegal(especie.ventanaLegal, horasSol)
-            horarios = if (ventana != null) listOf(ventana) else emptyList()
+            horarios = lineasHorario(listOfNotNull(especie.horario), fecha, horasSol)
         }
-        MetaFicha(periodos, notas, horarios)
-    }
-    val periodoHoy = remember(especie.periodos, fecha, territorio) {
-        periodoDeHoy(especie.periodos, fecha, territorio)
+        TextCard(especie.periodos, notas, horarios)
     }
 
     SuperficieCristal(
         modifier = modifier
             .clickable(onClick = onClick)
-            .semantics { contentDescription = especie.clave },
-        esquina = 18.dp,
-        relleno = 12.dp,
-        colorBorde = estilo.color.copy(alpha = 0.55f),
-        grosorBorde = 1.5.dp,
-        resaltada = true,
+            .semantics { contentDescription = especie.nombre },
+        cornerRadius = 18.dp,
+        padding = 12.dp,
+        borderColor = estilo.color.copy(alpha = 0.55f),
+        borderWidth = 1.5.dp,
+        fullWidth = true,
     ) {
-        Column {
-            Row(
-                verticalAlignment = Alignment.CenterVertically,
-                horizontalArrangement = Arrangement.spacedBy(6.dp)
-            ) {
-                Text(estilo.emoji, fontSize = 18.sp)
-                Text(
-                    estilo.nombre,
-                    color = Color.White,
-                    fontWeight = FontWeight.Bold,
-                    style = MaterialTheme.typography.titleSmall
-                )
-            }
-            Spacer(Modifier.height(6.dp))
-            PastillaEstado(etiqueta, tono)
-            MetaFichaEspecie(meta, periodoHoy.cupoDiario, periodoHoy.chaleco)
-        }
+        CrystalSurfaceCard(estilo, temporadaEje, meta, especie, etiqueta, tono)
     }
 }
 
 @Composable
-private fun MetaFichaEspecie(meta: MetaFicha, cupoDiario: Int?, chaleco: Boolean) {
-    val hayPeriodos = meta.periodos.isNotEmpty()
-    val horarios = meta.horarios
-    val nota = meta.nota
+internal fun MetaFichaEspecie(meta: TextCard, cupoDiario: Int?, chaleco: Boolean) {
+    val hayPeriodos = meta.periods.isNotEmpty()
+    val horarios = meta.schedules.map { it.hours }
+    val nota = meta.days
     // With nothing to show, even the top spacer is skipped, so the tile ends at the badge.
     if (!hayPeriodos && nota == null && horarios.isEmpty() && cupoDiario == null && !chaleco) return
 
     Spacer(Modifier.height(8.dp))
     Column(verticalArrangement = Arrangement.spacedBy(5.dp)) {
-        meta.periodos.forEach { LineaPeriodoFicha(it) }
+        meta.periods.forEach { LineaPeriodoFicha(it.textoPeriodo(null, true)) }
         if (nota != null) {
             Text(
                 nota,
@@ -693,7 +669,7 @@ private fun MetaFichaEspecie(meta: MetaFicha, cupoDiario: Int?, chaleco: Boolean
                 )
             }
             if (chaleco) {
-                PastillaEstado("Chaleco", TonoSemaforo.AMBAR)
+                PastillaEstado("Chaleco", TrafficLightColor.AMBAR)
             }
         }
     }
@@ -750,40 +726,33 @@ private fun LineaPeriodoFicha(texto: String) {
 
 @Composable
 private fun DialogoDetalleEspecie(
-    especie: SpeciesToday,
-    territorio: String,
+    especie: EspecieCazaHoy,
+    temporada: String?,
     fecha: LocalDate,
-    fuente: FuenteVedas?,
-    horasSol: HorasSol?,
+    fuente: SelloCaza?,
+    horasSol: LegalWindow?,
     onDismiss: () -> Unit,
 ) {
     val uriHandler = LocalUriHandler.current
     // The dialog computes its texts again rather than reusing the tile's, and it always shows the
     // legal window.
-    val ventana = resumenVentanaLegal(especie.ventanaLegal, horasSol)
-    val horarios = lineasHorario(especie.horarios, fecha, territorio, horasSol)
-    // The label is preferred and the title is used only when there is no label; with no source,
-    // the line is omitted.
-    val nombreFuente = fuente?.etiqueta ?: fuente?.titulo
-    val periodoHoy = remember(especie.periodos, fecha, territorio) {
-        periodoDeHoy(especie.periodos, fecha, territorio)
+    val ventana = resumenVentanaLegal(especie.horario, horasSol)
+    val horarios = lineasHorario(especie.horariosTemporada, fecha, horasSol).map { it.hours }
+    val temporadaEje = remember(especie.periodos, fecha, temporada) {
+        buildCalendar(especie.periodos, fecha, temporada)
     }
+    // The official publication is preferred and the document name is used only when there is
+    // none; with no source, the line is omitted.
+    val nombreFuente = fuente?.publicacionOficial ?: fuente?.documento
 
     AlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = {
             TextButton(onClick = onDismiss) { Text("Cerrar") }
         },
-        title = { Text(especie.clave) },
+        title = { Text(especie.nombre, fontWeight = FontWeight.Bold) },
         text = {
-            Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
-                Text(ventana, style = MaterialTheme.typography.bodyMedium)
-                horarios.forEach { VinaDetalle(it) }
-                if (periodoHoy.cupoDiario != null) {
-                    VinaDetalle("${periodoHoy.cupoDiario} / día")
-                }
-                nombreFuente?.let { Text(it, style = MaterialTheme.typography.bodySmall) }
-            }
+            ShiftDetailContent(especie, temporadaEje, ventana, horarios, nombreFuente, fuente, temporada, uriHandler)
         }
     )
 }
@@ -802,35 +771,29 @@ private fun TarjetaVientoPorFranjas(viento: List<FranjaViento>) {
     if (viento.isEmpty()) return
     // The band with the highest average speed, not the highest gust. It cannot be null here
     // because an empty list has already returned.
-    val dominante = viento.maxByOrNull { it.velocidadKmh }
+    val dominante = viento.maxByOrNull { it.velocidadMediaKmH }
     val resumen = when {
         dominante == null -> ""
         // Calm means either a CALMA direction or an average below 1 km/h, whatever the gust.
-        dominante.direccion == WindDirection.CALMA || dominante.velocidadKmh < 1.0 -> "Calma"
-        else -> "${dominante.nombre} ${dominante.velocidadKmh.roundToInt()} km/h ${dominante.direccion.short}"
+        dominante.direccion == WindDirection.CALMA || dominante.velocidadMediaKmH < 1.0 -> "Calma"
+        else -> "${dominante.nombre} ${dominante.velocidadMediaKmH.roundToInt()} km/h ${dominante.direccion.abbreviation}"
     }
 
     SeccionColapsableCristal(
         "Viento por franjas",
         resumen,
-        inicialmenteAbierta = false,
+        expanded = false,
         ayuda = "Franjas de hoy: madrugada 0–5, mañana 6–11, tarde 12–17, noche 18–23.\n\nSímbolo (N, SO…): de dónde viene.\nFlecha: hacia dónde sopla.\nkm/h: media de la franja.\nRacha: máxima de esa franja.\nRumbo: el de la hora más ventosa del tramo (no se promedia).\n\nColor: plata calma, blanco, cobrizo, naranja si sopla fuerte.\nSol o luna: rato del día, no el cielo.",
     ) {
-        Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {
-            viento.chunked(2).forEach { fila ->
-                Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
-                    fila.forEach { franja ->
-                        CeldaFranjaViento(franja, Modifier.weight(1f))
-                    }
-                }
-            }
+        Column {
+            RumboVientoPanel(viento)
         }
     }
 }
 
 @Composable
-private fun CeldaFranjaViento(viento: FranjaViento, modifier: Modifier = Modifier) {
-    val velocidad = viento.velocidadKmh
+internal fun CeldaFranjaViento(viento: FranjaViento, modifier: Modifier = Modifier) {
+    val velocidad = viento.velocidadMediaKmH
     // Color de la barra según la velocidad media.
     val colorBarra = when {
         velocidad < 5.0 -> ColorPlata
@@ -851,7 +814,7 @@ private fun CeldaFranjaViento(viento: FranjaViento, modifier: Modifier = Modifie
         modifier = modifier
             .fillMaxWidth()
             .clip(forma)
-            .border(1.dp, cieloDeFranja(viento.nombre).colorBorde, forma)
+            .border(1.dp, skyFor(viento.nombre).borderColor, forma)
     ) {
         // matchParentSize lets the sky layer cover the cell without affecting its size.
         CapaCieloFranja(viento.nombre, Modifier.matchParentSize())
@@ -882,7 +845,7 @@ private fun CeldaFranjaViento(viento: FranjaViento, modifier: Modifier = Modifie
                         )
                     } else {
                         // La flecha apunta hacia donde sopla: rumbo de origen + 180°.
-                        FlechaRumboViento((direccion.deg + 180) % 360, tamano = 28.dp, color = blanco)
+                        FlechaRumboViento((direccion.degrees + 180) % 360, size = 28.dp, color = blanco)
                     }
                 }
                 Spacer(Modifier.width(10.dp))
@@ -903,7 +866,7 @@ private fun CeldaFranjaViento(viento: FranjaViento, modifier: Modifier = Modifie
                         )
                     }
                     Text(
-                        if (enCalma) "Calma" else direccion.short,
+                        if (enCalma) "Calma" else direccion.abbreviation,
                         color = blanco,
                         fontWeight = FontWeight.Bold,
                         style = MaterialTheme.typography.titleSmall
@@ -925,7 +888,7 @@ private fun CeldaFranjaViento(viento: FranjaViento, modifier: Modifier = Modifie
                 )
             }
             Text(
-                "Racha ${viento.rachaKmh.roundToInt()} km/h",
+                "Racha ${viento.rachaMaximaKmH.roundToInt()} km/h",
                 color = blanco.copy(alpha = 0.68f),
                 style = MaterialTheme.typography.bodySmall
             )
@@ -941,46 +904,42 @@ private fun TarjetaLuna(nubosidad: Int?) {
     // per day, while the progress below uses the current time.
     val hoy = LocalDate.now(zonaHoraria)
     val ahora = LocalTime.now(zonaHoraria)
-    val estadoLuna = remember(hoy) { MoonPhaseState.at(Instant.now()) }
+    val estadoLuna = remember(hoy) { MoonPhase.at(Instant.now()) }
     val ventana = remember(hoy) { SunCalc.findSunWindow(hoy, ahora) }
 
     // A null cloud cover never counts as overcast, so the "Cielo tapado" text and the orange tint
     // need a reading of 80 % or more.
     val tapada = nubosidad != null && nubosidad >= 80
     val tinteLuna = if (tapada) ColorNaranja else ColorLuna
-    val progreso = ventana.progreso(ahora)
+    val progreso = ventana.progressBetween(ahora)
     // The bar shows only strictly between 0 and 1, so it is hidden at the exact rise and set.
     val enCielo = progreso != null && progreso > 0f && progreso < 1f
 
     val summary = buildString {
-        append("${estadoLuna.phase.displayName} · ${estadoLuna.illuminationPct} %")
+        append("${estadoLuna.phase.label()} · ${estadoLuna.illuminationPercent()} %")
         if (tapada) append(" · Cielo tapado")
     }
 
     SeccionColapsableCristal(
         "Luna",
         summary,
-        inicialmenteAbierta = false,
+        expanded = false,
         icono = IconoLuna,
-        colorIcono = ColorLuna,
-        colorBorde = tinteLuna.copy(alpha = 0.45f),
-        grosorBorde = 1.5.dp,
+        tint = ColorLuna,
+        borderColor = tinteLuna.copy(alpha = 0.45f),
+        grosor = 1.5.dp,
         ayuda = "Fase de hoy, % iluminado, hora de salida y de puesta.\nDisco: creciente del hemisferio norte (luz por la derecha).\nNubosidad ≥ 80 %: la luna no alumbra la espera.\nSin dato de nubes, no se pinta esa frase.",
     ) {
-        Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {
-            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                CeldaHoraLuna("Salida", ventana.salida?.toString() ?: "—", Modifier.weight(1f))
-                CeldaHoraLuna("Puesta", ventana.puesta?.toString() ?: "—", Modifier.weight(1f))
-            }
-            if (enCielo && progreso != null) {
-                BarraLuzLunar(progreso, Modifier.fillMaxWidth())
-            }
+        MoonCard(estadoLuna, ventana, nubosidad, tapada, tinteLuna, moonAboveHorizon = enCielo)
+        if (enCielo && progreso != null) {
+            Spacer(Modifier.height(10.dp))
+            BarraLuzLunar(progreso, Modifier.fillMaxWidth())
         }
     }
 }
 
 @Composable
-private fun CeldaHoraLuna(etiqueta: String, hora: String, modifier: Modifier = Modifier) {
+internal fun CeldaHoraLuna(etiqueta: String, hora: String, modifier: Modifier = Modifier) {
     val forma = RoundedCornerShape(12.dp)
     Column(
         modifier = modifier
@@ -1005,7 +964,7 @@ private fun CeldaHoraLuna(etiqueta: String, hora: String, modifier: Modifier = M
 
 /** Barra con la fracción (0–1) rellena en color de luna. */
 @Composable
-private fun BarraLuzLunar(fraccion: Float, modifier: Modifier = Modifier) {
+internal fun BarraLuzLunar(fraccion: Float, modifier: Modifier = Modifier) {
     // fillMaxWidth expects a fraction between 0 and 1.
     val valor = fraccion.coerceIn(0f, 1f)
     Box(
@@ -1028,21 +987,17 @@ private fun BarraLuzLunar(fraccion: Float, modifier: Modifier = Modifier) {
 
 @Composable
 private fun TarjetaPresion(presion: TendenciaPresion) {
-    val color = colorTendencia(presion)
+    val color = colorForTrend(presion)
 
     SeccionColapsableCristal(
         "Presión",
-        "${presion.valorHpa.roundToInt()} hPa · ${presion.etiqueta}",
-        inicialmenteAbierta = false,
-        colorBorde = color.copy(alpha = 0.45f),
-        grosorBorde = 1.5.dp,
+        "${presion.presionActualHPa.roundToInt()} hPa · ${presion.etiqueta}",
+        expanded = false,
+        borderColor = color.copy(alpha = 0.45f),
+        grosor = 1.5.dp,
         ayuda = "Número: hectopascales de esta hora.\nSalto: cambio en 12 h. Aguja a la izquierda si cae, a la derecha si sube. Marca central de la barra: 0.\n\n< 1 hPa: estable.\n1–3 hPa: subiendo o bajando.\n≥ 3 hPa: con fuerza.\n\nPara la caza: una caída marcada (≥ 3 hPa) antes de un frente suele adelantar la comida del jabalí, ciervo y corzo: comen antes de que entre el temporal. Ese es el aviso útil. Si sube o está estable, no da esa prisa. Es la pendiente de la serie, no una predicción de lances.\n\nSi falta un extremo de las 12 h, no hay tendencia.",
     ) {
-        Text(
-            "Salto: ${"%+.1f".format(presion.salto)} hPa en 12 h",
-            color = color,
-            style = MaterialTheme.typography.bodyMedium
-        )
+        PresionPanel(presion, color)
     }
 }
 
@@ -1052,19 +1007,31 @@ private fun TarjetaPresion(presion: TendenciaPresion) {
 private fun TarjetaTermicaLadera(ladera: LecturaTermicaLadera?) {
     SeccionColapsableCristal(
         "Térmica de ladera",
-        ladera?.frase ?: "Sin radiación de esta hora",
-        inicialmenteAbierta = false,
-        colorBorde = if (ladera != null) colorFraseLadera(ladera.frase).copy(alpha = 0.48f)
+        ladera?.franja ?: "Sin radiación de esta hora",
+        expanded = false,
+        borderColor = if (ladera != null) colorForPeriod(ladera.franja).copy(alpha = 0.48f)
         else Color.White.copy(alpha = 0.22f),
-        grosorBorde = 1.5.dp,
+        grosor = 1.5.dp,
         ayuda = "Qué mide: el sentido probable del aire en cada cara (N, S, E, O), por sol y hora. No es el viento del fondo del valle ni una medida en la ladera.\n\nSube: la cara al sol; el aire (y el olor) van ladera arriba.\nBaja: de noche; el aire frío (y el olor) drenan al fondo.\nInestable: primera hora tras el orto o última antes del ocaso; el sentido no se fía.\nSin térmica: umbría, menos de 150 W/m², o viento del valle ≥ 22 km/h.\n\nPara el rececho (ciervo, corzo): elige cara y hora para no dar el olor. Si sube, no te pongas debajo de la pieza. Si baja, no te pongas encima. Inestable o sin térmica: manda el viento de las franjas, no esta tarjeta.\n\nNorte: no sube de día.\nMañana: este y sur. Mediodía: sur. Tarde: oeste y sur.\nOrto y ocaso: los del valle.",
     ) {
-        if (ladera != null) {
-            Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
-                ladera.caras.forEach { (cara, sentido) ->
-                    Text("${cara.name}: ${sentido.name}", style = MaterialTheme.typography.bodyMedium)
-                }
-            }
+        // A null reading gets the notice only, and no rose is drawn in its place. The pill takes
+        // its colour from the period text.
+        if (ladera == null) {
+            Text(
+                "Sin radiación de esta hora. No se estima la corriente en la ladera: un hueco no se rellena.",
+                color = Color.White.copy(alpha = 0.85f),
+                style = MaterialTheme.typography.bodyMedium
+            )
+        } else {
+            PastillaEstado(ladera.franja, TrafficLightColor.AMBAR, background = colorForPeriod(ladera.franja))
+            Spacer(Modifier.height(10.dp))
+            RosaTermicaLadera(ladera)
+            Spacer(Modifier.height(8.dp))
+            Text(
+                ladera.etiquetaCualitativa,
+                color = Color.White.copy(alpha = 0.7f),
+                style = MaterialTheme.typography.bodySmall
+            )
         }
     }
 }
@@ -1075,29 +1042,21 @@ private fun TarjetaTermicaLadera(ladera: LecturaTermicaLadera?) {
 private fun TarjetaAireDePerro(lectura: LecturaAireDePerro) {
     // The tone is matched on the exact phrase built in PantallaCaza. Any other phrase is amber.
     val acento = when (lectura.frase) {
-        "El viento barre el rastro", "Aire seco: el rastro no se sostiene" -> TonoSemaforo.ROJO
-        "Aire húmedo: buen venteo" -> TonoSemaforo.VERDE
-        else -> TonoSemaforo.AMBAR
+        "El viento barre el rastro", "Aire seco: el rastro no se sostiene" -> TrafficLightColor.ROJO
+        "Aire húmedo: buen venteo" -> TrafficLightColor.VERDE
+        else -> TrafficLightColor.AMBAR
     }
-    val color = colorDeTono(acento)
+    val color = acento.colorFor()
 
     SeccionColapsableCristal(
         "Aire para el perro",
         resumirFrase(lectura.frase),
-        inicialmenteAbierta = false,
-        colorBorde = color.copy(alpha = 0.48f),
-        grosorBorde = 1.5.dp,
+        expanded = false,
+        borderColor = color.copy(alpha = 0.48f),
+        grosor = 1.5.dp,
         ayuda = "Si el rastro se sostiene. Manda el rocío, no la humedad sola.\n\nRocío ≤ 3 °C de la temperatura: buen venteo.\nRocío ≥ 10 °C: aire seco, el rastro no aguanta.\nSin rocío: humedad ≥ 85 % húmedo; < 45 % seco.\nViento ≥ 25 km/h: barre el rastro (manda sobre lo demás).\nBarra: humedad relativa de ahora.",
     ) {
-        Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
-            Text(
-                lectura.frase,
-                color = color,
-                fontWeight = FontWeight.Bold,
-                style = MaterialTheme.typography.titleSmall
-            )
-            Text("Humedad ${lectura.humedad} %", style = MaterialTheme.typography.bodySmall)
-        }
+        DogAirCard(lectura, lectura.depresionPuntoRocioC, acento, color)
     }
 }
 
@@ -1122,7 +1081,7 @@ private fun TarjetaVisibilidad(
     } else {
         // The trend compares only the first and last daylit points, so a jump at night does not
         // count. Example: 800 m to 2300 m is +1500, which means it is improving.
-        val conLuz = puntos.filter { !it.deNoche }
+        val conLuz = puntos.filter { !it.esNoche }
         if (conLuz.size < 2) {
             null
         } else {
@@ -1138,7 +1097,7 @@ private fun TarjetaVisibilidad(
     // At night the colour is always silver, because there is no trend then.
     val color = if (!esNoche) {
         when (tendencia) {
-            TrendDirection.MEJORA -> colorDeTono(TonoSemaforo.VERDE)
+            TrendDirection.MEJORA -> TrafficLightColor.VERDE.colorFor()
             TrendDirection.EMPEORA -> ColorCobrizo
             else -> ColorPlata
         }
@@ -1178,24 +1137,17 @@ private fun TarjetaVisibilidad(
     SeccionColapsableCristal(
         "Visibilidad",
         listOfNotNull(resumen, textoTendencia).joinToString(" · "),
-        inicialmenteAbierta = false,
-        colorBorde = color.copy(alpha = 0.45f),
-        grosorBorde = 1.5.dp,
+        expanded = false,
+        borderColor = color.copy(alpha = 0.45f),
+        grosor = 1.5.dp,
         ayuda = "Esta hora. < 1 km: niebla, en metros. ≥ 1 km: kilómetros enteros.\nLínea: esta hora y las 11 siguientes. Un hueco no se rellena.\nSombreado: noche. La hora del ocaso ya cuenta (crepúsculo); si faltan orto y ocaso, 21:00–06:59.\n\nTras el ocaso: el número de Open-Meteo es el aire, no la luz. No se identifica como de día. Titular «Noche»; la cifra del aire queda debajo. No se pinta Mejora ni Empeora.\n\nMejora / empeora: ≥ 500 m entre el primer y el último punto con luz.\nEstable: menos de 500 m. Un salto nocturno no cuenta.\n\nEje vertical: km (o m). Eje horizontal: hora. Cifra en el punto: esa distancia.",
     ) {
-        Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
-            if (lineaAire != null) {
-                Text(lineaAire, style = MaterialTheme.typography.bodyMedium)
-            }
-            if (aviso != null) {
-                Text(aviso, color = color, style = MaterialTheme.typography.bodySmall)
-            }
-        }
+        VisibilidadPanel(lineaAire, puntos, color, aviso, titulo = resumen, noche = esNoche, tendencia = tendencia)
     }
 }
 
 @Composable
-private fun VinaDetalle(texto: String) {
+internal fun VinaDetalle(texto: String) {
     Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
         Text("·", style = MaterialTheme.typography.bodyMedium)
         Text(texto, style = MaterialTheme.typography.bodyMedium)
@@ -1205,8 +1157,8 @@ private fun VinaDetalle(texto: String) {
 /** Hora local del pronóstico: la del texto de hora o, si no se lee, la del sello de tiempo. */
 fun horaDePronostico(pronostico: PronosticoHora): LocalTime? {
     // The hour text is preferred. A timestamp of zero or less counts as missing and gives null.
-    pronostico.hora.timeOfDay()?.let { return it }
-    val ts = pronostico.epoch
+    IsoDateTimes.parseTime(pronostico.horaTexto)?.let { return it }
+    val ts = pronostico.timestampSegundos
     if (ts <= 0) return null
     return Instant.ofEpochSecond(ts).atZone(zonaHoraria).toLocalTime()
 }

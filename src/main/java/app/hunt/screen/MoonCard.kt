@@ -48,13 +48,13 @@ fun MoonCard(
 ) {
     Spacer(Modifier.height(8.dp))
     Row(verticalAlignment = Alignment.CenterVertically) {
-        DiscoLunar(moonData.illuminatedFraction.toFloat(), moonData.phase, size = 80.dp)
+        DiscoLunar(moonData.illuminatedFraction.toFloat(), moonData.waxing, size = 80.dp)
 
         Spacer(Modifier.width(16.dp))
 
         Column(modifier = Modifier.weight(1f)) {
             Text(
-                moonData.currentPhase.label(),
+                moonData.phase.label(),
                 color = Color.White,
                 style = MaterialTheme.typography.headlineSmall.copy(
                     fontWeight = FontWeight.SemiBold,
@@ -71,7 +71,7 @@ fun MoonCard(
             // The sky-position chip needs both rise and set times plus an altitude. Without the
             // altitude it is omitted, and moonAboveHorizon defaults to false, so it would read
             // "below the horizon".
-            if (moonTimes.sunrise != null && moonTimes.sunset != null &&
+            if (moonTimes.rise != null && moonTimes.set != null &&
                 moonAltitudeDeg != null
             ) {
                 Spacer(Modifier.height(8.dp))
@@ -79,35 +79,35 @@ fun MoonCard(
                 PastillaEstado(
                     estado,
                     TrafficLightColor.GRIS,
-                    colorForzado = if (moonAboveHorizon) ChartColors.moon else ChartColors.horizon,
+                    background = if (moonAboveHorizon) ChartColors.moon else ChartColors.horizon,
                 )
             }
         }
     }
 
-    IlluminationBar(moonData.illuminatedFraction.toFloat(), Modifier.padding(top = 12.dp))
+    BarraLuzLunar(moonData.illuminatedFraction.toFloat(), Modifier.padding(top = 12.dp))
     // The row shows when at least one formatted time is non-null. formatTime runs twice per time,
     // once here and once for display. If only one time exists, its cell takes the whole width.
-    if (moonTimes.sunrise?.let { MoonTimes.formatTime(it) } != null ||
-        moonTimes.sunset?.let { MoonTimes.formatTime(it) } != null
+    if (moonTimes.rise?.let { MoonTimes.formatTime(it) } != null ||
+        moonTimes.set?.let { MoonTimes.formatTime(it) } != null
     ) {
         Spacer(Modifier.height(12.dp))
         Row(
             modifier = Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.spacedBy(10.dp),
         ) {
-            moonTimes.sunrise?.let { MoonTimes.formatTime(it) }?.let {
-                LabeledValue("Sale", it, Modifier.weight(1f))
+            moonTimes.rise?.let { MoonTimes.formatTime(it) }?.let {
+                CeldaHoraLuna("Sale", it, Modifier.weight(1f))
             }
-            moonTimes.sunset?.let { MoonTimes.formatTime(it) }?.let {
-                LabeledValue("Se pone", it, Modifier.weight(1f))
+            moonTimes.set?.let { MoonTimes.formatTime(it) }?.let {
+                CeldaHoraLuna("Se pone", it, Modifier.weight(1f))
             }
         }
     }
 
     // The next principal phase is always shown, with or without rise or set times.
     Text(
-        "Siguiente: ${moonData.nextPrincipal.label()} · ${moonData.nextPrincipalDate()}",
+        "Siguiente: ${moonData.nextPrincipal.label()} · ${moonData.formattedDate()}",
         style = MaterialTheme.typography.labelSmall,
         color = Color.White.copy(alpha = 0.58f),
         modifier = Modifier.padding(top = 10.dp),

@@ -52,7 +52,7 @@ internal fun PresionPanel(tendencia: TendenciaPresion, color: Color) {
             // Respira: el estado y la variación no van pegados.
             Spacer(Modifier.height(6.dp))
             // La pastilla de estado: a bocajarro, sin leer.
-            PastillaEstado(tendencia.etiqueta, TrafficLightColor.AMBAR, color = color)
+            PastillaEstado(tendencia.etiqueta, TrafficLightColor.AMBAR, background = color)
             Spacer(Modifier.height(6.dp))
             // Zero counts as a rise and shows "+". The amount is printed from abs() so the sign
             // never doubles, and the minus is the typographic "−". With saltoHPa -2.34 over 3

@@ -17,7 +17,7 @@ import eus.ordunte.core.model.FranjaViento
 
 /** Las franjas de viento como cuadrícula de dos celdas por fila. */
 @Composable
-private fun RumboVientoPanel(franjas: List<FranjaViento>) {
+internal fun RumboVientoPanel(franjas: List<FranjaViento>) {
     Text(
         "El rumbo es de dónde viene el viento. La flecha señala hacia dónde sopla.",
         style = MaterialTheme.typography.bodySmall,
@@ -31,7 +31,7 @@ private fun RumboVientoPanel(franjas: List<FranjaViento>) {
             Modifier.fillMaxWidth().padding(2.dp),
             horizontalArrangement = Arrangement.spacedBy(8.dp),
         ) {
-            dos.forEach { mostrarCeldaViento(it, Modifier.weight(1f).fillMaxHeight()) }
+            dos.forEach { CeldaFranjaViento(it, Modifier.weight(1f).fillMaxHeight()) }
             // The lone last cell keeps half width because this spacer takes the missing cell's
             // weight.
             if (dos.size == 1) Spacer(Modifier.weight(1f))

@@ -12,11 +12,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.theme.trafficLightColor
-import app.weather.SeasonGeometry
+import app.help.colorFor
+import app.weather.GeometriaEjeTemporada
 import app.weather.TrafficLightColor
 
 /**
@@ -25,7 +26,7 @@ import app.weather.TrafficLightColor
  */
 @Composable
 fun BarraPeriodoTemporada(
-    geometria: SeasonGeometry,
+    geometria: GeometriaEjeTemporada,
     modifier: Modifier = Modifier,
     /** true: leyenda con las fechas de inicio y fin ancladas a los extremos;
      *  false: etiquetas por mes. */
@@ -36,10 +37,10 @@ fun BarraPeriodoTemporada(
     // The marker row is 36dp tall with the date legend and 38dp with month labels.
     val labelHeight = if (showLegend) 36 else 38
     // Red becomes the bar background (past) and green fills the working ranges (future).
-    val greenColor = trafficLightColor(TrafficLightColor.VERDE)
-    val redColor = trafficLightColor(TrafficLightColor.ROJO)
+    val greenColor = TrafficLightColor.VERDE.colorFor()
+    val redColor = TrafficLightColor.ROJO.colorFor()
 
-    Column(m.fillMaxWidth().semantics { geometria }) {
+    Column(m.fillMaxWidth().semantics { contentDescription = geometria.describe() }) {
         // Marker row (today badge above bar)
         BoxWithConstraints(
             Modifier
@@ -57,19 +58,19 @@ fun BarraPeriodoTemporada(
 
 // Leyenda bajo la barra: fechas de inicio y fin, o etiquetas por mes.
 @Composable
-private fun LeyendaEjeTemporada(z: SeasonGeometry, z1: Boolean) {
+private fun LeyendaEjeTemporada(z: GeometriaEjeTemporada, z1: Boolean) {
     // z1 is showLegend. When it is true, the start and end dates replace the month labels.
     if (z1) {
         // Inicio y fin de la temporada, anclados a izquierda y derecha.
         Box(Modifier.fillMaxWidth()) {
             Text(
-                text = z.startLabel, fontSize = 9.sp,
+                text = z.etiquetaInicio, fontSize = 9.sp,
                 color = Color.White.copy(alpha = 0.55f),
                 style = MaterialTheme.typography.labelSmall,
                 modifier = Modifier.align(Alignment.CenterStart)
             )
             Text(
-                text = z.endLabel, fontSize = 9.sp,
+                text = z.etiquetaFin, fontSize = 9.sp,
                 color = Color.White.copy(alpha = 0.55f),
                 style = MaterialTheme.typography.labelSmall,
                 modifier = Modifier.align(Alignment.CenterEnd)

@@ -3,12 +3,11 @@ package app.hunt.screen
 import app.help.PastillaEstado
 import app.util.resumenDias
 import app.util.textoPeriodo
-import app.weather.HuntingStamp
-import app.weather.SeasonGeometry
-import app.weather.SpeciesToday
-import app.weather.colorSemaforo
-import app.weather.etiquetaEstado
-import app.weather.isSolarEvent
+import app.weather.EspecieCazaHoy
+import app.weather.GeometriaEjeTemporada
+import app.weather.SeasonRules
+import app.weather.SelloCaza
+import app.weather.SolarTimeFormatter
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -31,12 +30,12 @@ import androidx.compose.ui.unit.dp
  */
 @Composable
 fun ShiftDetailContent(
-    detail: SpeciesToday,
-    season: SeasonGeometry?,
+    detail: EspecieCazaHoy,
+    season: GeometriaEjeTemporada?,
     schedule: String?,
     notes: List<String>,
     info: String?,
-    bulletin: HuntingStamp?,
+    bulletin: SelloCaza?,
     tag: String?,
     navigator: UriHandler,
 ) {
@@ -46,24 +45,24 @@ fun ShiftDetailContent(
         verticalArrangement = Arrangement.spacedBy(10.dp),
         horizontalAlignment = Alignment.Start,
     ) {
-        PastillaEstado(etiquetaEstado(detail.status), colorSemaforo(detail.status))
+        PastillaEstado(SeasonRules.statusLabel(detail.estado), SeasonRules.statusColor(detail.estado))
         // The season bar is shown only when a season is known. Here it is drawn without the focus
         // band.
-        season?.let { BarraPeriodoTemporada(it, focusBand = false) }
-        Text(text = detail.summary, style = typography.bodyMedium)
+        season?.let { BarraPeriodoTemporada(it, showLegend = false) }
+        Text(text = detail.motivo, style = typography.bodyMedium)
         // Una viñeta por cada periodo de la especie.
-        detail.periods.forEach { período -> mostrarVina(período.textoPeriodo(tag, false)) }
+        detail.periodos.forEach { período -> VinaDetalle(período.textoPeriodo(tag, false)) }
         // Días de caza: el texto publicado o, si falta, el resumen calculado.
-        detail.huntingDays
-            ?.let { días -> días.text?.takeIf(String::isNotBlank) ?: días.resumenDias() }
-            ?.let { pauta -> mostrarVina(pauta) }
+        detail.diasHabiles
+            ?.let { días -> días.texto?.takeIf(String::isNotBlank) ?: días.resumenDias() }
+            ?.let { pauta -> VinaDetalle(pauta) }
         // This is the species' own schedule, separate from the schedule text parameter. The solar
         // note and the sheathing line read it, so the sheathing line can appear even when no
         // schedule text is passed.
-        val hours = detail.schedule
+        val hours = detail.horario
         // Las notas sueltas solo se listan sin horario o cuando hay varias.
         if (schedule == null || notes.size > 1) {
-            notes.forEach { nota -> mostrarVina(nota) }
+            notes.forEach { nota -> VinaDetalle(nota) }
         }
         if (schedule != null) {
             Column(
@@ -71,12 +70,12 @@ fun ShiftDetailContent(
             ) {
                 Text(
                     text = schedule.replace("–", " – "),
-                    fontWeight = FontWeight.v,
+                    fontWeight = FontWeight.SemiBold,
                     style = typography.bodyMedium,
                 )
                 // Nota de la tabla solar cuando algún extremo del horario es un evento solar.
                 if (hours != null &&
-                    (isSolarEvent(hours.from) || isSolarEvent(hours.until))
+                    (SolarTimeFormatter.isSolarEvent(hours.from) || SolarTimeFormatter.isSolarEvent(hours.until))
                 ) {
                     Text(text = SOLAR_CHART_NOTE, style = typography.bodySmall)
                 }
@@ -84,19 +83,19 @@ fun ShiftDetailContent(
         }
         hours?.minutesBeforeSunrise
             ?.let { min -> Text("Enfundar antes de las $min", style = typography.bodyMedium) }
-        detail.dailyQuota
+        detail.cupoDiario
             ?.let { cupo -> Text("Cupo: ${cupo.toInt()} / día", style = typography.bodyMedium) }
-        if (detail.vestRequired) Text("Chaleco de alta visibilidad obligatorio", style = typography.bodyMedium)
+        if (detail.chalecoObligatorio) Text("Chaleco de alta visibilidad obligatorio", style = typography.bodyMedium)
         // Notas restantes, sin repetir el chaleco ni el enfundado ya mostrados.
-        detail.notices.asSequence()
+        detail.avisos.asSequence()
             .filterNot { nota ->
                 val n = nota.lowercase()
-                (detail.vestRequired && "chaleco" in n) ||
+                (detail.chalecoObligatorio && "chaleco" in n) ||
                     (hours?.minutesBeforeSunrise != null && "enfund" in n)
             }
             .filter(String::isNotBlank)
             .forEach { nota ->
-                mostrarVina(nota)
+                VinaDetalle(nota)
             }
         // The block appears only when there is info text or a bulletin link. Otherwise no empty
         // column or spacing is left behind.
@@ -112,7 +111,7 @@ fun ShiftDetailContent(
                     Text(
                         text = "Abrir el Boletín",
                         modifier = Modifier.clickable(onClick = onBulletin),
-                        fontWeight = FontWeight.v,
+                        fontWeight = FontWeight.SemiBold,
                         style = typography.bodyMedium,
                     )
                 }

@@ -9,6 +9,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.PathOperation
@@ -17,6 +18,17 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import app.platform.PlatformHelper
 import app.theme.ChartColors
+
+/** Cielo de una franja: degradado, borde, astro con su tinte, su centro y radio, y su rótulo. */
+class SkyBandPalette(
+    val gradient: Brush,
+    val borderColor: Color,
+    val astro: SunMoonMode,
+    val astroTint: Color,
+    val centerFraction: Offset,
+    val radiusFraction: Float,
+    val label: String,
+)
 
 /**
  * Matches exact band names only. Any other name draws a flat colour with an invisible moon and
@@ -32,7 +44,7 @@ fun skyFor(nombreFranja: String): SkyBandPalette = when (nombreFranja) {
             ),
         ),
         borderColor = ChartColors.sunlight.copy(alpha = 0.5f),
-        astro = Celestial.SOL,
+        astro = SunMoonMode.SOL,
         astroTint = ChartColors.sunlight.copy(alpha = 0.7f),
         centerFraction = Offset(0.82f, 0.62f),
         radiusFraction = 0.26f,
@@ -47,7 +59,7 @@ fun skyFor(nombreFranja: String): SkyBandPalette = when (nombreFranja) {
             ),
         ),
         borderColor = ChartColors.goldenHour.copy(alpha = 0.5f),
-        astro = Celestial.SOL,
+        astro = SunMoonMode.SOL,
         astroTint = ChartColors.sunlight.copy(alpha = 0.82f),
         centerFraction = Offset(0.78f, 0.2f),
         radiusFraction = 0.32f,
@@ -62,7 +74,7 @@ fun skyFor(nombreFranja: String): SkyBandPalette = when (nombreFranja) {
             ),
         ),
         borderColor = ChartColors.moonGlow.copy(alpha = 0.32f),
-        astro = Celestial.LUNA,
+        astro = SunMoonMode.LUNA,
         astroTint = ChartColors.moonGlow.copy(alpha = 0.55f),
         centerFraction = Offset(0.8f, 0.18f),
         radiusFraction = 0.3f,
@@ -77,7 +89,7 @@ fun skyFor(nombreFranja: String): SkyBandPalette = when (nombreFranja) {
             ),
         ),
         borderColor = Color(0xFF7A8AAB).copy(alpha = 0.42f),
-        astro = Celestial.LUNA,
+        astro = SunMoonMode.LUNA,
         astroTint = ChartColors.moonGlow.copy(alpha = 0.42f),
         centerFraction = Offset(0.84f, 0.22f),
         radiusFraction = 0.28f,
@@ -91,7 +103,7 @@ fun skyFor(nombreFranja: String): SkyBandPalette = when (nombreFranja) {
             ),
         ),
         borderColor = Color.White.copy(alpha = 0.22f),
-        astro = Celestial.LUNA,
+        astro = SunMoonMode.LUNA,
         astroTint = Color.Transparent,
         centerFraction = Offset(0.8f, 0.2f),
         radiusFraction = 0.2f,
@@ -123,7 +135,7 @@ fun CapaCieloFranja(nombreFranja: String, modifier: Modifier = Modifier) {
             val tint = palette.astroTint
 
             when (palette.astro) {
-                Celestial.LUNA -> {
+                SunMoonMode.LUNA -> {
                     // The halo reaches 2.1r and fades to transparent, so it has no hard edge.
                     drawCircle(
                         brush = PlatformHelper.radialBrush(
@@ -148,7 +160,7 @@ fun CapaCieloFranja(nombreFranja: String, modifier: Modifier = Modifier) {
                     val crescent = Path().apply { op(outer, inner, PathOperation.Difference) }
                     drawPath(crescent, tint)
                 }
-                Celestial.SOL -> {
+                SunMoonMode.SOL -> {
                     // The glow is drawn before the rays and disc so they paint over it.
                     drawCircle(
                         brush = PlatformHelper.radialBrush(

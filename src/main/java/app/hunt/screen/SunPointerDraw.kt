@@ -1,13 +1,13 @@
 package app.hunt.screen
 
 import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.unit.dp
+import app.platform.PlatformHelper
 
 /** Indicador circular con una flecha girada según el ángulo recibido. */
 class SunPointerDraw(private val radius: Float, private val color: Color) : (DrawScope) -> Unit {
@@ -21,7 +21,7 @@ class SunPointerDraw(private val radius: Float, private val color: Color) : (Dra
         // edge.
         val r = canvas.size.minDimension * 0.42f
         canvas.drawCircle(
-            Brush.radialGradient(
+            PlatformHelper.radialBrush(
                 listOf(color.copy(alpha = 0.22f), Color.Transparent),
                 o, r * 1.45f
             ), radius = r * 1.45f, center = o

@@ -25,12 +25,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.Paint
 import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.DrawStyle
-import androidx.compose.ui.graphics.nativeCanvas
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
@@ -134,7 +132,7 @@ private fun CeldaCaraTermica(orientacion: Orientacion, direccion: ThermalDirecti
     val color = when (direccion) {
         ThermalDirection.ASCENDENTE -> ChartColors.Subida
         ThermalDirection.DESCENDENTE -> ChartColors.Tarde
-        ThermalDirection.INVERSION -> ChartColors.Inversion
+        ThermalDirection.INESTABLE -> ChartColors.Inversion
         ThermalDirection.INACTIVA -> ChartColors.Neutral.copy(alpha = 0.55f)
     }
 
@@ -164,7 +162,7 @@ private fun CeldaCaraTermica(orientacion: Orientacion, direccion: ThermalDirecti
                     drawLine(color = color, start = c.copy(y = c.y + 10f), end = c.copy(x = c.x - 6f, y = c.y + 3f), strokeWidth = 4f)
                     drawLine(color = color, start = c.copy(y = c.y + 10f), end = c.copy(x = c.x + 6f, y = c.y + 3f), strokeWidth = 4f)
                 }
-                ThermalDirection.INVERSION -> {
+                ThermalDirection.INESTABLE -> {
                     drawLine(color = color, start = c.copy(x = c.x - 8f), end = c.copy(x = c.x + 8f), strokeWidth = 4f)
                     drawLine(color = color, start = c.copy(x = c.x - 5f, y = c.y + 5f), end = c.copy(x = c.x + 5f, y = c.y + 5f), strokeWidth = 4f)
                 }
@@ -297,14 +295,7 @@ fun BarraSaltoPresion(
     Canvas(
         modifier = modifier
             .fillMaxWidth()
-            .height(12.dp)
-    ) {
-        drawContext.canvas.nativeCanvas.drawRect(
-            0f,
-            0f,
-            size.width,
-            size.height,
-            Paint().asFrameworkPaint().apply { color = android.graphics.Color.TRANSPARENT }
-        )
-    }
+            .height(12.dp),
+        onDraw = GaugeDraw(angle, segmentColor)
+    )
 }

@@ -17,13 +17,13 @@ import app.weather.RhythmError
 internal fun VedasEstadoPanel(estado: DailyResult) {
     // Only NoSeasonStatus passes a second text, and only ReadyStatus draws the grid.
     when (estado) {
-        Consultando -> mostrarCuerpoEstadoVedas("Consultando el servicio de vedas…", null)
+        Consultando -> CuerpoEstadoVedas("Consultando el servicio de vedas…", null)
         // This is matched as a single value, as Consultando is. It never falls back to another
         // day's copy.
-        ResultConstants -> mostrarCuerpoEstadoVedas("Sin red y sin copia de hoy. No se usan vedas de otro día.", null)
-        is RhythmError -> mostrarCuerpoEstadoVedas(mensajeEsperaServicio(estado.seconds), null)
-        is NoSeasonStatus -> mostrarCuerpoEstadoVedas("No hay documento vigente cargado.", "Sin temporada")
-        is NoSealStatus -> mostrarCuerpoEstadoVedas("El servicio no trae sello de origen. No se pintan vedas.", null)
-        is ReadyStatus -> mostrarCuadricula(estado.day)
+        ResultConstants -> CuerpoEstadoVedas("Sin red y sin copia de hoy. No se usan vedas de otro día.", null)
+        is RhythmError -> CuerpoEstadoVedas(mensajeEsperaServicio(estado.seconds), null)
+        is NoSeasonStatus -> CuerpoEstadoVedas("No hay documento vigente cargado.", "Sin temporada")
+        is NoSealStatus -> CuerpoEstadoVedas("El servicio no trae sello de origen. No se pintan vedas.", null)
+        is ReadyStatus -> CuadriculaVedas(estado.day)
     }
 }

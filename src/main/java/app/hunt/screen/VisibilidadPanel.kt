@@ -42,7 +42,7 @@ internal fun VisibilidadPanel(
         // Night takes precedence, so tendencia is ignored once noche is true. With no tendencia
         // and no night, no pill is drawn.
         if (noche) {
-            PastillaEstado("Tras el ocaso", TrafficLightColor.GRIS, color = ChartColors.gris)
+            PastillaEstado("Tras el ocaso", TrafficLightColor.GRIS, background = ChartColors.gris)
         } else {
             tendencia?.let {
                 val etiqueta = when (it) {
@@ -50,7 +50,7 @@ internal fun VisibilidadPanel(
                     TrendDirection.EMPEORA -> "Empeora"
                     TrendDirection.ESTABLE -> "Estable"
                 }
-                PastillaEstado(etiqueta, TrafficLightColor.AMBAR, color = color)
+                PastillaEstado(etiqueta, TrafficLightColor.AMBAR, background = color)
             }
         }
     }
@@ -61,7 +61,7 @@ internal fun VisibilidadPanel(
     val etiquetaTendedero = puntos.takeIf { it.size >= 2 }?.let {
         val horas = it.size - 1
         "Esta hora y las $horas que vienen" +
-            if (it.any { punto -> punto.noche }) " · el sombreado es noche" else ""
+            if (it.any { punto -> punto.esNoche }) " · el sombreado es noche" else ""
     }
     etiquetaTendedero?.let {
         Spacer(Modifier.height(8.dp))
