@@ -18,6 +18,20 @@ object ChartColors {
     val primary = Color(0xFF4FA3E0)
     val surface = Color(0xFFFFFFFF)
     val accent = Color(0xFF81D4FA)
+    val sunlight = Color(0xFFFFD27A)
+    val goldenHour = Color(0xFFE8A04A)
+    val nightDark = Color(0xFF0A1422)
+    val moonGlow = Color(0xFFCFD8E6)
+    val moon = Color(0xFFE8EEF7)
+    val horizon = Color(0xFF7A8AAB)
+    val gris = Color(0xFF9EAAB3)
+    val Dia = Color(0xFFFFC94D)
+    val Noche = Color(0xFF9FB4D8)
+    val Subida = Color(0xFF66BB6A)
+    val Tarde = Color(0xFFE8A15A)
+    val Inversion = Color(0xFFB39DDB)
+    val Neutral = Color(0xFF9EAAB3)
+    val BajadaFuerte = Color(0xFFEF5350)
 }
 
 /** Markers of the sun and moon arcs. */

@@ -7,8 +7,9 @@ import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.PathOperation
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.drawscope.DrawScope
-import app.colors.IconColors
 import app.platform.PlatformHelper
+import app.theme.CrescentColor
+import app.theme.StarColor
 import kotlin.math.cos
 import kotlin.math.sin
 
@@ -21,7 +22,7 @@ class SunMoonIcon(private val isDay: Boolean) : (DrawScope) -> Unit {
         val cx = canvas.size.width / 2f
         val cy = canvas.size.height / 2f
         if (isDay) {
-            val col = IconColors.sun
+            val col = StarColor
             // Halo radial
             canvas.drawCircle(
                 PlatformHelper.radialBrush(
@@ -48,7 +49,7 @@ class SunMoonIcon(private val isDay: Boolean) : (DrawScope) -> Unit {
             // Disco central
             canvas.drawCircle(col, r, Offset(cx, cy))
         } else {
-            val col = IconColors.moon
+            val col = CrescentColor
             val moonPath = Path()
             moonPath.addOval(Rect(cx - r, cy - r, cx + r, cy + r))
             val cutPath = Path()

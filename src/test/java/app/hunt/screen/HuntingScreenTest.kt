@@ -1,0 +1,68 @@
+package app.hunt.screen
+
+import android.app.Application
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import app.client.CazaEspeciesCache
+import app.client.CazaHoyCache
+import app.client.HuntingRepository
+import app.client.WeatherRepository
+import app.weather.AreaKind
+import eus.ordunte.core.database.OrdunteDatabase
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import stubs.StandIn
+
+/** The hunting screen on a synced valley and the hunting day of the stand-ins. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class HuntingScreenTest {
+    @get:Rule val compose = createEmptyComposeRule()
+
+    @After fun stop() {
+        StandIn.stop()
+        OrdunteDatabase.INSTANCIA?.close()
+        OrdunteDatabase.INSTANCIA = null
+    }
+
+    @Test
+    fun theScreenShowsTheDaysSpeciesAndOpensTheirDetailAndTheValleyCards() {
+        StandIn.start()
+        val context = RuntimeEnvironment.getApplication()
+        val db = OrdunteDatabase.getInstance(context)
+        val (tiempo, vedas) = runBlocking {
+            val repository = WeatherRepository(db.climaDao(), db.avisosDao(), db.mareasDao(), db.emisionAvisosDao())
+            repository.obtenerListaAvisos(AreaKind.VALLE, null).getOrThrow()
+            val dao = db.climaDao()
+            repository.construirTiempoValleCompleto(
+                dao.obtenerClimaActualDirecto()!!, dao.obtenerPronosticoHorarioDirecto(), emptyList(), dao.obtenerPronosticoDiarioDirecto(),
+                db.avisosDao().obtenerAvisosDirecto(), dao.obtenerLecturaCerrojaDirecto(), emptyList(), null, dao.obtenerDorratoCampoDirecto(),
+            ) to HuntingRepository(CazaHoyCache(context), CazaEspeciesCache(context)).loadDaily()
+        }
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { PantallaCaza(tiempo, vedas) }
+
+        compose.onNodeWithText("2 hábiles · 1 vedado", substring = true).performClick()
+        compose.onNodeWithText("Jabalí").performScrollTo().performClick()
+        compose.onNodeWithText("Abrir el Boletín").assertExists()
+        compose.onNodeWithText("Cerrar").performClick()
+        // Each valley card opens on its panel.
+        for ((tarjeta, panel) in listOf(
+            "Presión" to "Sube", "Térmica de ladera" to "Norte", "Luna" to "Siguiente:", "Aire para el perro" to "Humedad",
+            "Visibilidad" to "Esta hora y las",
+        )) {
+            compose.onNodeWithText(tarjeta).performScrollTo().performClick()
+            compose.onNodeWithText(panel, substring = true).assertExists()
+        }
+    }
+}
