@@ -3,6 +3,7 @@ package app.hunt.screen
 import android.app.Application
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -50,7 +51,8 @@ class HuntingScreenTest {
                 db.avisosDao().obtenerAvisosDirecto(), dao.obtenerLecturaCerrojaDirecto(), emptyList(), null, dao.obtenerDorratoCampoDirecto(),
             ) to HuntingRepository(CazaHoyCache(context), CazaEspeciesCache(context)).loadDaily()
         }
-        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { PantallaCaza(tiempo, vedas) }
+        val valle = mutableStateOf(tiempo)
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { PantallaCaza(valle.value, vedas) }
 
         compose.onNodeWithText("2 hábiles · 1 vedado", substring = true).performClick()
         compose.onNodeWithText("Jabalí").performScrollTo().performClick()
@@ -64,5 +66,16 @@ class HuntingScreenTest {
             compose.onNodeWithText(tarjeta).performScrollTo().performClick()
             compose.onNodeWithText(panel, substring = true).assertExists()
         }
+
+        // The open cards follow the valley: 3.5 hPa lost in 12 hours is a strong fall, and 30 km/h
+        // of wind sweeps the scent whatever the dew.
+        compose.runOnIdle {
+            valle.value = tiempo.copy(
+                actual = tiempo.actual.copy(vientoVelocidadKmH = 30.0),
+                pronosticoHorario = tiempo.pronosticoHorario.mapIndexed { i, h -> h.copy(presionHPa = if (i < 12) 1015.0 else 1011.5) },
+            )
+        }
+        compose.onNodeWithText("Aviso: jabalí y ungulados adelantan la comida.").assertExists()
+        compose.onNodeWithText("El viento barre el rastro").assertExists()
     }
 }
