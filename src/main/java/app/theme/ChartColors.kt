@@ -18,6 +18,7 @@ object ChartColors {
     val primary = Color(0xFF4FA3E0)
     val surface = Color(0xFFFFFFFF)
     val accent = Color(0xFF81D4FA)
+    // Hunting screen: sky bands of the wind cells, moon card, slope thermals and pressure trend.
     val sunlight = Color(0xFFFFD27A)
     val goldenHour = Color(0xFFE8A04A)
     val nightDark = Color(0xFF0A1422)
