@@ -70,7 +70,6 @@ import app.weather.HuntingDay
 import app.weather.IsoDateTimes
 import app.weather.LegalWindow
 import app.weather.MoonPhase
-import app.weather.MoonTimes
 import app.weather.NightHours
 import app.weather.NoSealStatus
 import app.weather.NoSeasonStatus
