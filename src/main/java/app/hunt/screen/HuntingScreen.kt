@@ -579,7 +579,7 @@ private fun FichaEspecie(
     modifier: Modifier = Modifier,
 ) {
     val clave = especie.clave
-    // An unknown key gets the generic paw, and the key is used as its name.
+    // An unknown key gets the generic paw.
     val estilo = when (clave) {
         "becada" -> EstiloEspecie("🐦", ColorCobrizo, "Becada")
         "ciervo" -> EstiloEspecie("🦌", ColorLuna, "Ciervo")
