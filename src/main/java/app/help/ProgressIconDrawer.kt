@@ -13,6 +13,7 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.graphics.drawscope.clipRect
 import androidx.compose.ui.unit.dp
+import app.hunt.screen.SunMoonMode
 import app.theme.CrescentColor
 import app.theme.StarColor
 import kotlin.math.PI
@@ -33,7 +34,7 @@ internal fun pointOnArc(p: Float, cx: Float, cy: Float, r: Float): Offset =
  */
 internal class ProgressIconDrawer(
     private val progress: Float,
-    private val state: AstroBody,
+    private val state: SunMoonMode,
     private val color: Color
 ) : (DrawScope) -> Unit {
 
@@ -129,7 +130,7 @@ internal class ProgressIconDrawer(
             val progressPoint = pointOnArc(progress, centerX, centerY, maxRadius)
             val offset = Offset(progressPoint.x, progressPoint.y)
             when (state) {
-                AstroBody.SOL -> {
+                SunMoonMode.SOL -> {
                     // Eight-pointed star: alternating outer and inner vertices
                     val starColor = StarColor
                     val starPath = Path()
@@ -146,7 +147,7 @@ internal class ProgressIconDrawer(
                     drawScope.drawPath(starPath, starColor)
                 }
 
-                AstroBody.LUNA -> {
+                SunMoonMode.LUNA -> {
                     // Crescent: a circle minus a shifted, slightly smaller oval
                     val moonColor = CrescentColor
                     val moonPath = Path()
