@@ -61,12 +61,12 @@ public final class BlockVisibility {
     @Override
     public final int hashCode() {
         // The first four blocks (prevision, aire, radar, fuentesGenericas) are always visible.
-        int hash = io.ktor.client.request.a_2.d(true, io.ktor.client.request.a_2.d(true, io.ktor.client.request.a_2.d(true, Boolean.hashCode(true) * 31, 31), 31), 31);
-        int hash1 = io.ktor.client.request.a_2.d(this.showStation, hash, 31);
-        int hash2 = io.ktor.client.request.a_2.d(this.showValleyWarnings, hash1, 31);
-        int hash3 = io.ktor.client.request.a_2.d(this.showLocalRain, hash2, 31);
-        int hash4 = io.ktor.client.request.a_2.d(this.showAstronomy, hash3, 31);
-        int hash5 = io.ktor.client.request.a_2.d(this.showValleyEnvironment, hash4, 31);
+        int hash = (((Boolean.hashCode(true) * 31 + Boolean.hashCode(true)) * 31 + Boolean.hashCode(true)) * 31 + Boolean.hashCode(true)) * 31;
+        int hash1 = (hash + Boolean.hashCode(this.showStation)) * 31;
+        int hash2 = (hash1 + Boolean.hashCode(this.showValleyWarnings)) * 31;
+        int hash3 = (hash2 + Boolean.hashCode(this.showLocalRain)) * 31;
+        int hash4 = (hash3 + Boolean.hashCode(this.showAstronomy)) * 31;
+        int hash5 = (hash4 + Boolean.hashCode(this.showValleyEnvironment)) * 31;
         return Boolean.hashCode(this.showValleyInfo) + hash5;
     }
 

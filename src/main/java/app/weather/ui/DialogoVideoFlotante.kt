@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import androidx.compose.ui.window.SecurePolicy
+import androidx.compose.ui.window.SecureFlagPolicy
 
 /**
  * Back press, an outside tap and the close button all call alCerrar.
@@ -27,7 +27,7 @@ fun DialogoVideoFlotante(
         properties = DialogProperties(
             dismissOnBackPress = true,
             dismissOnClickOutside = true,
-            securePolicy = SecurePolicy.Inherit,
+            securePolicy = SecureFlagPolicy.Inherit,
             usePlatformDefaultWidth = true,
             decorFitsSystemWindows = true,
         ),

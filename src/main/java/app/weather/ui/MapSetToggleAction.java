@@ -7,6 +7,7 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.collections.EmptySet;
 import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -35,18 +36,18 @@ public final class MapSetToggleAction implements Function0 {
                 Set current = (Set) ((Map) this.mapState.getValue()).get(this.key);
                 // MapsKt.plus returns a new map with this key replaced. The state therefore always
                 // gets a new instance, and the key is present afterwards even if it was missing.
-                this.mapState.setValue(MapsKt.plus((Map) this.mapState.getValue(), new Pair(this.key, W3.D_2.A0(current != null ? current : EmptySet.INSTANCE, this.value))));
+                this.mapState.setValue(MapsKt.plus((Map) this.mapState.getValue(), new Pair(this.key, SetsKt.plus(current != null ? current : EmptySet.INSTANCE, this.value))));
                 // The other map is read only after the first write, and each map comes from its
                 // own state.
                 Set other = (Set) ((Map) this.otherMapState.getValue()).get(this.key);
-                this.otherMapState.setValue(MapsKt.plus((Map) this.otherMapState.getValue(), new Pair(this.key, W3.D_2.y0(other != null ? other : EmptySet.INSTANCE, this.value))));
+                this.otherMapState.setValue(MapsKt.plus((Map) this.otherMapState.getValue(), new Pair(this.key, SetsKt.minus(other != null ? other : EmptySet.INSTANCE, this.value))));
                 return Unit.INSTANCE;
             }
             default: {
                 Set current = (Set) ((Map) this.mapState.getValue()).get(this.key);
-                this.mapState.setValue(MapsKt.plus((Map) this.mapState.getValue(), new Pair(this.key, W3.D_2.A0(current != null ? current : EmptySet.INSTANCE, this.value))));
+                this.mapState.setValue(MapsKt.plus((Map) this.mapState.getValue(), new Pair(this.key, SetsKt.plus(current != null ? current : EmptySet.INSTANCE, this.value))));
                 Set other = (Set) ((Map) this.otherMapState.getValue()).get(this.key);
-                this.otherMapState.setValue(MapsKt.plus((Map) this.otherMapState.getValue(), new Pair(this.key, W3.D_2.y0(other != null ? other : EmptySet.INSTANCE, this.value))));
+                this.otherMapState.setValue(MapsKt.plus((Map) this.otherMapState.getValue(), new Pair(this.key, SetsKt.minus(other != null ? other : EmptySet.INSTANCE, this.value))));
                 return Unit.INSTANCE;
             }
         }
