@@ -7,13 +7,18 @@ import app.weather.TrafficLightColor;
 import eus.ordunte.core.model.LecturaAire;
 import eus.ordunte.core.model.LecturaSolHoy;
 
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.ranges.RangesKt;
+
 import java.time.LocalTime;
 
 /**
  * Air quality bar, optionally followed by the sun and moon row. A separator goes between them only
  * when both are drawn.
  */
-public final class AirQualityCard implements functions.ComposeLambda {
+public final class AirQualityCard implements Function2<Composer, Integer, Unit> {
     public final LecturaAire aire;
     public final boolean showAstros;
     public final LecturaSolHoy astros;
@@ -29,28 +34,27 @@ public final class AirQualityCard implements functions.ComposeLambda {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        invoke((runtime.Composer) obj, ((Number) obj2).intValue());
-        return base.Unit.INSTANCE;
+    public final Unit invoke(Composer obj, Integer obj2) {
+        invoke(obj, obj2.intValue());
+        return Unit.INSTANCE;
     }
 
-    public final void invoke(runtime.Composer composer, int changed) {
+    public final void invoke(Composer composer, int changed) {
         if ((changed & 3) == 2) {
-            runtime.ComposerImpl composerImpl = (runtime.ComposerImpl) composer;
-            if (composerImpl.isSkipping()) {
-                composerImpl.skipToGroupEnd();
+            if (composer.getSkipping()) {
+                composer.skipToGroupEnd();
                 return;
             }
         }
-        runtime.ComposerImpl composerImpl2 = (runtime.ComposerImpl) composer;
+        Composer composerImpl2 = composer;
         composerImpl2.startReplaceableGroup(1578717483);
         int shownAire = 0;
         LecturaAire lecturaAire = this.aire;
         if (lecturaAire != null) {
-            int indice = lecturaAire.indiceEuropeo;
+            int indice = lecturaAire.getIndiceEuropeo();
             // An index of 0 or less gives an empty bar. Otherwise the index is divided by 100 and
             // passed through clampFloat with 1.0; for example, 45 gives 0.45.
-            float fraction = indice <= 0 ? 0.0f : ranges.Bordes.clampFloat((float) indice / 100, 1.0f);
+            float fraction = indice <= 0 ? 0.0f : RangesKt.coerceAtMost((float) indice / 100, 1.0f);
             String valueText = String.valueOf(indice);
             String calidad = lecturaAire.calidad();
             String calidad2 = lecturaAire.calidad();
@@ -71,14 +75,14 @@ public final class AirQualityCard implements functions.ComposeLambda {
                     trafficLightColor = TrafficLightColor.AMBAR;
                     break;
             }
-            Double polvo = lecturaAire.polvo;
+            Double polvo = lecturaAire.getPolvo();
             // Dust of 40 or more adds the calima tag. Null dust adds no tag.
             LevelBarKt.BarraNivelCampo("Calidad del aire", fraction, calidad, trafficLightColor, null, valueText, polvo != null && polvo.doubleValue() >= 40.0 ? "calima" : null, null, null, null, composerImpl2, 6, 912);
             // Records that the air bar was drawn, so the separator below appears only when
             // something is above it.
             shownAire = 1;
         }
-        composerImpl2.endReplaceableGroup(false);
+        composerImpl2.endReplaceableGroup();
         // The sun and moon row is drawn only when showAstros is true, even if the air reading is
         // null.
         if (this.showAstros) {
@@ -86,8 +90,8 @@ public final class AirQualityCard implements functions.ComposeLambda {
             if (shownAire != 0) {
                 GlassPanelsKt.SeparadorBloqueCristal(null, composerImpl2, 0, 1);
             }
-            composerImpl2.endReplaceableGroup(false);
-            AstroCardsKt.showSunMoonRowNoFlags(this.astros, this.moon, this.time, composerImpl2);
+            composerImpl2.endReplaceableGroup();
+            AstroCardsKt.FilaArcosSolYLuna(this.astros, this.moon, this.time, composerImpl2, 0);
         }
     }
 }

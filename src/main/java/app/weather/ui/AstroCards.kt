@@ -19,7 +19,8 @@ import androidx.compose.ui.unit.dp
 import app.help.ArcoAstro
 import app.help.AstroBody
 import app.help.SeccionColapsableCristal
-import app.theme.ChartAqi
+import androidx.compose.runtime.currentComposer
+import app.astro.fractionBetween
 import app.weather.MoonTimes
 import app.weather.SunCalc
 import eus.ordunte.core.model.LecturaAire
@@ -32,9 +33,9 @@ import java.time.LocalTime
  * nothing, not an empty row.
  */
 @Composable
-private fun FilaArcosSolYLuna(hoy: LecturaSolHoy?, b: MoonTimes, time: LocalTime) {
+internal fun FilaArcosSolYLuna(hoy: LecturaSolHoy?, b: MoonTimes, time: LocalTime) {
     val hayColumnaSol = hoy != null
-    val hayColumnaLuna = (b.sunrise != null && b.sunset != null) || b.describe() != null
+    val hayColumnaLuna = (b.rise != null && b.set != null) || b.describe() != null
     if (!hayColumnaSol && !hayColumnaLuna) return
 
     Row(
@@ -72,7 +73,7 @@ fun TarjetaAireYAstros(
 
     // Uses the same test that FilaArcosSolYLuna applies per column, so the astro body is only
     // enabled when that row would draw something.
-    val hayBloqueSolLuna = hoy != null || (b.sunrise != null && b.sunset != null) || b.describe() != null
+    val hayBloqueSolLuna = hoy != null || (b.rise != null && b.set != null) || b.describe() != null
     val hayCuerpoAstro = mostrarEstrenoClima && hayBloqueSolLuna
     // The card is hidden entirely when there is no air reading and no astro body to show.
     if (aire == null && !hayCuerpoAstro) return
@@ -80,7 +81,7 @@ fun TarjetaAireYAstros(
     // Always non-empty here, for example "Aire <calidad> · alba y ocaso", or just the air part
     // when mostrarEstrenoClima is false.
     val resumen = buildList {
-        if (aire != null) add("Aire ${aire.calidad}")
+        if (aire != null) add("Aire ${aire.calidad()}")
         if (hayCuerpoAstro) add("alba y ocaso")
     }.joinToString(" · ")
 
@@ -88,25 +89,24 @@ fun TarjetaAireYAstros(
         SeccionColapsableCristal(
             titulo = if (mostrarEstrenoClima) "Calidad del Aire, Alba/Ocaso" else "Calidad del aire",
             resumen = resumen,
-            inicialmenteExpandida = false,
+            expanded = false,
             icono = Icons.Filled.ChevronRight,
-            colorIcono = Color(0xFFFFB74D),
-            colorAcento = ChartAqi,
-            colorBorderColapsado = Color.White.copy(alpha = 0.30f),
+            tint = Color(0xFFFFB74D),
+            borderColor = Color.White.copy(alpha = 0.30f),
         ) {
-            AirQualityCard(aire, hayCuerpoAstro, hoy, b, horaLocal)
+            AirQualityCard(aire, hayCuerpoAstro, hoy, b, horaLocal).invoke(currentComposer, 0)
         }
     }
 }
 
 @Composable
 private fun ColumnaLuna(b: MoonTimes, time: LocalTime, modifier: Modifier = Modifier) {
-    val salida = b.sunrise?.let { MoonTimes.formatTime(it) }
-    val puesta = b.sunset?.let { MoonTimes.formatTime(it) }
+    val salida = b.rise?.let { MoonTimes.formatTime(it) }
+    val puesta = b.set?.let { MoonTimes.formatTime(it) }
     val progreso = b.progressBetween(time)
     // Draws the arc only when both times and a progress value exist. If progressBetween returns
     // null, the column falls back to the text form even though both times are known.
-    if (b.sunrise != null && b.sunset != null && salida != null && puesta != null && progreso != null) {
+    if (b.rise != null && b.set != null && salida != null && puesta != null && progreso != null) {
         ArcoAstro(
             label = "Luna",
             izquierda = salida,
@@ -137,8 +137,8 @@ private fun ColumnaLuna(b: MoonTimes, time: LocalTime, modifier: Modifier = Modi
 private fun ColumnaSol(hoy: LecturaSolHoy, time: LocalTime, modifier: Modifier = Modifier) {
     val puesta = hoy.puestaTime
     val salida = hoy.salidaTime
-    if (puesta != null && salida != null) {
-        val progreso = time.progresoEntre(puesta, salida)
+    val progreso = if (puesta != null && salida != null) fractionBetween(time, salida, puesta) else null
+    if (progreso != null) {
         ArcoAstro(
             label = "Sol",
             izquierda = hoy.salidaTexto,

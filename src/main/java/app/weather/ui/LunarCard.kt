@@ -15,9 +15,10 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.NightsStay
 import app.help.DiscoLunar
 import app.help.SeccionColapsableCristal
-import app.platform.CursorUtil
 import app.theme.ChartColors
 import app.weather.MoonPhaseState
 
@@ -31,15 +32,15 @@ fun TarjetaFaseLunar(estado: MoonPhaseState, modifier: Modifier = Modifier) {
         // repeat the same date and percentage calls, so a format change in one should be mirrored
         // in the others.
         SeccionColapsableCristal(
-            title = "Luna",
-            subtitle = "${estado.phase.formattedDate()} · ${estado.illuminationPercent()} %",
-            initiallyExpanded = false,
-            accent = ChartColors.moonAccent,
-            iconRes = CursorUtil.moonIcon(),
+            titulo = "Luna",
+            resumen = "${estado.phase.label()} · ${estado.illuminationPercent()} %",
+            expanded = false,
+            tint = ChartColors.lunaLuz,
+            icono = Icons.Filled.NightsStay,
             // Texto leído por los servicios de accesibilidad.
-            contentDescription = "${estado.phase.formattedDate()}, ${estado.illuminationPercent()} por ciento iluminada. " +
-                "Siguiente: ${estado.nextPrincipal.formattedDate()}, ${estado.nextPrincipalDate()}",
-            detail = {
+            etiqueta = "${estado.phase.label()}, ${estado.illuminationPercent()} por ciento iluminada. " +
+                "Siguiente: ${estado.nextPrincipal.label()}, ${estado.formattedDate()}",
+            contenido = {
                 Row(
                     modifier = Modifier.fillMaxWidth().heightIn(min = 108.dp, max = 176.dp),
                     verticalAlignment = Alignment.CenterVertically,
@@ -52,7 +53,7 @@ fun TarjetaFaseLunar(estado: MoonPhaseState, modifier: Modifier = Modifier) {
                     // dp start padding is the gap between disc and text.
                     Column(modifier = Modifier.weight(1f).padding(start = 16.dp)) {
                         Text(
-                            estado.phase.formattedDate(),
+                            estado.phase.label(),
                             color = Color.White,
                             style = MaterialTheme.typography.headlineMedium.copy(
                                 fontSize = 26.sp,
@@ -67,12 +68,12 @@ fun TarjetaFaseLunar(estado: MoonPhaseState, modifier: Modifier = Modifier) {
                         Text(
                             "${estado.illuminationPercent()} % iluminada",
                             modifier = androidx.compose.ui.Modifier.padding(top = 2.dp),
-                            color = ChartColors.moonAccent.copy(alpha = 0.92f),
+                            color = ChartColors.lunaLuz.copy(alpha = 0.92f),
                             style = MaterialTheme.typography.labelSmall,
                         )
                         // This shows the same two values that the content description reads aloud.
                         Text(
-                            "Siguiente: ${estado.nextPrincipal.formattedDate()} · ${estado.nextPrincipalDate()}",
+                            "Siguiente: ${estado.nextPrincipal.label()} · ${estado.formattedDate()}",
                             modifier = androidx.compose.ui.Modifier.padding(top = 6.dp),
                             color = Color.White.copy(alpha = 0.82f),
                             style = MaterialTheme.typography.bodyMedium,
