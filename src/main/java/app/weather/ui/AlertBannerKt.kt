@@ -24,9 +24,19 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.weather.AlertLevel
 import app.weather.AvisoFormatter
-import app.weather.components.SuperficieCristal
-import app.weather.graphics.ExpandIcons
-import app.support.AppUtils
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.AcUnit
+import androidx.compose.material.icons.filled.Air
+import androidx.compose.material.icons.filled.KeyboardArrowDown
+import androidx.compose.material.icons.filled.KeyboardArrowUp
+import androidx.compose.material.icons.filled.Thermostat
+import androidx.compose.material.icons.filled.Thunderstorm
+import androidx.compose.material.icons.filled.Warning
+import androidx.compose.material.icons.filled.WaterDrop
+import androidx.compose.material.icons.filled.Waves
+import androidx.compose.ui.graphics.vector.ImageVector
+import app.help.SuperficieCristal
+import app.weather.WarningType
 import app.weather.theme.Palette
 import eus.ordunte.core.model.AvisoMeteorologico
 
@@ -37,7 +47,7 @@ fun BannerAlertasValle(avisos: List<AvisoMeteorologico>, modifier: Modifier = Mo
     if (visibles.isEmpty()) return
     // The non-null assertion holds because the list is non-empty here; on equal rank maxByOrNull
     // keeps the first alert in list order.
-    val principal = visibles.maxByOrNull { it.nivel.rank }!!
+    val principal = visibles.maxByOrNull { it.nivel.severity }!!
     // Expansion state lives only in this composition, so it resets to collapsed when the banner
     // leaves and re-enters.
     var expandido by remember { mutableStateOf(false) }
@@ -58,25 +68,25 @@ fun BannerAlertasValle(avisos: List<AvisoMeteorologico>, modifier: Modifier = Mo
             .padding(horizontal = 16.dp, vertical = 4.dp)
             .clickable { expandido = !expandido },
         cornerRadius = 14.dp,
-        contentPadding = 12.dp,
+        padding = 12.dp,
         color = container.copy(alpha = 0.85f),
     ) {
         Column {
             Row(verticalAlignment = Alignment.CenterVertically) {
-                Icon(AppUtils.getIconForCategory(t.category), contentDescription = null, tint = textColor)
+                Icon(iconoCategoria(principal.tipoFenomeno), contentDescription = null, tint = textColor)
                 Spacer(Modifier.width(8.dp))
                 Text(
-                    title(t.level),
+                    t.titular,
                     fontWeight = MaterialTheme.typography.titleMedium.fontWeight,
                     color = textColor,
                 )
             }
             Spacer(Modifier.height(4.dp))
-            Text(summaryText(t), color = Palette.accentMuted)
+            Text(t.horario ?: t.nivelTexto, color = Palette.accentMuted)
             AnimatedVisibility(visible = expandido) {
                 Column {
                     Spacer(Modifier.height(8.dp))
-                    DetallesExpandidos(t, principal)
+                    Text(t.descripcionLimpia, color = textColor.copy(alpha = 0.9f))
                     // The count includes the principal alert, so it appears only when at least one
                     // other alert is active.
                     if (visibles.size > 1) {
@@ -100,7 +110,7 @@ fun BannerAlertasValle(avisos: List<AvisoMeteorologico>, modifier: Modifier = Mo
                 )
                 Spacer(Modifier.width(4.dp))
                 Icon(
-                    if (expandido) AppUtils.getArrowUpIcon() else ExpandIcons.getArrowDownIcon(),
+                    if (expandido) Icons.Filled.KeyboardArrowUp else Icons.Filled.KeyboardArrowDown,
                     contentDescription = null,
                     tint = textColor,
                     modifier = Modifier.size(16.dp),
@@ -108,4 +118,15 @@ fun BannerAlertasValle(avisos: List<AvisoMeteorologico>, modifier: Modifier = Mo
             }
         }
     }
+}
+
+/** Icono del fenómeno de un aviso. */
+private fun iconoCategoria(tipo: WarningType): ImageVector = when (tipo) {
+    WarningType.VIENTO_SUR_RACHAS -> Icons.Filled.Air
+    WarningType.LLUVIA_PERSISTENTE -> Icons.Filled.WaterDrop
+    WarningType.NIEVE_COTAS_BAJAS, WarningType.HELADAS_VALLE -> Icons.Filled.AcUnit
+    WarningType.TORMENTAS_SEVERAS -> Icons.Filled.Thunderstorm
+    WarningType.TEMPERATURAS_MAXIMAS -> Icons.Filled.Thermostat
+    WarningType.GALERNA_COSTERA, WarningType.COSTERO_MARITIMO -> Icons.Filled.Waves
+    WarningType.GENERICO -> Icons.Filled.Warning
 }
