@@ -5,6 +5,10 @@ import androidx.compose.ui.graphics.Color
 /** Colours of the charts, icons and glass panels drawn over the sky background. */
 object ChartColors {
     val glassSurface = Color(0x1FFFFFFF)
+    val LineaTemperatura = Color(0xFF81D4FA)
+    val textPrimary = Color(0xFFF5F7FA)
+    val labelBackground = Color(0xFF1C2A36)
+    val snowLine = Color(0xFFE1F5FE)
     val muted = Color(0xFF8FA3B0)
     val highlight = Color(0xFFFFD54F)
     val moonFill = Color(0xFFF5E9C8)

@@ -22,7 +22,7 @@ import androidx.compose.ui.text.rememberTextMeasurer
 import androidx.compose.ui.unit.dp
 import app.theme.ChartColors
 import app.weather.SpanishDates
-import app.weather.formatOneDecimal
+import app.weather.WeatherFormat.formatOneDecimal
 import eus.ordunte.core.model.PuntoLluviaDiaria
 import kotlin.math.abs
 
@@ -37,17 +37,17 @@ fun GraficoLluviaDiaria7d(
     val dayLabels =
         remember(puntos) {
             // When dayOfWeekName returns null, the label falls back to the last two characters of
-            // a, zero-padded, so "7" becomes "07".
+            // fecha, zero-padded, so "7" becomes "07".
             puntos.map { punto ->
                 (
-                    SpanishDates.dayOfWeekName(punto.a)
-                        ?: punto.a.takeLast(2).padStart(2, '0').ifEmpty { punto.a }
+                    SpanishDates.dayOfWeekName(punto.fecha)
+                        ?: punto.fecha.takeLast(2).padStart(2, '0').ifEmpty { punto.fecha }
                     )
             }
         }
     // Floor of 1.0 keeps the y-scale divisor nonzero, so an all-zero week draws flat on the
     // baseline.
-    val maxValue = remember(puntos) { puntos.maxOf { it.b }.coerceAtLeast(1.0) }
+    val maxValue = remember(puntos) { puntos.maxOf { it.mm }.coerceAtLeast(1.0) }
     val axisValues =
         remember(maxValue) {
             if (maxValue <= 1.0) {
@@ -70,7 +70,7 @@ fun GraficoLluviaDiaria7d(
                     if (index > 0) append(". ")
                     append(dayLabels[index])
                     append(" ")
-                    append(formatOneDecimal(punto.b))
+                    append(formatOneDecimal(punto.mm))
                 }
             }
         }
@@ -148,7 +148,7 @@ fun GraficoLluviaDiaria7d(
         val chartPoints =
             puntos.mapIndexed { index, punto ->
                 val xPosition = index.toFloat() / puntos.lastIndex * plotWidth + paddingStart
-                val ratio = (punto.b / maxValue).toFloat()
+                val ratio = (punto.mm / maxValue).toFloat()
                 val yPosition = baseline - ratio * plotHeight
                 Offset(xPosition, yPosition)
             }
@@ -222,7 +222,7 @@ fun GraficoLluviaDiaria7d(
 
         val labelGap = 3.dp.toPx()
         puntos.forEachIndexed { index, punto ->
-            val label = formatOneDecimal(punto.b).takeUnless { it == "0,0" || it == "-0,0" } ?: return@forEachIndexed
+            val label = formatOneDecimal(punto.mm).takeUnless { it == "0,0" || it == "-0,0" } ?: return@forEachIndexed
             val point = chartPoints[index]
             val measuredLabel = textMeasurer.measure(label, valueStyle)
             val labelWidth = measuredLabel.size.width.toFloat()

@@ -24,6 +24,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.help.IconoClimaVectorial
 import app.theme.ChartColors
 import app.weather.AreaKind
 import app.weather.SkyCondition2
@@ -34,20 +35,20 @@ import java.util.Locale
 
 @Composable
 internal fun ColumnScope.ForecastCardContent(
-    pronostico: PronosticoHora?,
+    hora: PronosticoHora?,
     clima: ClimaActual,
     modoTerritorio: AreaKind,
-    onAction: () -> Unit,
-    sensacionTermica: Double,
-    lecturaCerroja: LecturaCerroja?,
-    alturaNieve: Int?,
-    cifraState: State<Number>,
-    estadoCielo: SkyCondition2,
-    esDiurno: Boolean,
+    onVolverAlAhora: () -> Unit,
+    sensacion: Double,
+    cerroja: LecturaCerroja?,
+    cotaNieveIso0m: Int?,
+    animatedTemperatura: State<Number>,
+    cielo: SkyCondition2,
+    compacto: Boolean,
 ) {
     // The hour panel is shown only while a forecast hour is present.
-    AnimatedVisibility(pronostico != null) {
-        pronostico?.let { HourSurfaceContent(it, onAction) }
+    AnimatedVisibility(hora != null) {
+        hora?.let { HourSurfaceContent(onVolverAlAhora, it) }
     }
 
     val colorTexto = Color.White
@@ -69,7 +70,7 @@ internal fun ColumnScope.ForecastCardContent(
                 // -2. A rising value slides in from below and the old one leaves upward; a falling
                 // value does the reverse.
                 AnimatedContent(
-                    targetState = cifraState.value.toInt(),
+                    targetState = animatedTemperatura.value.toInt(),
                     transitionSpec = {
                         if (targetState > initialState)
                             (slideInVertically { it } + fadeIn()).togetherWith(slideOutVertically { -it } + fadeOut())
@@ -79,54 +80,54 @@ internal fun ColumnScope.ForecastCardContent(
                 ) { temperatura ->
                     Text(
                         "$temperatura",
-                        style = MaterialTheme.typography.b.copy(fontSize = 102.sp, lineHeight = 82.sp),
+                        style = MaterialTheme.typography.displayMedium.copy(fontSize = 102.sp, lineHeight = 82.sp),
                         color = colorTexto
                     )
                 }
 
-                Text("°", style = MaterialTheme.typography.b.copy(fontSize = 28.sp, fontFamily = FontFamily.c), color = colorTexto.copy(alpha = 0.78f), modifier = Modifier.padding(top = 8.dp))
+                Text("°", style = MaterialTheme.typography.displayMedium.copy(fontSize = 28.sp, fontFamily = FontFamily.Serif), color = colorTexto.copy(alpha = 0.78f), modifier = Modifier.padding(top = 8.dp))
             }
             // toInt truncates rather than rounds, so a feels-like value of 4.8 shows as 4°.
             Text(
-                "Sensación ${sensacionTermica.toInt()}°", style = MaterialTheme.typography.k,
+                "Sensación ${sensacion.toInt()}°", style = MaterialTheme.typography.bodyMedium,
                 color = colorTexto.copy(alpha = 0.58f), modifier = Modifier.padding(top = 2.dp)
             )
 
             // The text description appears only when no forecast hour is selected, as the hour
             // panel replaces it.
-            if (pronostico == null) {
+            if (hora == null) {
                 Text(
-                    clima.descripcion(), style = MaterialTheme.typography.o,
+                    clima.resumenTexto, style = MaterialTheme.typography.labelSmall,
                     color = colorTexto.copy(alpha = 0.48f), modifier = Modifier.padding(top = 4.dp)
                 )
             }
 
             // Lectura de la estación de Cerroja, solo cuando no hay una hora de pronóstico seleccionada.
-            if (lecturaCerroja != null && pronostico == null) {
+            if (cerroja != null && hora == null) {
                 // Formats to one decimal with a comma separator, so 12.34 becomes "12,3". The
                 // replace keeps the comma even if the formatter emits a dot.
                 val fmt = { value: Double -> String.format(Locale("es", "ES"), "%.1f", value).replace('.', ',') }
                 // A whole amount shows without decimals, so 3.0 gives "3" while 2.5 gives "2,5".
                 // The Long round trip is the whole-number test.
-                val prec = if (lecturaCerroja.precipitacionMm == lecturaCerroja.precipitacionMm.toLong().toDouble()) {
-                    lecturaCerroja.precipitacionMm.toLong().toString()
-                } else fmt(lecturaCerroja.precipitacionMm)
+                val prec = if (cerroja.precipitacionMm == cerroja.precipitacionMm.toLong().toDouble()) {
+                    cerroja.precipitacionMm.toLong().toString()
+                } else fmt(cerroja.precipitacionMm)
 
                 Text(
-                    "Cerroja ${lecturaCerroja.cotaMetros} m · ${fmt(lecturaCerroja.temperaturaC)}° · ${prec} mm · ${lecturaCerroja.horaTexto}",
-                    style = MaterialTheme.typography.o, color = colorTexto.copy(alpha = 0.42f), modifier = Modifier.padding(top = 2.dp)
+                    "Cerroja ${cerroja.cotaMetros} m · ${fmt(cerroja.temperaturaC)}° · ${prec} mm · ${cerroja.horaTexto}",
+                    style = MaterialTheme.typography.labelSmall, color = colorTexto.copy(alpha = 0.42f), modifier = Modifier.padding(top = 2.dp)
                 )
             }
 
-            if (alturaNieve != null) {
+            if (cotaNieveIso0m != null) {
                 Row(
                     modifier = Modifier.padding(top = 2.dp),
                     horizontalArrangement = Arrangement.spacedBy(5.dp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    IconoCopoNieveCotaDefault(colorTexto, Modifier.size(13.dp))
+                    IconoCopoNieveCota(colorTexto, Modifier.size(13.dp))
                     Text(
-                        "Cota nieve $alturaNieve m", style = MaterialTheme.typography.o,
+                        "Cota nieve $cotaNieveIso0m m", style = MaterialTheme.typography.labelSmall,
                         color = ChartColors.snowLine.copy(alpha = 0.82f)
                     )
                 }
@@ -138,17 +139,17 @@ internal fun ColumnScope.ForecastCardContent(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.End
         ) {
-            IconoClimaVectorial(estadoCielo, tamano = 64, color = colorTexto.copy(alpha = 0.88f), esDiurno = esDiurno)
+            IconoClimaVectorial(cielo, size = 64.dp, tint = colorTexto.copy(alpha = 0.88f), isNight = compacto)
 
             // In VISITANTE mode, valley fog shows the plain "Niebla" text instead of the
             // condition's own label.
             Text(
-                if (modoTerritorio == AreaKind.VISITANTE && estadoCielo == SkyCondition2.NIEBLA_VALLE) {
+                if (modoTerritorio == AreaKind.VISITANTE && cielo == SkyCondition2.NIEBLA_VALLE) {
                     "Niebla"
                 } else {
-                    estadoCielo.label
+                    cielo.label
                 },
-                style = MaterialTheme.typography.o, color = colorTexto.copy(alpha = 0.62f), modifier = Modifier.padding(top = 4.dp)
+                style = MaterialTheme.typography.labelSmall, color = colorTexto.copy(alpha = 0.62f), modifier = Modifier.padding(top = 4.dp)
             )
         }
     }

@@ -19,6 +19,10 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.KeyboardArrowDown
+import androidx.compose.material.icons.filled.KeyboardArrowUp
+import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -36,15 +40,11 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.meteo.util.WeatherUtils
 import app.weather.SpanishDates
 import app.weather.WeatherFormat
 import app.grazing.util.GrazingUtils
 import app.help.IconoClimaVectorial
 import app.help.SuperficieCristal
-import app.icons.ExpandIcons
-import app.platform.PlatformHelper
-import app.support.AppUtils
 import eus.ordunte.core.model.PronosticoDia
 import eus.ordunte.core.model.PronosticoHora
 
@@ -191,7 +191,7 @@ private fun FilaDiaPronostico(
             )
             // The arrow follows the expanded state and points up while the hours are open.
             Icon(
-                if (expandido) AppUtils.getArrowUpIcon() else ExpandIcons.arrowDown(),
+                if (expandido) Icons.Filled.KeyboardArrowUp else Icons.Filled.KeyboardArrowDown,
                 contentDescription = null,
                 modifier = Modifier.size(18.dp).padding(start = 4.dp),
                 tint = Color.White.copy(alpha = 0.6f),
@@ -232,24 +232,25 @@ fun ListaPronosticoSemanal(
     SuperficieCristal(
         modifier = modifier.padding(horizontal = 16.dp, vertical = 8.dp)
     ) {
-        TextoSeccion(titulo = titulo, espacioFinal = 4.dp)
+        Text(titulo, color = Color.White, style = MaterialTheme.typography.titleMedium.copy(fontWeight = FontWeight.SemiBold), modifier = Modifier.padding(bottom = 4.dp))
 
         // Before the days at index 3, 6 and so on, a small date label and divider are inserted.
         // The first row never gets one.
         dias.forEachIndexed { index, dia ->
             if (index > 0 && index % 3 == 0) {
-                FilasLayout(
+                Row(
                     modifier = Modifier.fillMaxWidth(),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Text(
                         text = dia.fecha,
                         fontSize = 7.sp,
-                        color = ColorClima.blanco.copy(alpha = 0.3f),
+                        color = Color.White.copy(alpha = 0.3f),
                         fontWeight = FontWeight.Medium
                     )
-                    BrisaHorizontal(
-                        modifier = Modifier.weight(1f).padding(horizontal = 8.dp)
+                    HorizontalDivider(
+                        modifier = Modifier.weight(1f).padding(horizontal = 8.dp),
+                        color = Color.White.copy(alpha = 0.12f)
                     )
                 }
             }
@@ -278,23 +279,23 @@ private fun TarjetaHorasDia(
             modifier = Modifier
                 .fillMaxWidth()
                 .horizontalScroll(rememberScrollState())
-                .padding(vertical = Espaciado.xs),
+                .padding(vertical = 4.dp),
             horizontalArrangement = Arrangement.spacedBy(10.dp)
         ) {
             horasDiaSeleccionado.forEach { hora ->
                 Column(
                     modifier = Modifier
                         .width(52.dp)
-                        .background(ColorClima.blanco.copy(alpha = 0.1f), RoundedCornerShape(Espaciado.sm))
-                        .padding(vertical = Espaciado.pequeno),
+                        .background(Color.White.copy(alpha = 0.1f), RoundedCornerShape(8.dp))
+                        .padding(vertical = 6.dp),
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
-                    Text(text = SpanishDates.formatHour(hora.fechaHora), fontSize = 11.sp, fontWeight = FontWeight.Bold, color = ColorClima.blanco)
-                    Icon(PlatformHelper.helpIcon(WeatherUtils.getWeatherSymbol(hora.estadoCielo)), null, tint = PlatformHelper.weatherIconColor(hora.estadoCielo), modifier = Modifier.size(16.dp).padding(vertical = 2.dp))
-                    Text(text = "${hora.temperatura.toInt()}°", fontSize = 12.sp, fontWeight = FontWeight.Bold, color = ColorClima.blanco)
+                    Text(text = hora.horaTexto, fontSize = 11.sp, fontWeight = FontWeight.Bold, color = Color.White)
+                    IconoClimaVectorial(hora.estadoCielo, Modifier.padding(vertical = 2.dp), 16.dp, Color.White)
+                    Text(text = "${hora.temperatura.toInt()}°", fontSize = 12.sp, fontWeight = FontWeight.Bold, color = Color.White)
                     // The rain percentage appears only from 30 up.
-                    if (hora.probabilidadLluvia >= 30) {
-                        Text(text = "${hora.probabilidadLluvia}%", fontSize = 9.sp, color = ColorClima.azulSoft, fontWeight = FontWeight.Bold)
+                    if (hora.probabilidadPrecipitacion >= 30) {
+                        Text(text = "${hora.probabilidadPrecipitacion}%", fontSize = 9.sp, color = Color(0xFF90CAF9), fontWeight = FontWeight.Bold)
                     }
                 }
             }
