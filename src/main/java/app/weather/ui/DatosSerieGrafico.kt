@@ -1,21 +1,21 @@
 package app.weather.ui
 
-import java.time.LocalDateTime
+import eus.ordunte.core.model.PronosticoHora
 
 /**
  * Plain holder of chart inputs. Data-class equality compares every field, including both lists.
  */
-internal data class DatosSerieGrafico(
-    val serie: List<WeatherHour>,
-    val horasGrafico: List<LocalDateTime>,
-    val usaModeloQuinceMin: Boolean,
+internal data class ChartSeriesData(
+    val series: List<CurvePoint>,
+    val hours: List<PronosticoHora>,
+    val usesFifteenMinModel: Boolean,
     val minTemp: Double,
     val maxTemp: Double,
-    val maxTempEscala: Double,
-    val indiceMinTemp: Int,
-    val indiceMaxTemp: Int,
-    val barras: List<ChartPoint>,
-    val maxProbabilidad: Int,
-    val maxMmVentana: Double,
-    val hayPrecipitacionVentana: Boolean
+    val maxTempScale: Double,
+    val minTempIndex: Int,
+    val maxTempIndex: Int,
+    val bars: List<HourProbabilityBar>,
+    val maxProbability: Int,
+    val maxMmWindow: Double,
+    val hasPrecipitationWindow: Boolean
 )
