@@ -2,6 +2,8 @@ package app.meteo.util
 
 import app.weather.StationObservation
 import app.weather.StationOrigin
+import eus.ordunte.core.model.PronosticoCuartoHora
+import eus.ordunte.core.model.PronosticoHora
 import eus.ordunte.core.network.dto.ObservacionEstacionDto
 
 object WeatherUtils {
@@ -33,4 +35,12 @@ object WeatherUtils {
         rain7dSince = lluvia7dDesde,
         rain7dComplete = lluvia7dCompleta,
     )
+
+    /**
+     * El cuarto de hora como hora de pronóstico: la hora de [horas] en la que cae (o la primera),
+     * con la hora, la temperatura y la lluvia del cuarto. Null si no hay horas.
+     */
+    fun toPronosticoHora(cuarto: PronosticoCuartoHora, horas: List<PronosticoHora>): PronosticoHora? =
+        (horas.lastOrNull { it.timestampSegundos <= cuarto.timestampSegundos } ?: horas.firstOrNull())
+            ?.copy(horaTexto = cuarto.horaTexto, timestampSegundos = cuarto.timestampSegundos, temperatura = cuarto.temperatura, precipitacionMm = cuarto.precipitacionMm)
 }

@@ -1,21 +1,25 @@
 package app.weather.ui
 
+import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.ui.input.pointer.PointerInputScope
+import eus.ordunte.core.model.PronosticoCuartoHora
+import eus.ordunte.core.model.PronosticoHora
 
 /**
  * Holds what the drag handler needs; each invoke builds a fresh DragSelectionHandler from these
  * values.
  */
 internal class ForecastLoadLambda(
-    val stations: ArrayList<WeatherObservation>,
+    val stations: ArrayList<CurvePoint>,
     val expanded: Boolean,
-    val hours: List<ForecastHour>,
-    val onSelect: (Instant?) -> Unit,
-    val alerts: List<ForecastAlertRow>,
-    val rainItems: List<AccumulatedRainItem>,
+    val hours: List<PronosticoCuartoHora>,
+    val onSelect: (PronosticoHora) -> Unit,
+    val alerts: List<PronosticoHora>,
+    val rainItems: List<PronosticoHora>,
 ) {
     // Pointer-input body: runs the drag selection handler on the given scope.
     suspend operator fun invoke(scope: PointerInputScope) {
-        s.f1_2.d(scope, DragSelectionHandler(scope, stations, expanded, hours, onSelect, alerts, rainItems))
+        val handler = DragSelectionHandler(scope.size.width, stations, expanded, hours, onSelect, alerts, rainItems)
+        scope.detectTapGestures(onTap = { handler(it.x) })
     }
 }

@@ -7,9 +7,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import eus.ordunte.core.model.ClimaActual
 import eus.ordunte.core.model.LecturaCerroja
+import eus.ordunte.core.model.PronosticoCuartoHora
 import eus.ordunte.core.model.PronosticoHora
 import java.time.LocalTime
-import app.weather.HeroDisplayMode
+import app.weather.AreaKind
 import app.weather.StationOriginLegacy
 
 /**
@@ -18,17 +19,17 @@ import app.weather.StationOriginLegacy
  */
 internal class ForecastScreen(
     val current: ClimaActual,
-    val forecast: PronosticoHora,
+    val forecast: PronosticoHora?,
     val onRetry: () -> Unit,
-    val reading: LecturaCerroja,
+    val reading: LecturaCerroja?,
     val stationId: Int?,
     val loading: Boolean,
-    val chartConfig: HeroDisplayMode,
-    val hourlyItems: List<HourlyChartItem>,
-    val chartValues: List<ChartValues>,
-    val onHourSelected: (HourlyChartItem?) -> Unit,
-    val sunrise: LocalTime,
-    val sunset: LocalTime,
+    val chartConfig: AreaKind,
+    val hourlyItems: List<PronosticoHora>,
+    val chartValues: List<PronosticoCuartoHora>,
+    val onHourSelected: (PronosticoHora?) -> Unit,
+    val sunrise: LocalTime?,
+    val sunset: LocalTime?,
     val showRain: Boolean,
 ) {
     @Composable
@@ -36,22 +37,22 @@ internal class ForecastScreen(
         // The unnamed false must stay in its parameter position, because Kotlin accepts a
         // positional argument after named ones only where the positions line up.
         HeroClimaPrincipal(
-            current = current,
-            forecast = forecast,
-            onRetry = onRetry,
-            reading = reading,
-            stationId = stationId,
-            loading = loading,
-            chartConfig = chartConfig,
+            clima = current,
+            hora = forecast,
+            onVolverAlAhora = onRetry,
+            cerroja = reading,
+            cotaNieveIso0m = stationId,
+            compacto = loading,
+            modoTerritorio = chartConfig,
             false,
             modifier = Modifier.padding(start = 16.dp, top = 16.dp, end = 16.dp, bottom = 8.dp),
         )
         // It receives the same forecast as the hero card above, so the two stay consistent.
         GraficoHorarioContinuo(
-            items = hourlyItems,
-            values = chartValues,
-            forecast = forecast,
-            onHourSelected = onHourSelected,
+            horas = hourlyItems,
+            quarterHourly = chartValues,
+            selectedHour = forecast,
+            onSeleccionarHora = onHourSelected,
             sunrise = sunrise,
             sunset = sunset,
             false,
@@ -60,16 +61,37 @@ internal class ForecastScreen(
             // The origin is always ESTACION here, whatever stationId holds, and every rain value
             // comes from current.
             SeccionLluviasEstacion(
-                current.lluviaUltimaHora,
-                current.lluviaHoy,
-                current.lluvia24h,
-                current.lluvia7d,
-                current.lluvia30d,
-                current.intensidadLluvia,
+                current.lluviaUltimaHoraMm,
+                current.lluvia24hMm,
+                current.lluvia7dMm,
+                current.lluvia7dDesde,
+                current.lluvia7dCompleta,
+                current.lluviaDiaria7d,
                 StationOriginLegacy.ESTACION,
-                current.horaObservacion,
+                current.avisosEstacion,
                 false,
             )
         }
     }
+}
+
+/** Panel de ahora, horas y lluvia de la pantalla del tiempo: el cuerpo de [ForecastScreen]. */
+@Composable
+internal fun ColumnScope.ForecastPanelContent(
+    actual: ClimaActual,
+    horaSeleccionada: PronosticoHora?,
+    onCerrarHora: () -> Unit,
+    estacion: LecturaCerroja?,
+    indice: Int?,
+    esNoche: Boolean,
+    areaKind: AreaKind,
+    horario: List<PronosticoHora>,
+    cuartoHorario: List<PronosticoCuartoHora>,
+    onSeleccionarHora: (PronosticoHora?) -> Unit,
+    amanecer: LocalTime?,
+    atardecer: LocalTime?,
+    valleCruzado: Boolean,
+) {
+    val pantalla = ForecastScreen(actual, horaSeleccionada, onCerrarHora, estacion, indice, esNoche, areaKind, horario, cuartoHorario, onSeleccionarHora, amanecer, atardecer, valleCruzado)
+    with(pantalla) { Render() }
 }

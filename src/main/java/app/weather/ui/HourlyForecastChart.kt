@@ -4,8 +4,10 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -15,6 +17,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.TextStyle
@@ -24,7 +27,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.rememberTextMeasurer
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.forecast.hourForQuarter
 import app.help.SuperficieCristal
 import app.theme.ChartColors
 import app.weather.IsoDateTimes
@@ -74,23 +76,24 @@ fun GraficoHorarioContinuo(
         // Con datos a 15 min la curva usa los cuartos; probabilidad y cielo vienen de la hora correspondiente.
         val points = if (usesQuarters) {
             quarterHourly.map { quarter ->
-                val hour = hourForQuarter(quarter, horas)
+                // The hour whose probability and sky the quarter takes; none only when `horas` is empty.
+                val hour = findHourlyForecast(horas, IsoDateTimes.parseTime(quarter.horaTexto)?.hour ?: -1, quarter.timestampSegundos)
                 CurvePoint(
                     quarter.horaTexto,
-                    quarter.epochSegundos,
+                    quarter.timestampSegundos,
                     quarter.temperatura,
-                    quarter.precipitacion,
-                    hour.probabilidadPrecipitacion,
-                    hour.estadoCielo,
+                    quarter.precipitacionMm,
+                    hour?.probabilidadPrecipitacion ?: 0,
+                    hour?.estadoCielo ?: SkyCondition2.DESCONOCIDO,
                 )
             }
         } else {
             hours.map { hour ->
                 CurvePoint(
                     hour.horaTexto,
-                    hour.epochSegundos,
+                    hour.timestampSegundos,
                     hour.temperatura,
-                    hour.precipitacion,
+                    hour.precipitacionMm,
                     hour.probabilidadPrecipitacion,
                     hour.estadoCielo,
                 )
@@ -107,7 +110,7 @@ fun GraficoHorarioContinuo(
             val maxTempScale = if (maxTemp < minTemp + 1.0) minTemp + 1.0 else maxTemp
             val bars = if (usesQuarters) {
                 // Agrupa los cuartos consecutivos de una misma hora en una barra.
-                val result = ArrayList<PrecipitationBar>()
+                val result = ArrayList<HourProbabilityBar>()
                 var currentHour = points[0].hourOfDay()
                 var start = 0
                 var mm = 0.0
@@ -126,7 +129,7 @@ fun GraficoHorarioContinuo(
                         val temperature = forecast?.temperatura ?: first.temperature
                         val sky = forecast?.estadoCielo ?: first.skyState
                         result.add(
-                            PrecipitationBar(
+                            HourProbabilityBar(
                                 start,
                                 index - 1,
                                 first.hourText,
@@ -152,7 +155,7 @@ fun GraficoHorarioContinuo(
                 val temperature = forecast?.temperatura ?: first.temperature
                 val sky = forecast?.estadoCielo ?: first.skyState
                 result.add(
-                    PrecipitationBar(
+                    HourProbabilityBar(
                         start,
                         points.lastIndex,
                         first.hourText,
@@ -166,12 +169,12 @@ fun GraficoHorarioContinuo(
                 // In hourly mode each bar covers exactly one point, so start and end indices are
                 // equal.
                 hours.mapIndexed { index, hour ->
-                    PrecipitationBar(
+                    HourProbabilityBar(
                         index,
                         index,
                         hour.horaTexto,
                         hour.probabilidadPrecipitacion.coerceIn(0, 100),
-                        hour.precipitacion,
+                        hour.precipitacionMm,
                         classifyPrecipitation(hour.estadoCielo, hour.temperatura),
                     )
                 }
@@ -250,7 +253,7 @@ fun GraficoHorarioContinuo(
                 append(", acumulado máximo ${formatPrecipitation(chart.maxMmWindow)}")
             }
         }
-        if (nights.any { it.isNight }) {
+        if (nights.any { it.esNoche }) {
             append(". La noche queda acotada entre líneas de puntos, con una luna.")
         }
     }
@@ -314,7 +317,7 @@ fun GraficoHorarioContinuo(
             chartModifier.padding(horizontal = 16.dp, vertical = 8.dp),
             22.dp,
             16.dp,
-            content = contenido,
+            contenido = contenido,
         )
     } else {
         Column(
@@ -324,6 +327,49 @@ fun GraficoHorarioContinuo(
             content = contenido,
         )
     }
+}
+
+/**
+ * Cuerpo de la gráfica continua: título, subtítulo y el lienzo [WeatherChart] (noches, barras de
+ * probabilidad, curva, extremos y punto elegido). Tocar el lienzo elige la hora más cercana.
+ * [WeatherChart] mide sus propios textos, así que los estilos y el medidor no se usan aquí.
+ */
+@Composable
+@Suppress("UNUSED_PARAMETER")
+private fun SeccionGraficoPrevision(
+    title: String,
+    subtitle: String,
+    series: List<CurvePoint>,
+    resumenHorario: List<PronosticoHora>,
+    quarterHourly: List<PronosticoCuartoHora>,
+    usesFifteenMinModel: Boolean,
+    onSeleccionarHora: (PronosticoHora) -> Unit,
+    temperaturaPorHora: List<PronosticoHora>,
+    minTemp: Double,
+    maxTempScale: Double,
+    nights: List<NightSpan>,
+    hourlyProb: List<HourProbabilityBar>,
+    selectedIndex: Int?,
+    probLabelStyle: TextStyle,
+    textMeasurer: TextMeasurer,
+    minIdx: Int,
+    minLabelStyle: TextStyle,
+    maxIdx: Int,
+    maxTemp: Double,
+    axisLabelStyle: TextStyle,
+    selected: CurvePoint?,
+    highlightMax: CurvePoint?,
+    pointLabelStyle: TextStyle,
+) {
+    Text(title, color = Color.White, style = MaterialTheme.typography.titleMedium.copy(fontWeight = FontWeight.SemiBold))
+    Text(subtitle, color = Color.White.copy(alpha = 0.6f), style = MaterialTheme.typography.labelSmall, modifier = Modifier.padding(bottom = 8.dp))
+    // The scale runs from minTemp to maxTempScale, which is at least one degree above it.
+    WeatherChart(
+        series, nights, hourlyProb, minTemp, minIdx, maxTempScale, maxIdx, minTemp, selectedIndex, null,
+        Modifier.fillMaxWidth().height(172.dp).pointerInput(series, usesFifteenMinModel, quarterHourly, temperaturaPorHora) {
+            ForecastLoadLambda(ArrayList(series), usesFifteenMinModel, quarterHourly, onSeleccionarHora, temperaturaPorHora, resumenHorario)(this)
+        },
+    )
 }
 
 /**
@@ -416,17 +462,17 @@ fun CurvePoint.describePoint(prob: Int, type: PrecipType): String {
 fun findHourlyForecast(hours: List<PronosticoHora>, hour: Int, epochSeconds: Long): PronosticoHora? =
     hours.firstOrNull { forecast ->
         val forecastHour = IsoDateTimes.parseTime(forecast.horaTexto)?.hour
-            ?: if (forecast.epochSegundos > 0L) {
+            ?: if (forecast.timestampSegundos > 0L) {
                 // Without parseable text, the hour comes from the epoch in `IsoDateTimes.zone`.
                 // With neither, -1 never equals a real hour.
-                Instant.ofEpochSecond(forecast.epochSegundos).atZone(IsoDateTimes.zone).hour
+                Instant.ofEpochSecond(forecast.timestampSegundos).atZone(IsoDateTimes.zone).hour
             } else {
                 -1
             }
         // If no hour matches, this falls back to the forecast nearest in time. The result is null
         // only for an empty list.
         forecastHour == hour
-    } ?: hours.minByOrNull { abs(it.epochSegundos - epochSeconds) }
+    } ?: hours.minByOrNull { abs(it.timestampSegundos - epochSeconds) }
 
 /**
  * `toInt` truncates toward zero: 21.9 gives "21°" and -0.7 gives "0°".
@@ -439,9 +485,9 @@ fun classifyPrecipitation(sky: SkyCondition2, temperature: Double): PrecipType =
         // Hail is checked first. Because `&&` binds tighter than `||`, the test reads as snow sky,
         // or 1 °C or less with rain, overcast or very cloudy sky.
         SkyCondition2.TORMENTA_GRANIZO -> PrecipType.GRANIZO
-        else -> if (sky.isSnow() ||
+        else -> if (sky.tieneNieve() ||
             temperature <= 1.0 &&
-            (sky.isRain() ||
+            (sky.tieneLluvia() ||
                 sky == SkyCondition2.CUBIERTO ||
                 sky == SkyCondition2.MUY_NUBOSO)
         ) {
