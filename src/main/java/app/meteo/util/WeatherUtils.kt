@@ -43,4 +43,13 @@ object WeatherUtils {
     fun toPronosticoHora(cuarto: PronosticoCuartoHora, horas: List<PronosticoHora>): PronosticoHora? =
         (horas.lastOrNull { it.timestampSegundos <= cuarto.timestampSegundos } ?: horas.firstOrNull())
             ?.copy(horaTexto = cuarto.horaTexto, timestampSegundos = cuarto.timestampSegundos, temperatura = cuarto.temperatura, precipitacionMm = cuarto.precipitacionMm)
+
+    /** Texto del motivo por el que la cámara no se ve: códigos de CameraStreamResolver y del reproductor. */
+    fun cameraErrorMessage(motivo: String): String = when {
+        motivo == "error_reproductor" -> "No se pudo reproducir la cámara"
+        motivo == "stream_sin_hls" -> "La cámara no está emitiendo ahora"
+        motivo.startsWith("token_http_") || motivo.startsWith("stream_http_") ->
+            "El servidor de la cámara no responde (${motivo.substringAfterLast('_')})"
+        else -> "Cámara no disponible ($motivo)"
+    }
 }

@@ -24,12 +24,13 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.icons.ExpandIcons
-import app.platform.CursorUtil
-import app.support.AppUtils
-import app.theme.ChartColors
-import app.weather.Notice
-import app.weather.toNotice
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.KeyboardArrowDown
+import androidx.compose.material.icons.filled.KeyboardArrowUp
+import androidx.compose.material.icons.filled.Warning
+import app.weather.AvisoFormatter
+import app.weather.FormatoAviso
+import app.weather.theme.Palette
 import eus.ordunte.core.model.AvisoMeteorologico
 import java.util.ArrayList
 
@@ -38,11 +39,11 @@ import java.util.ArrayList
  * el horario, la descripción limpia y el resto de avisos.
  */
 @Composable
-fun AlertSurfaceContent(scope: ColumnScope, accentColor: Color, item: Notice, textColor: Color, expandedState: MutableState<Boolean>, alerts: ArrayList<AvisoMeteorologico>, alert: AvisoMeteorologico) {
+fun AlertSurfaceContent(scope: ColumnScope, accentColor: Color, item: FormatoAviso, textColor: Color, expandedState: MutableState<Boolean>, alerts: ArrayList<AvisoMeteorologico>, alert: AvisoMeteorologico) {
         // The header row is always shown. Only the body below it animates with expandedState.
         Row(verticalAlignment = Alignment.CenterVertically) {
             Icon(
-                imageVector = CursorUtil.alertIcon(),
+                imageVector = Icons.Filled.Warning,
                 contentDescription = null,
                 modifier = Modifier.size(18.dp),
                 tint = accentColor,
@@ -50,7 +51,7 @@ fun AlertSurfaceContent(scope: ColumnScope, accentColor: Color, item: Notice, te
             // weight(1f) leaves room for both 18 dp icons. One line with an ellipsis keeps the
             // header height fixed whatever the headline length.
             Text(
-                text = item.headline,
+                text = item.titular,
                 style = MaterialTheme.typography.labelLarge.copy(fontWeight = FontWeight.Bold),
                 color = textColor,
                 modifier = Modifier.weight(1f).padding(horizontal = 8.dp),
@@ -62,7 +63,7 @@ fun AlertSurfaceContent(scope: ColumnScope, accentColor: Color, item: Notice, te
             // this label.
             val abierta = expandedState.value
             Icon(
-                imageVector = if (abierta) AppUtils.collapseIcon() else ExpandIcons.expandIcon(),
+                imageVector = if (abierta) Icons.Filled.KeyboardArrowUp else Icons.Filled.KeyboardArrowDown,
                 contentDescription = if (abierta) "Cerrar aviso" else "Abrir aviso",
                 tint = textColor.copy(alpha = 0.75f),
                 modifier = Modifier.size(18.dp),
@@ -79,7 +80,7 @@ fun AlertSurfaceContent(scope: ColumnScope, accentColor: Color, item: Notice, te
                     modifier = Modifier.padding(top = 8.dp),
                     verticalArrangement = Arrangement.spacedBy(6.dp),
                 ) {
-                    val horario = item.schedule
+                    val horario = item.horario
                     // A null or blank schedule produces no row at all, not an empty gap.
                     if (!horario.isNullOrBlank()) {
                         Text(
@@ -89,7 +90,7 @@ fun AlertSurfaceContent(scope: ColumnScope, accentColor: Color, item: Notice, te
                         )
                     }
                     Text(
-                        text = item.cleanDescription,
+                        text = item.descripcionLimpia,
                         style = MaterialTheme.typography.bodyMedium,
                         color = textColor.copy(alpha = 0.95f),
                     )
@@ -99,7 +100,7 @@ fun AlertSurfaceContent(scope: ColumnScope, accentColor: Color, item: Notice, te
                         // Resto de avisos, sin el aviso actual.
                         val otros = alerts.filter { it.id != alert.id }
                         otros.forEach { aviso ->
-                            val otro = remember(aviso) { aviso.toNotice() }
+                            val otro = remember(aviso) { AvisoFormatter.toAlert(aviso) }
                             HorizontalDivider(modifier = Modifier.padding(vertical = 4.dp), color = Color.White.copy(alpha = 0.12f))
                             // Color según el nivel del aviso; el nivel 0 usa el color del texto.
                             val colorNivel = when (aviso.nivel.ordinal) {
@@ -107,19 +108,19 @@ fun AlertSurfaceContent(scope: ColumnScope, accentColor: Color, item: Notice, te
                                 // any new level needs a branch here, and reordering the enum
                                 // shifts the colors.
                                 0 -> textColor
-                                1 -> ChartColors.alertLow
-                                2 -> ChartColors.alertMedium
-                                3 -> ChartColors.alertHigh
+                                1 -> Palette.alertYellow
+                                2 -> Palette.alertOrange
+                                3 -> Palette.alertRed
                                 else -> throw NoWhenBranchMatchedException()
                             }
-                            Text(otro.headline, style = MaterialTheme.typography.labelMedium.copy(fontWeight = FontWeight.Bold), color = colorNivel)
-                            val hOtro = otro.schedule
+                            Text(otro.titular, style = MaterialTheme.typography.labelMedium.copy(fontWeight = FontWeight.Bold), color = colorNivel)
+                            val hOtro = otro.horario
                             if (!hOtro.isNullOrBlank()) {
                                 // The schedule uses the level color at 0.9 alpha to sit just below
                                 // the headline.
                                 Text(hOtro, style = MaterialTheme.typography.labelSmall.copy(fontWeight = FontWeight.SemiBold), color = colorNivel.copy(alpha = 0.9f))
                             }
-                            Text(text = otro.cleanDescription, style = MaterialTheme.typography.bodySmall, color = textColor.copy(alpha = 0.9f))
+                            Text(text = otro.descripcionLimpia, style = MaterialTheme.typography.bodySmall, color = textColor.copy(alpha = 0.9f))
                         }
                     }
                 }

@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -21,9 +21,10 @@ import androidx.compose.ui.unit.dp
 /**
  * Header with a small coloured dot beside the given title and a fixed "En directo" label.
  */
-internal class LiveHeaderContent(val title: String) : (Composer, Int) -> Unit {
+internal class LiveHeaderContent(val title: String) {
 
-    override fun invoke(composer: Composer, i: Int) {
+    @Composable
+    operator fun invoke() {
         Row(
             modifier = Modifier
                 .padding(horizontal = 12.dp, vertical = 10.dp),
@@ -39,7 +40,7 @@ internal class LiveHeaderContent(val title: String) : (Composer, Int) -> Unit {
                     // The radius is half the width and the circle is centred. On the 14.dp square
                     // the dot spans the canvas, about 7.dp radius.
                     drawCircle(
-                        color = LiveColor.color,
+                        color = Color.Cyan,
                         radius = w / 2f,
                         center = Offset(w / 2f, h / 2f)
                     )
@@ -53,14 +54,14 @@ internal class LiveHeaderContent(val title: String) : (Composer, Int) -> Unit {
             ) {
                 Text(
                     text = title,
-                    color = Color.c.copy(alpha = 0.72f),
+                    color = Color.Gray.copy(alpha = 0.72f),
                     style = MaterialTheme.typography.labelSmall
                 )
-                // It shares LiveColor.color with the dot, so both always match.
+                // It shares Color.Cyan with the dot, so both always match.
                 Text(
                     text = "En directo",
-                    color = LiveColor.color,
-                    style = MaterialTheme.typography.bodyMedium.copy(fontWeight = FontWeight.u)
+                    color = Color.Cyan,
+                    style = MaterialTheme.typography.bodyMedium.copy(fontWeight = FontWeight.SemiBold)
                 )
             }
         }
