@@ -10,10 +10,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import eus.ordunte.core.model.PronosticoDia
+import eus.ordunte.core.model.PronosticoHora
 
 internal class DailyRainChartContent(
-    private val days: List<PronosticoDia>,
+    private val hours: List<PronosticoHora>,
 ) {
     /**
      * The AnimatedVisibilityScope receiver means this can only be invoked inside
@@ -25,16 +25,16 @@ internal class DailyRainChartContent(
         Column(
             modifier = Modifier.fillMaxWidth().padding(start = 8.dp, top = 10.dp, end = 8.dp),
         ) {
-            // The chart is drawn only for two or more days. An empty or single-day list shows the
+            // The chart is drawn only for two or more hours. An empty or single-hour list shows the
             // notice instead.
-            if (days.size >= 2) {
+            if (hours.size >= 2) {
                 Text(
                     "Probabilidad y litros · Open-Meteo (estimación)",
                     modifier = Modifier.padding(bottom = 6.dp),
                     color = Color.White.copy(alpha = 0.62f),
                     style = MaterialTheme.typography.labelSmall,
                 )
-                GraficoProbabilidadLluviaDia(days)
+                GraficoProbabilidadLluviaDia(hours)
             } else {
                 Text(
                     "Sin detalle horario de lluvia para este día.",

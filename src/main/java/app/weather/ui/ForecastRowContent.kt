@@ -26,8 +26,9 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import app.weather.RainPresentation
 import app.weather.StationOriginLegacy
-import app.weather.graphics.ExpandIcons
-import app.support.AppUtils
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.KeyboardArrowDown
+import androidx.compose.material.icons.filled.KeyboardArrowUp
 import app.weather.theme.Palette
 import eus.ordunte.core.model.PronosticoHora
 
@@ -45,7 +46,7 @@ fun ColumnScope.ForecastRowContent(
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .semantics(mergeDescendants = true) { contentDescription = item.summary },
+                .semantics(mergeDescendants = true) { contentDescription = item.accessibleDescription },
         ) {
             // Background and click are applied before padding, so both cover the padded area. The
             // header announces label instead of the summary, and flipping the shared state also
@@ -60,7 +61,7 @@ fun ColumnScope.ForecastRowContent(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Text(
-                    item.summary,
+                    item.headerLine,
                     modifier = Modifier.weight(1f),
                     color = Palette.accent,
                     style = MaterialTheme.typography.bodyMedium,
@@ -68,7 +69,7 @@ fun ColumnScope.ForecastRowContent(
                 // No description is given because the clickable row already carries label for
                 // accessibility.
                 Icon(
-                    imageVector = if (expanded.value) AppUtils.getArrowUpIcon() else ExpandIcons.getArrowDownIcon(),
+                    imageVector = if (expanded.value) Icons.Filled.KeyboardArrowUp else Icons.Filled.KeyboardArrowDown,
                     contentDescription = null,
                     modifier = Modifier.size(18.dp),
                     tint = Palette.accentMuted.copy(alpha = 0.78f),
