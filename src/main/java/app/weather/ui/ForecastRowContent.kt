@@ -30,14 +30,14 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.KeyboardArrowDown
 import androidx.compose.material.icons.filled.KeyboardArrowUp
 import app.weather.theme.Palette
-import eus.ordunte.core.model.PronosticoHora
+import eus.ordunte.core.model.PuntoLluviaDiaria
 
 @Composable
 fun ColumnScope.ForecastRowContent(
     item: RainPresentation,
     label: String,
     expanded: MutableState<Boolean>,
-    hours: List<PronosticoHora>,
+    hours: List<PuntoLluviaDiaria>,
     selection: StationOriginLegacy,
     highlighted: Boolean,
 ) {
