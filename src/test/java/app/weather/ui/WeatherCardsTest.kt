@@ -8,12 +8,17 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.Column
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import app.weather.AlertLevel
 import app.weather.WarningType
 import eus.ordunte.core.model.AvisoMeteorologico
+import eus.ordunte.core.model.LecturaAire
+import eus.ordunte.core.model.LecturaSolHoy
+import java.time.LocalTime
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,7 +28,7 @@ import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class AlertBannerTest {
+class WeatherCardsTest {
     private fun aviso(id: String, nivel: AlertLevel, titulo: String) =
         AvisoMeteorologico(id, titulo, "Descripción $id", nivel, WarningType.GENERICO, "", "")
 
@@ -51,5 +56,21 @@ class AlertBannerTest {
         shadowOf(Looper.getMainLooper()).idle()
         val shown = texts(activity.window.decorView)
         assertEquals(listOf("galerna"), listOf("calma", "lluvias", "galerna", "niebla").filter { w -> shown.any { w in it.lowercase() } })
+    }
+
+    /** Opening the air and sun/moon card shows the air bar with its calima tag, then the sun and moon columns. */
+    @Test
+    fun airAndAstroCardOpens() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { TarjetaAireYAstros(LecturaAire(45, polvo = 52.0), LecturaSolHoy("07:30", "20:15"), LocalTime.of(13, 0)) }
+        shadowOf(Looper.getMainLooper()).idle()
+        val root = generateSequence(listOf<View>(activity.window.decorView)) { l -> l.flatMap { (it as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) }.orEmpty() }.ifEmpty { null } }
+            .flatten().filterIsInstance<RootForTest>().first()
+        root.semanticsOwner.getAllSemanticsNodes(true)
+            .first { n -> n.config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().any { "Alba/Ocaso" in it.text } && SemanticsActions.OnClick in n.config }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+        val shown = texts(activity.window.decorView)
+        assertTrue(shown.toString(), listOf("Calidad del aire", "calima", "Sol", "Luna").all { w -> shown.any { w in it } })
     }
 }
