@@ -7,7 +7,6 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -15,16 +14,9 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.theme.CrescentColor
 import app.theme.StarColor
-
-/** Disco de la luna con la parte iluminada según [fraction]; creciente, iluminada a la derecha. */
-@Composable
-fun DiscoLunar(fraction: Float, waxing: Boolean, size: Dp, modifier: Modifier = Modifier) {
-    Canvas(modifier.size(size)) { GaugeCanvasLambda(fraction, waxing) }
-}
 
 /** Arco de un astro: nombre, el arco recorrido hasta [progress] y las horas a cada extremo. */
 @Composable
