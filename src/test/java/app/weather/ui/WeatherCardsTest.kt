@@ -16,6 +16,12 @@ import app.weather.WarningType
 import eus.ordunte.core.model.AvisoMeteorologico
 import eus.ordunte.core.model.LecturaAire
 import eus.ordunte.core.model.LecturaSolHoy
+import eus.ordunte.core.model.PronosticoDia
+import eus.ordunte.core.model.PronosticoHora
+import app.weather.IsoDateTimes
+import app.weather.SkyCondition2
+import app.weather.WindDirection
+import java.time.LocalDate
 import java.time.LocalTime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -64,13 +70,35 @@ class WeatherCardsTest {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent { TarjetaAireYAstros(LecturaAire(45, polvo = 52.0), LecturaSolHoy("07:30", "20:15"), LocalTime.of(13, 0)) }
         shadowOf(Looper.getMainLooper()).idle()
+        click(activity, "Alba/Ocaso")
+        val shown = texts(activity.window.decorView)
+        assertTrue(shown.toString(), listOf("Calidad del aire", "calima", "Sol", "Luna").all { w -> shown.any { w in it } })
+    }
+
+    /** Taps the clickable node whose merged text holds [text]. */
+    private fun click(activity: ComponentActivity, text: String) {
         val root = generateSequence(listOf<View>(activity.window.decorView)) { l -> l.flatMap { (it as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) }.orEmpty() }.ifEmpty { null } }
             .flatten().filterIsInstance<RootForTest>().first()
         root.semanticsOwner.getAllSemanticsNodes(true)
-            .first { n -> n.config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().any { "Alba/Ocaso" in it.text } && SemanticsActions.OnClick in n.config }
+            .first { n -> n.config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().any { text in it.text } && SemanticsActions.OnClick in n.config }
             .config[SemanticsActions.OnClick].action!!.invoke()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Each day reads its rain chance and litres; tapping a day opens that day's hours only. */
+    @Test
+    fun weeklyListOpensADaysHours() {
+        val hoy = LocalDate.of(2026, 4, 27)
+        fun dia(d: LocalDate, prob: Int, mm: Double?) = PronosticoDia(d.toString(), "", 8.0, 19.0, 50, 90, prob, estadoCieloPrincipal = SkyCondition2.NUBOSO, precipitacionSumaMm = mm)
+        fun hora(d: LocalDate, h: Int, prob: Int) = PronosticoHora("%02d:00".format(h), d.atTime(h, 0).atZone(IsoDateTimes.zone).toEpochSecond(), 12.0 + h % 5, 12.0, prob, 0.0, SkyCondition2.NUBOSO, 5.0, WindDirection.values()[0], 9.0)
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            ListaPronosticoSemanal(listOf(dia(hoy, 40, 2.0), dia(hoy.plusDays(1), 0, null)), listOf(hora(hoy, 9, 45), hora(hoy.plusDays(1), 10, 10)))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(texts(activity.window.decorView).containsAll(listOf("40 % · 2 L", "— · —")))
+        click(activity, "27 de abril")
         val shown = texts(activity.window.decorView)
-        assertTrue(shown.toString(), listOf("Calidad del aire", "calima", "Sol", "Luna").all { w -> shown.any { w in it } })
+        assertEquals(listOf("09:00", "45%"), listOf("09:00", "10:00", "45%").filter { it in shown })
     }
 }
