@@ -15,13 +15,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import app.hunt.screen.SunMoonMode
 import app.theme.CrescentColor
 import app.theme.StarColor
 
 /** Arco de un astro: nombre, el arco recorrido hasta [progress] y las horas a cada extremo. */
 @Composable
-fun ArcoAstro(label: String, izquierda: String, derecha: String, progress: Float, body: AstroBody, modifier: Modifier = Modifier) {
-    val color = if (body == AstroBody.SOL) StarColor else CrescentColor
+fun ArcoAstro(label: String, izquierda: String, derecha: String, progress: Float, body: SunMoonMode, modifier: Modifier = Modifier) {
+    val color = if (body == SunMoonMode.SOL) StarColor else CrescentColor
     val dibujo = remember(progress, body, color) { ProgressIconDrawer(progress, body, color) }
     Column(modifier) {
         Text(label, style = MaterialTheme.typography.labelMedium.copy(fontWeight = FontWeight.SemiBold), color = Color.White.copy(alpha = 0.92f))

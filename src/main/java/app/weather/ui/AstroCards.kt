@@ -17,7 +17,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.help.ArcoAstro
-import app.help.AstroBody
+import app.hunt.screen.SunMoonMode
 import app.help.SeccionColapsableCristal
 import androidx.compose.runtime.currentComposer
 import app.astro.fractionBetween
@@ -112,7 +112,7 @@ private fun ColumnaLuna(b: MoonTimes, time: LocalTime, modifier: Modifier = Modi
             izquierda = salida,
             derecha = puesta,
             progress = progreso,
-            body = AstroBody.LUNA,
+            body = SunMoonMode.LUNA,
             modifier = modifier,
         )
     } else {
@@ -144,7 +144,7 @@ private fun ColumnaSol(hoy: LecturaSolHoy, time: LocalTime, modifier: Modifier =
             izquierda = hoy.salidaTexto,
             derecha = hoy.puestaTexto,
             progress = progreso,
-            body = AstroBody.SOL,
+            body = SunMoonMode.SOL,
             modifier = modifier,
         )
     } else {
