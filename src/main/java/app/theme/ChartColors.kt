@@ -37,6 +37,14 @@ object ChartColors {
     val Inversion = Color(0xFFB39DDB)
     val Neutral = Color(0xFF9EAAB3)
     val BajadaFuerte = Color(0xFFEF5350)
+    // Continuous hourly chart: curve and selection, night bands, rain and snow bars, marker and tooltip.
+    val Night = cieloNoche
+    val Rain = primary
+    val Snow = snowLine
+    val MarkerCenter = labelBackground
+    val TooltipBackground = labelBackground
+    // Hero card: the metric line under the temperature.
+    val TextoHero = textPrimary
 }
 
 /** Markers of the sun and moon arcs. */

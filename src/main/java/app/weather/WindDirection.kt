@@ -24,6 +24,12 @@ enum class WindDirection(
     /** Dirección cambiante. */
     VARIABLE("Var", 0);
 
+    /** Nombre entero del rumbo para el lector de pantalla: "Noroeste". */
+    val labelSpanish: String get() = name.lowercase().replaceFirstChar { it.uppercase() }
+
+    /** Rumbo opuesto, hacia donde sopla el viento: NORTE da 180. */
+    fun oppositeDegrees(): Int = (degrees + 180) % 360
+
     companion object {
         /**
          * Accepts any int, including negative values and values of 360 or more.

@@ -6,7 +6,7 @@ import eus.ordunte.core.model.PronosticoHora
  * Plain holder of chart inputs. Data-class equality compares every field, including both lists.
  */
 internal data class ChartSeriesData(
-    val series: List<CurvePoint>,
+    val series: List<PuntoCurvaGrafico>,
     val hours: List<PronosticoHora>,
     val usesFifteenMinModel: Boolean,
     val minTemp: Double,

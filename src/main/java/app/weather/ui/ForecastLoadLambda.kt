@@ -10,7 +10,7 @@ import eus.ordunte.core.model.PronosticoHora
  * values.
  */
 internal class ForecastLoadLambda(
-    val stations: ArrayList<CurvePoint>,
+    val stations: ArrayList<PuntoCurvaGrafico>,
     val expanded: Boolean,
     val hours: List<PronosticoCuartoHora>,
     val onSelect: (PronosticoHora) -> Unit,

@@ -44,7 +44,7 @@ import kotlin.math.abs
  * Pronóstico horario continuo.
  *
  * ## Datos
- * - [GraficoHorarioContinuo]: `remember` → [CurvePoint]s, barras por hora, extremos.
+ * - [GraficoHorarioContinuo]: `remember` → [PuntoCurvaGrafico]s, barras por hora, extremos.
  * - Accesibilidad: `contentDescription` con min/max y probabilidad.
  */
 @Composable
@@ -78,7 +78,7 @@ fun GraficoHorarioContinuo(
             quarterHourly.map { quarter ->
                 // The hour whose probability and sky the quarter takes; none only when `horas` is empty.
                 val hour = findHourlyForecast(horas, IsoDateTimes.parseTime(quarter.horaTexto)?.hour ?: -1, quarter.timestampSegundos)
-                CurvePoint(
+                PuntoCurvaGrafico(
                     quarter.horaTexto,
                     quarter.timestampSegundos,
                     quarter.temperatura,
@@ -89,7 +89,7 @@ fun GraficoHorarioContinuo(
             }
         } else {
             hours.map { hour ->
-                CurvePoint(
+                PuntoCurvaGrafico(
                     hour.horaTexto,
                     hour.timestampSegundos,
                     hour.temperatura,
@@ -339,7 +339,7 @@ fun GraficoHorarioContinuo(
 private fun SeccionGraficoPrevision(
     title: String,
     subtitle: String,
-    series: List<CurvePoint>,
+    series: List<PuntoCurvaGrafico>,
     resumenHorario: List<PronosticoHora>,
     quarterHourly: List<PronosticoCuartoHora>,
     usesFifteenMinModel: Boolean,
@@ -357,8 +357,8 @@ private fun SeccionGraficoPrevision(
     maxIdx: Int,
     maxTemp: Double,
     axisLabelStyle: TextStyle,
-    selected: CurvePoint?,
-    highlightMax: CurvePoint?,
+    selected: PuntoCurvaGrafico?,
+    highlightMax: PuntoCurvaGrafico?,
     pointLabelStyle: TextStyle,
 ) {
     Text(title, color = Color.White, style = MaterialTheme.typography.titleMedium.copy(fontWeight = FontWeight.SemiBold))
@@ -443,7 +443,7 @@ fun drawTemperatureLabel(
 // --- Textos y clasificación de la gráfica ---------------------------------
 
 /** Texto de un punto: hora, temperatura y probabilidad o acumulado. */
-fun CurvePoint.describePoint(prob: Int, type: PrecipType): String {
+fun PuntoCurvaGrafico.describePoint(prob: Int, type: PrecipType): String {
     var text = "$hourText · ${formatTemperature(temperature)}"
     // Probabilities below 10 % are not shown. Then a positive accumulation is shown instead,
     // otherwise only hour and temperature.
@@ -508,7 +508,7 @@ fun formatPrecipitation(mm: Double): String =
     }
 
 /** Hora del día para alinear curva (posiblemente 15 min) con barras por hora. */
-fun CurvePoint.hourOfDay(): Int {
+fun PuntoCurvaGrafico.hourOfDay(): Int {
     // Text first, then the epoch in `IsoDateTimes.zone`. -1 means no hour could be derived.
     IsoDateTimes.parseTime(hourText)?.let { return it.hour }
     if (timestampSeconds > 0L) {

@@ -1,15 +1,15 @@
 package app.weather.ui
 
-import app.weather.SkyCondition
+import app.weather.SkyCondition2
 
 /**
  * Data class, so equality, hashing and copy cover all six fields.
  */
 data class PuntoCurvaGrafico(
-    val horaTexto: String,
-    val timestampSegundos: Long,
-    val temperatura: Double,
-    val precipitacionMm: Double,
-    val probabilidadPrecipitacion: Int,
-    val estadoCielo: SkyCondition,
+    val hourText: String,
+    val timestampSeconds: Long,
+    val temperature: Double,
+    val precipitationMm: Double,
+    val precipProbability: Int,
+    val skyState: SkyCondition2,
 )

@@ -15,8 +15,11 @@ import androidx.compose.ui.graphics.PathEffect
 import androidx.compose.ui.graphics.PathOperation
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.StrokeJoin
+import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.graphics.drawscope.clipRect
+import androidx.compose.ui.text.TextMeasurer
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.drawText
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.rememberTextMeasurer
@@ -27,8 +30,8 @@ import app.weather.NightSpan
 import java.time.Instant
 
 @Composable
-private fun WeatherChart(
-    points: List<CurvePoint>,
+internal fun WeatherChart(
+    points: List<PuntoCurvaGrafico>,
     precipBars: List<NightSpan>,
     precipSegments: List<HourProbabilityBar>,
     minTemp: Double,
@@ -37,7 +40,7 @@ private fun WeatherChart(
     maxIndex: Int,
     lowerBound: Double,
     selectedIndex: Int?,
-    detailPoint: CurvePoint?,
+    detailPoint: PuntoCurvaGrafico?,
     modifier: Modifier,
 ) {
     val textMeasurer = rememberTextMeasurer()
@@ -47,7 +50,7 @@ private fun WeatherChart(
         fontWeight = FontWeight.Bold
     )
     val selectedStyle = MaterialTheme.typography.labelSmall.copy(
-        color = ChartColors.Accent,
+        color = ChartColors.accent,
         fontWeight = FontWeight.Bold
     )
     val markerStyle = MaterialTheme.typography.labelSmall.copy(
@@ -73,9 +76,9 @@ private fun WeatherChart(
         val precipTop = temperatureBottom - 4.0.dp.toPx()
         // With one point every x is 0. Otherwise, 25 points over 480px gives 20px per index.
         val stepX = if (points.size == 1) 0.0f else canvasWidth / (points.size - 1)
-        precipBars.filter { it.isNight }.forEach { nightSpan ->
-            val left = nightSpan.fromHour * stepX
-            val right = nightSpan.toHour * stepX
+        precipBars.filter { it.esNoche }.forEach { nightSpan ->
+            val left = nightSpan.desde * stepX
+            val right = nightSpan.hasta * stepX
             // Spans whose toHour is not after fromHour draw nothing.
             val width = (right - left).coerceAtLeast(0.0f)
             if (width > 0.0f) {
@@ -180,7 +183,7 @@ private fun WeatherChart(
             // the accent colour when the selection falls in the segment.
             if (probability >= 10 || selectedInSegment) {
                 val labelColor = when {
-                    selectedInSegment -> ChartColors.Accent
+                    selectedInSegment -> ChartColors.accent
                     segment.type == PrecipType.NIEVE -> ChartColors.Snow.copy(alpha = 0.95f)
                     segment.type == PrecipType.GRANIZO -> Color(0xFFFFF9C4).copy(alpha = 0.95f)
                     else -> Color(0xFFB3E5FC).copy(alpha = 0.92f)
@@ -202,7 +205,7 @@ private fun WeatherChart(
             strokeWidth = 1.0.dp.toPx()
         )
         val curvePoints = points.mapIndexed { index, point ->
-            Offset(index * stepX, temperatureToY(maxTemp, lowerBound, bottomLabelSpace, curveHeight, point.temp))
+            Offset(index * stepX, temperatureToY(maxTemp, lowerBound, bottomLabelSpace, curveHeight, point.temperature))
         }
         // Smooth curve through all points (Catmull-Rom style control points)
         val curvePath = Path()
@@ -252,8 +255,8 @@ private fun WeatherChart(
             path = fillPath,
             brush = Brush.verticalGradient(
                 colors = listOf(
-                    ChartColors.Accent.copy(alpha = 0.28f),
-                    ChartColors.Accent.copy(alpha = 0.0f)
+                    ChartColors.accent.copy(alpha = 0.28f),
+                    ChartColors.accent.copy(alpha = 0.0f)
                 ),
                 startY = minY,
                 endY = precipTop
@@ -261,7 +264,7 @@ private fun WeatherChart(
         )
         drawPath(
             path = curvePath,
-            color = ChartColors.Accent,
+            color = ChartColors.accent,
             style = Stroke(width = 2.75.dp.toPx(), cap = StrokeCap.Round, join = StrokeJoin.Round)
         )
 
@@ -274,7 +277,7 @@ private fun WeatherChart(
             emptyList()
         } else {
             precipBars.zipWithNext { previous, next ->
-                if (previous.isNight != next.isNight) previous.toHour else null
+                if (previous.esNoche != next.esNoche) previous.hasta else null
             }.filterNotNull()
         }
         transitionIndices.forEach { index ->
@@ -294,10 +297,10 @@ private fun WeatherChart(
         }
 
         // Crescent moon over night spans wide enough to hold it
-        precipBars.filter { it.isNight }.forEach { nightSpan ->
+        precipBars.filter { it.esNoche }.forEach { nightSpan ->
             val radius = 6.0.dp.toPx()
-            val endX = nightSpan.toHour * stepX
-            val startX = nightSpan.fromHour * stepX
+            val endX = nightSpan.hasta * stepX
+            val startX = nightSpan.desde * stepX
             // The span must hold the moon's 12dp diameter plus 6dp on each side, so it must be
             // wider than 24dp.
             if (endX - startX > 12.0.dp.toPx() + 2 * radius) {
@@ -320,7 +323,7 @@ private fun WeatherChart(
                     )
                 }
                 val crescent = Path().apply { op(disc, cutout, PathOperation.Difference) }
-                drawPath(path = crescent, color = ChartColors.Accent.copy(alpha = 0.72f))
+                drawPath(path = crescent, color = ChartColors.accent.copy(alpha = 0.72f))
             }
         }
 
@@ -344,9 +347,9 @@ private fun WeatherChart(
 
         // Hour labels every three hours, counted from the first whole hour
         val wholeHours = points.mapIndexedNotNull { index, point ->
-            val time = IsoDateTimes.parseLocalTime(point.time)
-                ?: if (point.epochSeconds > 0L) {
-                    Instant.ofEpochSecond(point.epochSeconds).atZone(IsoDateTimes.zone).toLocalTime()
+            val time = IsoDateTimes.parseTime(point.hourText)
+                ?: if (point.timestampSeconds > 0L) {
+                    Instant.ofEpochSecond(point.timestampSeconds).atZone(IsoDateTimes.zone).toLocalTime()
                 } else {
                     null
                 }
@@ -372,7 +375,7 @@ private fun WeatherChart(
 
         if (selectedIndex != null && selectedPoint != null) {
             val x = selectedIndex * stepX
-            val y = temperatureToY(maxTemp, lowerBound, bottomLabelSpace, curveHeight, selectedPoint.temp)
+            val y = temperatureToY(maxTemp, lowerBound, bottomLabelSpace, curveHeight, selectedPoint.temperature)
             drawLine(
                 color = Color.White.copy(alpha = 0.35f),
                 start = Offset(x, 0.0f),
@@ -380,12 +383,12 @@ private fun WeatherChart(
                 strokeWidth = 1.0.dp.toPx()
             )
             drawCircle(
-                color = ChartColors.Accent.copy(alpha = 0.28f),
+                color = ChartColors.accent.copy(alpha = 0.28f),
                 radius = 10.0.dp.toPx(),
                 center = Offset(x, y)
             )
             drawCircle(
-                color = ChartColors.Accent,
+                color = ChartColors.accent,
                 radius = 9.0.dp.toPx(),
                 center = Offset(x, y),
                 style = Stroke(width = 1.6.dp.toPx())
@@ -401,9 +404,9 @@ private fun WeatherChart(
                 // Without a covering segment, the tooltip falls back to the selected point's own
                 // probability and type.
                 val probability = segment?.probability ?: selectedPoint.precipProbability
-                val type = segment?.type ?: precipTypeFor(selectedPoint.weatherCode, selectedPoint.temp)
+                val type = segment?.type ?: classifyPrecipitation(selectedPoint.skyState, selectedPoint.temperature)
                 val tooltipLayout = textMeasurer.measure(
-                    tooltipText(selectedPoint, probability, type),
+                    selectedPoint.describePoint(probability, type),
                     style = selectedStyle
                 )
                 val paddingH = 8.0.dp.toPx()
@@ -438,3 +441,16 @@ private fun WeatherChart(
         }
     }
 }
+
+/** Altura de [temperature] en una curva de [curveHeight] px que empieza [top] px bajo el borde. */
+private fun temperatureToY(maxTemp: Double, minTemp: Double, top: Float, curveHeight: Float, temperature: Double): Float =
+    top + curveHeight * (1f - ((temperature - minTemp) / (maxTemp - minTemp)).toFloat().coerceIn(0f, 1f))
+
+/** Pastilla de máxima o mínima de [drawTemperatureLabel]; en el color de acento si es el punto elegido. */
+private fun DrawScope.drawTemperatureMarker(
+    temperature: Double, x: Float, y: Float, maxX: Float, selected: Boolean, isMin: Boolean,
+    textMeasurer: TextMeasurer, style: TextStyle,
+) = drawTemperatureLabel(
+    this, temperature, x, y, maxX, isMin, !isMin, textMeasurer,
+    style.copy(color = if (selected) ChartColors.accent else ChartColors.textPrimary),
+)

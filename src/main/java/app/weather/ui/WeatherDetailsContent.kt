@@ -12,7 +12,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.weather.SkyCondition2
 import app.theme.ChartColors
-import app.widgets.IconoClimaVectorial
+import app.help.IconoClimaVectorial
 
 /**
  * Each null argument drops its whole section. The headline always shows.
@@ -55,7 +55,7 @@ fun WeatherDetailsContent(headline: String, sky: String?, swell: String?, wind: 
                 }
             }
             IconoClimaVectorial(
-                condition = skyCondition,
+                estado = skyCondition,
                 size = 36.dp,
                 tint = androidx.compose.ui.graphics.Color.White.copy(alpha = 0.9f)
             )
@@ -67,10 +67,10 @@ fun WeatherDetailsContent(headline: String, sky: String?, swell: String?, wind: 
             )
         }
         if (swell != null) {
-            PeriodoDefault("Oleaje", swell)
+            TitleSubtitleContent("Oleaje", swell)
         }
         if (wind != null) {
-            PeriodoDefault("Viento", wind)
+            TitleSubtitleContent("Viento", wind)
         }
     }
 }

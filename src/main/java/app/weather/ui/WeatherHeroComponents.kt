@@ -52,8 +52,8 @@ fun DetalleMetricasHero(
     // Wind under 2.0 km/h counts as calm, and a direction with no short label also falls back to
     // "Calma". The same threshold is repeated at 60, 65 and 92, so change them together.
     var viento = when {
-        clima.windSpeedKmH < 2.0 -> "Calma"
-        else -> clima.windDirection.labelShort?.let { "$it ${clima.windSpeedKmH.toInt()}" } ?: "Calma"
+        clima.vientoVelocidadKmH < 2.0 -> "Calma"
+        else -> clima.vientoDireccion.abbreviation?.let { "$it ${clima.vientoVelocidadKmH.toInt()}" } ?: "Calma"
     }
     // This compares against the literal "Calma" set just above. If that text changes, this
     // replacement silently stops applying.
@@ -62,32 +62,32 @@ fun DetalleMetricasHero(
     }
     // Null hides the arrow in TramoMetricaLinea. Otherwise the arrow takes oppositeDegrees(), not
     // the direction's own heading.
-    val vientoGradosFlecha = if (clima.windSpeedKmH < 2.0) null else clima.windDirection.oppositeDegrees()
+    val vientoGradosFlecha = if (clima.vientoVelocidadKmH < 2.0) null else clima.vientoDireccion.oppositeDegrees()
     // The string keys here must match the `when` below and the onClick lambdas. Tapping the
     // selected metric again clears it to null, which hides the detail.
     var metricaSeleccionada by remember { mutableStateOf<String?>(null) }
 
     val descripcionMetrica = when (metricaSeleccionada) {
         "viento" -> {
-            val rumbo = if (clima.windSpeedKmH < 2.0) null else clima.windDirection.labelShort
+            val rumbo = if (clima.vientoVelocidadKmH < 2.0) null else clima.vientoDireccion.abbreviation
             // The visitor check must come before `rumbo != null`, so that visitors get their own
             // wording whenever the wind is calm.
             when {
                 modoTerritorio == AreaKind.VISITANTE &&
-                    (clima.windSpeedKmH < 2.0 || clima.windDirection == WindDirection.CALMA) ->
+                    (clima.vientoVelocidadKmH < 2.0 || clima.vientoDireccion == WindDirection.CALMA) ->
                     "Sin viento apreciable"
                 // The gust is truncated, not rounded. For example, 23.9 km/h shows as 23.
-                rumbo != null -> "Racha ${clima.maxGustKmH.toInt()} km/h desde $rumbo"
+                rumbo != null -> "Racha ${clima.rachaMaximaKmH.toInt()} km/h desde $rumbo"
                 else -> "Sin viento apreciable en el valle"
             }
         }
-        "humedad" -> "Punto de rocío ${clima.dewPoint.toInt()}°"
+        "humedad" -> "Punto de rocío ${clima.puntoRocio.toInt()}°"
         "presion" ->
             when (modoTerritorio) {
-                AreaKind.VALLE -> "${clima.pressureHPa.toInt()} hPa a nivel del valle"
-                AreaKind.VISITANTE -> "${clima.pressureHPa.toInt()} hPa en superficie"
+                AreaKind.VALLE -> "${clima.presionHPa.toInt()} hPa a nivel del valle"
+                AreaKind.VISITANTE -> "${clima.presionHPa.toInt()} hPa en superficie"
             }
-        "uv" -> clima.uvIndex?.let { uv ->
+        "uv" -> clima.indiceUV?.let { uv ->
             when {
                 // The bands are inclusive at the top: up to 2, up to 5, up to 7, then above.
                 uv <= 2 -> "Bajo: sin protección extra"
@@ -102,8 +102,8 @@ fun DetalleMetricasHero(
     // This is the screen-reader text, kept apart from the compact visual label. It uses the full
     // direction name and spells out the units.
     var detalleViento = when {
-        clima.windSpeedKmH < 2.0 || clima.windDirection == WindDirection.CALMA -> "Calma"
-        else -> "${clima.windDirection.labelSpanish}, ${clima.windSpeedKmH.toInt()} kilómetros por hora"
+        clima.vientoVelocidadKmH < 2.0 || clima.vientoDireccion == WindDirection.CALMA -> "Calma"
+        else -> "${clima.vientoDireccion.labelSpanish}, ${clima.vientoVelocidadKmH.toInt()} kilómetros por hora"
     }
     if (modoTerritorio == AreaKind.VISITANTE && detalleViento == "Calma") {
         detalleViento = "Sin viento apreciable"
@@ -128,19 +128,19 @@ fun DetalleMetricasHero(
             )
             PuntoSeparadorMetricas()
             TramoMetricaLinea(
-                etiqueta = "${clima.relativeHumidity}%",
+                etiqueta = "${clima.humedadRelativa}%",
                 seleccionada = metricaSeleccionada == "humedad",
                 onClick = { metricaSeleccionada = if (metricaSeleccionada == "humedad") null else "humedad" },
             )
             PuntoSeparadorMetricas()
             TramoMetricaLinea(
-                etiqueta = clima.pressureHPa.toInt().toString(),
+                etiqueta = clima.presionHPa.toInt().toString(),
                 seleccionada = metricaSeleccionada == "presion",
                 onClick = { metricaSeleccionada = if (metricaSeleccionada == "presion") null else "presion" },
             )
             // The UV slot and its separator appear only when a reading exists, so "uv" cannot be
             // selected without a value.
-            clima.uvIndex?.let { uv ->
+            clima.indiceUV?.let { uv ->
                 PuntoSeparadorMetricas()
                 TramoMetricaLinea(
                     etiqueta = "UV $uv",
@@ -153,7 +153,7 @@ fun DetalleMetricasHero(
         // AnimatedVisibility keeps showing its content while the exit animation runs, and by then
         // the description is already null. orEmpty() keeps that fading text valid.
         AnimatedVisibility(visible = descripcionMetrica != null) {
-            SubtitleContent(texto = descripcionMetrica.orEmpty())
+            SubtitleContent(text = descripcionMetrica.orEmpty())
         }
     }
 }
@@ -171,9 +171,9 @@ fun HeroClimaPrincipal(
 ) {
     // An hourly forecast, when one is given, overrides the current conditions. The value is
     // truncated to Int, so the animation steps through whole degrees.
-    val temperatura = hora?.temperatura?.toInt() ?: clima.temperature.toInt()
-    val cielo = hora?.estadoCielo ?: clima.skyState
-    val sensacion = hora?.sensacionTermica ?: clima.feelsLike
+    val temperatura = hora?.temperatura?.toInt() ?: clima.temperatura.toInt()
+    val cielo = hora?.estadoCielo ?: clima.estadoCielo
+    val sensacion = hora?.sensacionTermica ?: clima.sensacionTermica
     // The State object is passed on rather than its value, so the 700 ms tween is read inside
     // ForecastCardContent.
     val temperaturaAnimada = animateIntAsState(
@@ -227,7 +227,7 @@ fun HeroClimaPrincipal(
 
 /** Copo de nieve dibujado con el color dado, para acompañar la cota de nieve. */
 @Composable
-private fun IconoCopoNieveCota(
+internal fun IconoCopoNieveCota(
     color: Color,
     modifier: Modifier = Modifier,
 ) {
@@ -293,9 +293,9 @@ private fun TramoMetricaLinea(
     ) {
         if (vientoGradosFlecha != null) {
             FlechaRumboViento(
-                vientoGradosFlecha = vientoGradosFlecha,
+                grados = vientoGradosFlecha,
                 size = 14.dp,
-                tint = ChartColors.TextoHero.copy(alpha = if (seleccionada) 0.98f else 0.88f),
+                color = ChartColors.TextoHero.copy(alpha = if (seleccionada) 0.98f else 0.88f),
             )
         }
         Text(
