@@ -3,7 +3,7 @@ package app.help
 import androidx.compose.runtime.MutableState
 import app.meteo.util.WeatherUtils
 import app.weather.ui.ErrorReproduccion
-import app.weather.ui.WeatherScreens
+import app.weather.ui.ignoredPhrases
 
 class StateToggleAction(
     private val state: MutableState<Any?>,
@@ -37,11 +37,11 @@ class StateToggleAction(
             16 -> state.value = null
             17 -> state.value = true
             18 -> {
-                WeatherScreens.ignoredPhrases // read only, value unused
+                ignoredPhrases // read only, value unused
                 state.value = false
             }
             19 -> {
-                WeatherScreens.ignoredPhrases // read only, value unused
+                ignoredPhrases // read only, value unused
                 state.value = !(state.value as Boolean)
             }
             20 -> state.value = !(state.value as Boolean)

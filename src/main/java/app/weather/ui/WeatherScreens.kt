@@ -50,8 +50,9 @@ import app.weather.Coordinates
 import app.weather.ForecastSource
 import app.weather.MoonPhase
 import app.weather.NightHours
-import app.weather.SkyCondition
-import app.weather.WarningFilters
+import app.weather.SkyCondition2
+import app.weather.IsoDateTimes
+import app.weather.WeatherFormat
 import app.weather.WeatherMapper
 import app.weather2.WeatherError
 import app.weather2.WeatherLoading
@@ -68,21 +69,21 @@ import java.time.LocalTime
 @Composable
 private fun AvisosEstacionAhora(actual: ClimaActual, modifier: Modifier = Modifier) {
     // Only shown when the current reading does not come from the station itself.
-    val visible = remember(actual.currentSource, actual.stationWarnings, actual.backupSource) {
+    val visible = remember(actual.origenAhora, actual.avisosEstacion, actual.respaldoPor) {
         // A reading that comes from the station itself needs no warning icon.
-        if (actual.currentSource == ForecastSource.ESTACION) {
+        if (actual.origenAhora == ForecastSource.ESTACION) {
             null
         } else {
             // Hidden warnings and sensor notes are removed before anything is shown.
-            val avisos = actual.stationWarnings.filter { !WarningFilters.isHidden(it) && !isSensorNote(it) }
-            val motivo = actual.backupSource
+            val avisos = actual.avisosEstacion.filter { !WeatherFormat.isPartialAlert(it) && !isSensorNote(it) }
+            val motivo = actual.respaldoPor
                 ?.takeUnless { isSensorNote(it) }
                 ?.takeUnless { texto -> texto.isBlank() || avisos.any { aviso -> aviso.contains(texto.take(24)) } }
                 ?.trim()
                 ?.let { if (it.startsWith("Motivo:", ignoreCase = true)) it else "Motivo: $it" }
             if (avisos.isNotEmpty() || motivo != null) {
                 // The reason, when there is one, always comes before the station warnings.
-                AvisosVisibles((if (motivo != null) listOf(motivo) else emptyList()) + avisos)
+                AvisoModeloVisible((if (motivo != null) listOf(motivo) else emptyList()) + avisos)
             } else {
                 null
             }
@@ -112,7 +113,7 @@ private fun AvisosEstacionAhora(actual: ClimaActual, modifier: Modifier = Modifi
             },
             title = { Text("Avisos de la estación") },
             text = {
-                Column { visible.paragraphs.forEach { paragraph -> Text(paragraph) } }
+                Column { visible.parrafos.forEach { paragraph -> Text(paragraph) } }
             }
         )
     }
@@ -129,7 +130,7 @@ fun PantallaMeteoPrincipal(
         val valle = modoTerritorio == AreaKind.VALLE
         // All six sections follow one flag: valley mode turns every one of them on, and visitor
         // mode turns every one of them off.
-        VistaDatosActiva(valle, valle, valle, valle, valle, valle)
+        BlockVisibility(valle, valle, valle, valle, valle, valle)
     }
     val estadoVm by viewModel.uiState.collectAsState()
     // Results that belong to another territory mode are not shown.
@@ -173,10 +174,10 @@ fun PantallaMeteoPrincipal(
             // the current time with the default sun times.
             val noche = NightHours.isNight(LocalTime.now(NightHours.zone))
             Box(
-                modifier = Modifier.fillMaxSize().background(WeatherBackground.gradient(SkyCondition.DESPEJADO, noche)),
+                modifier = Modifier.fillMaxSize().background(WeatherBackground.createGradient(SkyCondition2.DESPEJADO, noche)),
                 contentAlignment = Alignment.Center
             ) {
-                FondoAtmosferico(SkyCondition.DESPEJADO, esNoche = noche)
+                FondoAtmosferico(SkyCondition2.DESPEJADO, noche = noche)
                 Column(horizontalAlignment = Alignment.CenterHorizontally) {
                     CircularProgressIndicator(modifier = Modifier.size(48.dp), color = Color.White)
                     val texto = when (modoTerritorio) {
@@ -197,29 +198,29 @@ fun PantallaMeteoPrincipal(
             var horaSeleccionada by remember { mutableStateOf<PronosticoHora?>(null) }
             // A selected hour drives the night check and the air and astro card. With no
             // selection, the current time in NightHours.zone is used.
-            val hora = horaSeleccionada?.let { NightHours.toLocalTime(it.time) } ?: LocalTime.now(NightHours.zone)
-            val dorrato = completo.microclimate
+            val hora = horaSeleccionada?.let { IsoDateTimes.parseTime(it.horaTexto) } ?: LocalTime.now(NightHours.zone)
+            val dorrato = completo.dorrato
             val noche = NightHours.isNight(
                 hora,
-                sunrise = completo.microclimate.sun?.sunrise,
-                sunset = dorrato.sun?.sunset
+                alba = dorrato.solHoy?.salidaTime,
+                ocaso = dorrato.solHoy?.puestaTime
             )
-            val actualBase = completo.current
+            val actualBase = completo.actual
             // The background uses the forecast condition, not the reading crossed with the
             // station.
-            val fondo = WeatherBackground.gradient(actualBase.condition, noche)
+            val fondo = WeatherBackground.createGradient(actualBase.estadoCielo, noche)
             // Left unkeyed so the child keeps the same lambda across recompositions. It writes
             // through the state delegate.
             val onSeleccionarHora: (PronosticoHora?) -> Unit = remember { { horaSeleccionada = it } }
-            val hoy = LocalDate.now(MoonPhase.zone)
+            val hoy = LocalDate.now(NightHours.zone)
             // Recomputed only when the date in MoonPhase.zone changes, so the phase stays fixed
             // within a day even as time passes.
-            val faseLunar = remember(hoy) { viewModel.moonPhaseAt(Instant.now()) }
+            val faseLunar = remember(hoy) { MoonPhase.at(Instant.now()) }
             // The station reading is merged in only when the station section is shown, which means
             // valley mode.
-            val actual = if (vista.estacion) actualBase.climaCruzadoDeEstacion(viewModel) else actualBase
+            val actual = if (vista.showStation) actualBase.climaCruzadoDeEstacion(viewModel) else actualBase
             Box(modifier = modifier.fillMaxSize().background(fondo)) {
-                FondoAtmosferico(actualBase.condition, esNoche = noche)
+                FondoAtmosferico(actualBase.estadoCielo, noche = noche)
                 Column(
                     modifier = Modifier.fillMaxSize().statusBarsPadding().verticalScroll(rememberScrollState())
                 ) {
@@ -231,33 +232,33 @@ fun PantallaMeteoPrincipal(
                         )
                     }
                     // In visitor mode the title and the subtitle are the same fixed text.
-                    val lugar = if (modoTerritorio == AreaKind.VISITANTE) "Tu ubicación" else actualBase.placeName
-                    val detalle = if (modoTerritorio != AreaKind.VISITANTE) actualBase.placeSubtitle else "Tu ubicación"
+                    val lugar = if (modoTerritorio == AreaKind.VISITANTE) "Tu ubicación" else actualBase.ubicacionValle
+                    val detalle = if (modoTerritorio != AreaKind.VISITANTE) actualBase.barrioReferencia else "Tu ubicación"
                     val onRefrescar = remember(viewModel, modoTerritorio, coordenadasRadar) {
-                        { viewModel.refresh(modoTerritorio, coordenadasRadar) }
+                        { viewModel.loadWeather(modoTerritorio, coordenadasRadar) }
                     }
-                    CabeceraOrdunte(lugar, detalle, completo.updatedAt, refrescando, onRefrescar)
+                    CabeceraOrdunte(lugar, detalle, completo.instanteSincronizacionEpoch, refrescando, onRefrescar)
                     Column {
-                        if (vista.estacion) {
+                        if (vista.showStation) {
                             AvisosEstacionAhora(actual)
                         }
-                        if (vista.alertas) {
-                            BannerAlertasValle(completo.alerts)
+                        if (vista.showValleyWarnings) {
+                            BannerAlertasValle(completo.avisosActivos)
                         }
                         val onCerrarHora: () -> Unit = remember { { horaSeleccionada = null } }
                         TarjetaAhoraHorasYLluvia(
                             actual = actual,
                             horaSeleccionada = horaSeleccionada,
                             onCerrarHora = onCerrarHora,
-                            estacion = if (vista.estacion) completo.cerroja else null,
-                            indice = if (vista.dorrato) dorrato.comfort.index else null,
+                            estacion = if (vista.showStation) completo.lecturaCerroja else null,
+                            indice = if (vista.showValleyEnvironment) dorrato.cumbres.cotaNieveValida else null,
                             esNoche = noche,
-                            horario = completo.hourly,
-                            cuartoHorario = completo.quarterHourly,
-                            amanecer = dorrato.sun?.sunrise,
-                            atardecer = dorrato.sun?.sunset,
+                            horario = completo.pronosticoHorario,
+                            cuartoHorario = completo.pronosticoCuartoHora,
+                            amanecer = dorrato.solHoy?.salidaTime,
+                            atardecer = dorrato.solHoy?.puestaTime,
                             onSeleccionarHora = onSeleccionarHora,
-                            valleCruzado = vista.cruzado,
+                            valleCruzado = vista.showLocalRain,
                             areaKind = modoTerritorio
                         )
                         val tituloSemana = if (modoTerritorio == AreaKind.VISITANTE) {
@@ -265,25 +266,25 @@ fun PantallaMeteoPrincipal(
                         } else {
                             "Siete días en el valle"
                         }
-                        ListaPronosticoSemanal(completo.daily, completo.hourly, tituloSemana)
+                        ListaPronosticoSemanal(completo.pronosticoSemanal, completo.pronosticoHorario, tituloSemana)
                         TarjetaRadarLluvia(viewModel, coordenadasRadar)
-                        TarjetaAireYAstros(dorrato.air, dorrato.sun, hora, vista.astros)
-                        if (vista.astros) {
+                        TarjetaAireYAstros(dorrato.aire, dorrato.solHoy, hora, vista.showAstronomy)
+                        if (vista.showAstronomy) {
                             TarjetaFaseLunar(faseLunar)
                         }
-                        if (vista.dorrato) {
-                            TarjetasDorratoYEntorno(completo.surroundings)
+                        if (vista.showValleyEnvironment) {
+                            TarjetasDorratoYEntorno(completo.playaLaredo)
                         }
-                        if (vista.infoValle) {
-                            BloqueInfoDelValle(faseLunar.date)
+                        if (vista.showValleyInfo) {
+                            BloqueInfoDelValle(faseLunar.phase)
                         }
-                        if (vista.estacion) {
-                            PieFuentesConEstacion(completo.sources, viewModel)
+                        if (vista.showStation) {
+                            PieFuentesConEstacion(completo.fuentesInformacion, viewModel)
                         } else {
-                            val conAire = dorrato.air != null
+                            val conAire = dorrato.aire != null
                             // Without the station, only these exact labels are kept. Copérnico is
                             // listed only when air data is present.
-                            val fuentes = completo.sources.filter {
+                            val fuentes = completo.fuentesInformacion.filter {
                                 it == "Open-Meteo (AROME HD y Météo-France seamless)" ||
                                     (conAire && it == "Copérnico")
                             }
@@ -299,16 +300,16 @@ fun PantallaMeteoPrincipal(
             // The whole error screen acts as the retry button and refreshes the current mode and
             // radar coordinates.
             val onReintentar = remember(modoTerritorio, viewModel, coordenadasRadar) {
-                { viewModel.refresh(modoTerritorio, coordenadasRadar) }
+                { viewModel.loadWeather(modoTerritorio, coordenadasRadar) }
             }
             Box(
                 modifier = Modifier
                     .fillMaxSize()
-                    .background(WeatherBackground.gradient(SkyCondition.DESCONOCIDO, false))
+                    .background(WeatherBackground.createGradient(SkyCondition2.DESCONOCIDO, false))
                     .clickable(onClick = onReintentar),
                 contentAlignment = Alignment.Center
             ) {
-                FondoAtmosferico(SkyCondition.DESCONOCIDO)
+                FondoAtmosferico(SkyCondition2.DESCONOCIDO)
                 Column(horizontalAlignment = Alignment.CenterHorizontally) {
                     Text(
                         estado.message,
