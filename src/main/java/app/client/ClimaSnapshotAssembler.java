@@ -11,10 +11,10 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function6;
 
 /**
- * Combines the current weather and four lists into one ObservedBlocks. The sixth argument is the
+ * Combines the current weather and four lists into one BloquesObservados. The sixth argument is the
  * continuation.
  */
-public final class ClimaSnapshotAssembler extends SuspendLambda implements Function6 {
+public final class ClimaSnapshotAssembler extends SuspendLambda implements Function6<Object, Object, Object, Object, Object, Object, Object> {
     public ClimaActualEntity L$0;
     public List L$1;
     public List L$2;
@@ -42,6 +42,6 @@ public final class ClimaSnapshotAssembler extends SuspendLambda implements Funct
         // Rethrows if the incoming result is a failure. The weather entity is passed on without a
         // null check.
         ResultKt.throwOnFailure(obj);
-        return new ObservedBlocks(this.L$0, this.L$1, this.L$2, this.L$3, this.L$4);
+        return new BloquesObservados(this.L$0, this.L$1, this.L$2, this.L$3, this.L$4);
     }
 }

@@ -1,11 +1,19 @@
 package app.client
 
-import E3.ZonaHoraria
+import app.network.FetchDailyStreamCoroutine
+import app.network.FetchStreamCoroutine
+import app.network.WeatherClient
+import app.weather.IsoDateTimes
+import app.weather2.LoadRequest
+import app.weather2.TimeSnapshot
 import eus.ordunte.core.database.dao.ClimaDao
 import eus.ordunte.core.database.dao.MareasDao
 import java.time.LocalDate
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.combineTransform
+import kotlinx.coroutines.flow.map
+import eus.ordunte.core.model.TiempoValleCompleto
 
 /** Contenidos de pequeñas piezas extraídas de funciones */
 @Suppress("UNCHECKED_CAST")
@@ -14,15 +22,15 @@ class RepositoryFlowLambda(
     @JvmField val kind: Int,
 ) : suspend (Any?, Any?) -> Any? {
     /**
-     * Runs through the FuenteDatos receiver under the "hoy" tag. Calling it with a different
+     * Runs through the WeatherClient receiver under the "hoy" tag. Calling it with a different
      * receiver type throws ClassCastException.
      */
     private suspend fun cargarHoy(
         fecha: LocalDate,
         cola: String,
     ): Any? {
-        val fuente = receiver as G3.FuenteDatos
-        return fuente.ejecutar("hoy", G3.CargaHoyLambda(fuente, fecha, cola, null))
+        val fuente = receiver as WeatherClient
+        return fuente.fetchVedas("hoy", FetchDailyStreamCoroutine(fuente, fecha, cola)::fetch)
     }
 
     /**
@@ -32,8 +40,8 @@ class RepositoryFlowLambda(
         tipo: String,
         ruta: String,
     ): Any? {
-        val fuente = receiver as G3.FuenteDatos
-        return fuente.ejecutar("especies", G3.CargaEspeciesLambda(fuente, tipo, ruta, null))
+        val fuente = receiver as WeatherClient
+        return fuente.fetchVedas("especies", FetchStreamCoroutine(fuente, tipo, ruta)::fetch)
     }
 
     override suspend fun invoke(p1: Any?, p2: Any?): Any? =
@@ -42,22 +50,21 @@ class RepositoryFlowLambda(
             1 -> cargarEspecies(p1 as String, p2 as String)
             2 -> {
                 val collector = p1 as FlowCollector<Any?>
-                val estado = p2 as R3.EstadoTerritorio
-                val repository = (receiver as R3.ObservadorTerritorio).repository
+                val estado = p2 as LoadRequest
+                val repository = receiver as WeatherRepository
                 // Modo local: combina clima, avisos, mareas y playa; modo visitante: usa las coordenadas
                 val flujo: Flow<*> =
-                    when (estado.modoTerritorio.ordinal) {
-                        // The branch follows the enum's ordinal, so reordering modoTerritorio's
+                    when (estado.territoryMode.ordinal) {
+                        // The branch follows the enum's ordinal, so reordering territoryMode's
                         // constants changes which branch runs.
                         0 -> {
                             // The date is computed once, when the flow is built, so the tide query
                             // keeps this day until the flow is built again.
-                            val fecha = LocalDate.now(ZonaHoraria.ZONA).toString()
+                            val fecha = LocalDate.now(IsoDateTimes.zone).toString()
                             val climaDao: ClimaDao = repository.climaDao
                             // The combined climate and alert flow becomes the first of the five
-                            // inputs to the outer MergedFlow.
-                            val clima = MergedFlow(
-                                3,
+                            // inputs to the outer combination.
+                            val clima = combinar(
                                 arrayOf<Flow<*>>(
                                     climaDao.observarClimaActual(),
                                     climaDao.observarPronosticoHorario(),
@@ -65,12 +72,11 @@ class RepositoryFlowLambda(
                                     climaDao.observarPronosticoDiario(),
                                     repository.avisosDao.observarAvisos(),
                                 ),
-                                CombinarClima(null),
+                                ClimaSnapshotAssembler(null),
                             )
                             val lecturaCerroja = climaDao.observarLecturaCerroja()
                             val mareasDao: MareasDao = repository.mareasDao
-                            MergedFlow(
-                                3,
+                            combinar(
                                 arrayOf<Flow<*>>(
                                     clima,
                                     lecturaCerroja,
@@ -78,22 +84,23 @@ class RepositoryFlowLambda(
                                     mareasDao.observarPartePlaya(),
                                     climaDao.observarDorratoCampo(),
                                 ),
-                                CombinarTerritorio(repository, null),
+                                TiempoValleAssembler(repository, null),
                             )
                         }
                         1 -> {
                             // Throws IllegalArgumentException when visitor mode has no
                             // coordinates.
-                            val coordenadas = requireNotNull(estado.coordenadas) {
+                            val coordenadas = requireNotNull(estado.coordinates) {
                                 "Observar el modo visitante requiere coordenadas"
                             }
-                            MergedFlow(0, repository.fuenteVisitante, coordenadas)
+                            // Only a snapshot taken for these coordinates answers the request.
+                            repository.fuenteVisitante.map { it?.takeIf { s -> s.coordenadas == coordenadas }?.tiempo }
                         }
                         else -> throw NoWhenBranchMatchedException()
                     }
                 // estado travels with the collector, so every emission is handled together with
                 // the state that chose the flow.
-                flujo.collect(MergedCollector(2, collector, estado))
+                flujo.collect { collector.emit(TimeSnapshot(estado, it as TiempoValleCompleto?)) }
             }
             3 -> {
                 val collector = p1 as FlowCollector<Any?>
@@ -127,3 +134,10 @@ class RepositoryFlowLambda(
             }
         }
 }
+
+/**
+ * combine over the given flows: each new set of latest values goes through the compiled
+ * five-argument [transform] (kind 5 of [RepositoryFlowLambda]) and its result is emitted.
+ */
+private fun combinar(flows: Array<Flow<*>>, transform: Any): Flow<Any?> =
+    combineTransform(*(flows as Array<Flow<Any?>>)) { values -> RepositoryFlowLambda(transform, 5).invoke(this, values) }

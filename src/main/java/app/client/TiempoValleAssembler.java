@@ -17,9 +17,9 @@ import kotlin.jvm.functions.Function6;
  * Builds the full valley weather from the observed blocks, the cerroja reading, a list, the beach
  * report and the field microclimate.
  */
-public final class TiempoValleAssembler extends SuspendLambda implements Function6 {
+public final class TiempoValleAssembler extends SuspendLambda implements Function6<Object, Object, Object, Object, Object, Object, Object> {
     public final WeatherRepository $tmp0;
-    public ObservedBlocks L$0;
+    public BloquesObservados L$0;
     public LecturaCerrojaEntity L$1;
     public List L$2;
     public PlayaParteEntity L$3;
@@ -35,7 +35,7 @@ public final class TiempoValleAssembler extends SuspendLambda implements Functio
         // Each new instance gets the same $tmp0, so construirTiempoValleCompleto always runs
         // against one repository.
         TiempoValleAssembler tiempoValleAssembler = new TiempoValleAssembler(this.$tmp0, (Continuation) obj6);
-        tiempoValleAssembler.L$0 = (ObservedBlocks) obj;
+        tiempoValleAssembler.L$0 = (BloquesObservados) obj;
         tiempoValleAssembler.L$1 = (LecturaCerrojaEntity) obj2;
         tiempoValleAssembler.L$2 = (List) obj3;
         tiempoValleAssembler.L$3 = (PlayaParteEntity) obj4;
@@ -48,14 +48,14 @@ public final class TiempoValleAssembler extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object obj) {
         // A failed result is rethrown before any field is read.
         ResultKt.throwOnFailure(obj);
-        ObservedBlocks observedBlocks = this.L$0;
+        BloquesObservados observedBlocks = this.L$0;
         LecturaCerrojaEntity lecturaCerrojaEntity = this.L$1;
         List list = this.L$2;
         PlayaParteEntity playaParteEntity = this.L$3;
         DorratoCampoEntity dorratoCampoEntity = this.L$4;
-        ClimaActualEntity clima = observedBlocks.clima;
+        ClimaActualEntity clima = observedBlocks.getActual();
         // Only clima is checked. The hour, quarter, day and alert blocks and the four extra values
         // are forwarded without checks.
-        return clima == null ? null : WeatherRepository.construirTiempoValleCompleto(this.$tmp0, clima, observedBlocks.horas, observedBlocks.cuartos, observedBlocks.dias, observedBlocks.alertas, lecturaCerrojaEntity, list, playaParteEntity, dorratoCampoEntity);
+        return clima == null ? null : this.$tmp0.construirTiempoValleCompleto(clima, observedBlocks.getHoras(), observedBlocks.getCuartos(), observedBlocks.getDias(), observedBlocks.getAvisos(), lecturaCerrojaEntity, list, playaParteEntity, dorratoCampoEntity);
     }
 }

@@ -78,8 +78,8 @@ class WeatherRepository(
     private val reloj: () -> Instant = { Instant.now() }
 
     // Estado reactivo del dorrato y de la serie de lluvia.
-    private val estadoDorrato = MutableStateFlow<StatusReport>(NoStatus)
-    private val estadoLluvia = MutableStateFlow<LoadState>(NoSeries)
+    internal val estadoDorrato = MutableStateFlow<StatusReport>(NoStatus)
+    internal val estadoLluvia = MutableStateFlow<LoadState>(NoSeries)
     // Instantánea del modo visitante: no se guarda en Room.
     internal val fuenteVisitante = MutableStateFlow<InstantaneaVisitanteMemoria?>(null)
     // null = todavía no hay nota.

@@ -2,13 +2,14 @@ package app.territory
 
 import androidx.compose.foundation.pager.PagerScope
 import androidx.compose.runtime.Composable
-import forecast.ForecastViewModel
-import model.TerritoryMode
-import screens.PantallaMeteoPrincipal
+import app.network.WeatherClient
+import app.weather.AreaKind
+import app.weather.ui.PantallaMeteoPrincipal
+import app.weather2.WeatherViewModel as ForecastViewModel
 
-fun HorizontalPageContent(
+internal fun HorizontalPageContent(
     viewModel: ForecastViewModel,
-    state: EffectiveTerritoryState,
+    state: EstadoTerritorioEfectivo,
     territoryViewModel: TerritoryViewModel,
     avisosFlag: Boolean,
     weatherViewModel: WeatherViewModel
@@ -19,11 +20,11 @@ fun HorizontalPageContent(
             0 -> {
                 // Default mode always shows the fixed default location and ignores the coordinates
                 // held in the state.
-                val coordinates = when (state.mode) {
-                    TerritoryMode.Default -> DefaultLocation.coordinates
-                    TerritoryMode.Current -> state.coordinates
+                val coordinates = when (state.modo) {
+                    AreaKind.VALLE -> WeatherClient.DEFAULT_LOCATION
+                    AreaKind.VISITANTE -> state.coordenadas
                 }
-                PantallaMeteoPrincipal(viewModel, state.mode, coordinates)
+                PantallaMeteoPrincipal(viewModel, state.modo, coordinates)
             }
 
             1 -> ScreenLoadingPage(viewModel)

@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle
 import app.weather2.WeatherViewModel
 
 @Composable
-fun LifecycleEffect(
+internal fun LifecycleEffect(
     observer: Lifecycle,
     token: Boolean,
     registry: WeatherViewModel,

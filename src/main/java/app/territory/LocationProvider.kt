@@ -8,13 +8,10 @@ import android.location.LocationManager
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
-import android.support.v4.media.session.b_2
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import filters.LocationValidityPredicate
-import mappers.SampleCoordinatesMapper
 import app.weather.Coordinates
-import tasks.TimeoutRunnable
 
 /**
  * At most one request is outstanding, and cancelRequest clears its three fields together.
@@ -27,7 +24,7 @@ class LocationProvider(context: Context) : DefaultLifecycleObserver {
     val handler = Handler(Looper.getMainLooper())
 
     var locationListener: LocationUpdateListener? = null
-    var timeoutRunnable: TimeoutRunnable? = null
+    var timeoutRunnable: Runnable? = null
     var pendingCallback: ((LocationState) -> Unit)? = null
 
     // Newest last known fix from the network or passive provider
@@ -41,8 +38,8 @@ class LocationProvider(context: Context) : DefaultLifecycleObserver {
         return providers.mapNotNull(locationManager::getLastKnownLocation)
             .map { LocationSample(it.latitude, it.longitude, it.elapsedRealtimeNanos) }
             .asSequence()
-            .map(SampleCoordinatesMapper(13))
-            .filter(LocationValidityPredicate(2, SystemClock.elapsedRealtimeNanos()))
+            .map { it to runCatching { Coordinates(it.latitude, it.longitude) }.getOrNull() }
+            .filter { (sample, coordenadas) -> coordenadas != null && isRecent(sample, SystemClock.elapsedRealtimeNanos()) }
             .maxByOrNull { it.first.elapsedNanos }
             ?.second
     }
@@ -74,7 +71,7 @@ class LocationProvider(context: Context) : DefaultLifecycleObserver {
         }
 
         val listener = LocationUpdateListener(this)
-        val timeout = TimeoutRunnable(this, 22)
+        val timeout = Runnable { pendingCallback?.let { cancelRequest(); it(NoLocation) } }
 
         // Stored before requesting, so a failure or an early fix can cancel and call back through
         // pendingCallback.
@@ -88,7 +85,7 @@ class LocationProvider(context: Context) : DefaultLifecycleObserver {
         } catch (_: SecurityException) {
             // Separates a missing coarse-location grant from other security failures.
             val result = if (
-                b_2.n(context, Manifest.permission.ACCESS_COARSE_LOCATION) !=
+                ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) !=
                 PackageManager.PERMISSION_GRANTED
             ) {
                 PermissionDenied
@@ -132,5 +129,14 @@ class LocationProvider(context: Context) : DefaultLifecycleObserver {
 
     override fun onDestroy(owner: LifecycleOwner) {
         cancelRequest()
+    }
+
+    /** A last known fix counts only while it is at most [MAX_FIX_AGE_NANOS] old. */
+    private fun isRecent(sample: LocationSample, nowNanos: Long): Boolean =
+        nowNanos - sample.elapsedNanos in 0..MAX_FIX_AGE_NANOS
+
+    companion object {
+        /** Ten minutes: an older fix may be from another place. */
+        private const val MAX_FIX_AGE_NANOS = 10 * 60 * 1_000_000_000L
     }
 }

@@ -15,7 +15,7 @@ class LocationUpdateListener(val provider: LocationProvider) : LocationListener 
             null
         }
         val result = if (resolved != null) {
-            AvailableState(resolved)
+            Disponible(resolved)
         } else {
             NoLocation
         }

@@ -1,6 +1,7 @@
 package app.territory
 
 import eus.ordunte.app.MainActivity
+import app.weather.SystemAlert
 import app.widget.tick.NotificationSender
 
 /**
@@ -9,14 +10,14 @@ import app.widget.tick.NotificationSender
 class StatusCollector(
     private val activity: MainActivity,
     private val id: Int,
-) : (Any?) -> Any {
-    override fun invoke(value: Any?): Any {
+) : (Any?) -> Unit {
+    override fun invoke(value: Any?) {
         return when (id) {
             0 -> {
                 val estado = value as LocationState
 
                 // Solo se sale del estado de localización en curso, nunca se vuelve a él.
-                val locationState = activity.getViewModel().locationStatusState
+                val locationState = activity.viewModel.locationState
                 if (locationState.value is LocatingState && estado !is LocatingState) {
                     locationState.value = estado
                 }
@@ -28,7 +29,7 @@ class StatusCollector(
                 // unchecked.
                 val pendientes = value as List<*>
                 (activity.notifier.value as NotificationSender).showNotifications(
-                    pendientes
+                    pendientes as List<SystemAlert>
                 )
                 Unit
             }

@@ -1,6 +1,8 @@
 package app.territory
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import app.network.WeatherClient
 import app.theme.OrdunteTheme
 import app.weather.AreaKind
 import eus.ordunte.app.MainActivity
@@ -12,8 +14,8 @@ import kotlin.math.sqrt
 @Composable
 fun MainActivity.TerritoryScreenContent() {
     val estadoUbicacion =
-        getViewModel()
-            .locationStatusState.value
+        viewModel
+            .locationState.collectAsState().value
     val availableCoordinates = (estadoUbicacion as? Disponible)?.coordenadas
     // Without coordinates the mode is VALLE. With coordinates it is VISITANTE only beyond 15 km
     // from the reference point.
@@ -46,7 +48,7 @@ fun MainActivity.TerritoryScreenContent() {
                 // Cannot fail, because VISITANTE is only chosen when coordinates exist.
                 requireNotNull(availableCoordinates)
             } else {
-                TerritoryDefaults.VALLEY
+                WeatherClient.DEFAULT_LOCATION
             },
         )
     OrdunteTheme {

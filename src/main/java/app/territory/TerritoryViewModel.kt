@@ -4,9 +4,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.client.HuntingRepository
 import app.weather.Consultando
-import app.weather.NoAvailableData
+import app.weather.DailyResult
+import app.weather.IsoDateTimes
 import app.weather.ReadyStatus
-import app.weather.WeatherUiState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -16,68 +16,39 @@ import java.time.ZoneId
 import java.util.concurrent.atomic.AtomicBoolean
 
 /** Gestiona el ciclo de vida de la consulta de tiempo de un territorio. */
-class TerritoryViewModel(
-    private val repositorio: HuntingRepository,
+internal class TerritoryViewModel(
+    val repository: HuntingRepository,
 ) : ViewModel() {
     /**
-     * Day of the last completed query, success or failure; null after an empty result, so a later
-     * refresh queries again.
+     * Day of the last query that came back ready; any other result leaves it, so a later refresh
+     * queries again.
      */
-    private var lastDate: LocalDate? = null
+    var lastDate: LocalDate? = null
 
-    private val state = MutableStateFlow<WeatherUiState>(Consultando)
-    val uiState: StateFlow<WeatherUiState> = state.asStateFlow()
+    val state = MutableStateFlow<DailyResult>(Consultando)
+    val uiState: StateFlow<DailyResult> = state.asStateFlow()
 
     /** Barrera de concurrencia single-flight. */
-    private val loading = AtomicBoolean(false)
+    val loading = AtomicBoolean(false)
 
     /**
      * Returns without querying when today's data is already ready or another query is in flight.
      * The flag is released in finally, even if the query throws.
      */
     fun refresh() {
-        // Captured before launching, so a query that crosses midnight is stored under the day it
-        // started.
+        // Madrid's day, whatever the device zone is.
         val today = LocalDate.now(zone)
 
         // Con datos ya listos para hoy no se vuelve a consultar.
         if (lastDate == today && state.value is ReadyStatus) return
         if (!loading.compareAndSet(false, true)) return
 
-        viewModelScope.launch {
-            try {
-                val result = repositorio.weatherForecast()
-                state.value =
-                    result.fold(
-                        onSuccess = { data ->
-                            if (data.days.isEmpty()) {
-                                // An empty result clears lastDate so that a later refresh on the
-                                // same day queries again.
-                                NoAvailableData.also { lastDate = null }
-                            } else {
-                                lastDate = today
-                                ReadyStatus(data.days)
-                            }
-                        },
-                        onFailure = { error ->
-                            // Un fallo preserva el último estado utilizable y evita repetir
-                            // automáticamente una consulta que ha fallado en su mismo día.
-                            lastDate = today
-
-                            when (state.value) {
-                                is ReadyStatus -> state.value
-                                else -> error.toWeatherErrorType().toErrorState()
-                            }
-                        },
-                    )
-            } finally {
-                loading.set(false)
-            }
-        }
+        // loadState releases the flag in its finally, even if the query throws.
+        viewModelScope.launch { loadState(this@TerritoryViewModel) }
     }
 
     companion object {
         /** Zona horaria fija con la que se calcula el día actual. */
-        private val zone: ZoneId = okhttp3.a_2.n()
+        val zone: ZoneId = IsoDateTimes.zone
     }
 }

@@ -1,15 +1,15 @@
 package app.territory
 
 import androidx.compose.foundation.pager.PagerState
-import forecast.ForecastViewModel
+import app.weather2.WeatherViewModel
 
-suspend fun refreshWeather(state: ForecastViewModel, territoryState: EffectiveTerritoryState, pagerState: PagerState) {
-    val activeMode = territoryState.mode
+internal suspend fun refreshWeather(state: WeatherViewModel, territoryState: EstadoTerritorioEfectivo, pagerState: PagerState) {
+    val activeMode = territoryState.modo
     val requestedSettings = resolveTerritory(activeMode, pagerState.currentPage)
     val currentSettings = pagerState.currentPage
     // Animate only when the pager is off the resolved page; the scroll finishes before data loads.
-    if (currentSettings != requestedSettings.period) {
-        pagerState.animateScrollToPage(requestedSettings.period)
+    if (currentSettings != requestedSettings.paginaDestino) {
+        pagerState.animateScrollToPage(requestedSettings.paginaDestino)
     }
-    state.loadWeather(territoryState.mode, territoryState.coordinates)
+    state.loadWeather(territoryState.modo, territoryState.coordenadas)
 }

@@ -4,7 +4,7 @@ import app.weather.EmptyResult
 import app.weather.FetchResult
 import app.weather.MapArea
 import app.weather.RainRadar
-import app.weather.Success
+import app.weather.Exito
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -42,12 +42,12 @@ internal class RefreshController(
             mutableState.value = Loading
 
             when (val result = refreshBlock()) {
-                is Success -> {
+                is Exito -> {
                     lastRefreshMillis = clock()
                     mutableState.value = ExitoRadar(
-                        radar = result.value,
+                        radar = result.dato,
                         zoom = previousZoom,
-                        hourText = result.value.frames.first().formatEpoch()
+                        hourText = result.dato.frames.first().formatEpoch()
                     )
                 }
 

@@ -2,10 +2,13 @@ package app.weather2
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.client.RepositoryFlowLambda
 import app.client.WeatherRepository
+import app.client.syncNoPersistCoroutine
 import app.network.WeatherClient
 import app.weather.AreaKind
 import app.weather.Coordinates
+import app.weather.SystemAlert
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -14,24 +17,24 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 internal class WeatherViewModel(
     private val repository: WeatherRepository,
-    private val onItemsLoaded: (List<Alert>) -> Unit
+    private val onItemsLoaded: (List<SystemAlert>) -> Unit
 ) : ViewModel() {
 
     private val fetcher = WeatherClient()
     internal val refreshController = RefreshController(
-        refreshBlock = { fetcher.fetchRainViewerFrames() }
+        refreshBlock = { fetcher.fetchRainViewerMaps() }
     )
 
-    val radarFlow = repository.miTiempoState.asStateFlow()
-    val zoomFlow = repository.miCarranzaState.asStateFlow()
+    val radarFlow = repository.estadoDorrato.asStateFlow()
+    val zoomFlow = repository.estadoLluvia.asStateFlow()
 
     private val refreshingState = MutableStateFlow(false)
     private val errorMessageState = MutableStateFlow<String?>(null)
@@ -43,14 +46,11 @@ internal class WeatherViewModel(
     val errorMessageFlow: StateFlow<String?> = errorMessageState.asStateFlow()
 
     /**
-     * A new request cancels the lookup still running for the previous one. Each snapshot records
-     * which request it answered.
+     * A new request cancels the observation still running for the previous one. Each snapshot
+     * records which request it answered, and a sync that writes Room emits a new one.
      */
-    private val tiempoFlow = requestState.mapLatest { request ->
-        TimeSnapshot(
-            request = request,
-            tiempo = repository.obtenerTiempo(request.territoryMode, request.coordinates)
-        )
+    private val tiempoFlow = requestState.transformLatest<LoadRequest, TimeSnapshot> { request ->
+        RepositoryFlowLambda(repository, 2).invoke(this, request)
     }
     /**
      * Weather state for the currently requested territory mode; [WeatherLoading] while
@@ -178,17 +178,17 @@ internal class WeatherViewModel(
     }
 
     /**
-     * Loads the forecast at once, then every 60 seconds until turned off. Activating again while
-     * running is ignored.
+     * Refreshes the station reading and rain series at once, then every 60 seconds until turned
+     * off. Activating again while running is ignored.
      */
     fun setAutoRefresh(active: Boolean) {
         if (active) {
             if (loadJob?.isActive == true) return
             loadJob = viewModelScope.launch {
-                withContext(Dispatchers.IO) { repository.cargarPronostico() }
+                withContext(Dispatchers.IO) { syncNoPersistCoroutine(repository) }
                 while (isActive) {
                     delay(60_000L)
-                    withContext(Dispatchers.IO) { repository.cargarPronostico() }
+                    withContext(Dispatchers.IO) { syncNoPersistCoroutine(repository) }
                 }
             }
         } else {

@@ -1,49 +1,40 @@
 package eus.ordunte.app
 
-import activity.Api26EdgeToEdge
-import activity.Api28EdgeToEdge
-import activity.Api29EdgeToEdge
-import activity.Api30EdgeToEdge
-import activity.BarStyle
-import activity.BarStyleDefaults
-import activity.BaseActivity
-import activity.BaseEdgeToEdge
-import activity.ScrimColors
 import android.Manifest
 import android.os.Build
 import android.os.Bundle
 import android.os.SystemClock
-import android.support.v4.media.session.b_2
-import android.view.ViewGroup
-import androidx.compose.runtime.internal.composableLambdaInstance
-import androidx.lifecycle.T_2
-import composehost.ComposeHostView
-import contentview.ContentDefaults
-import contract.PermissionRequestContract
-import home.LocationDenied
-import home.LocationFound
-import home.LocationPending
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.activity.enableEdgeToEdge
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
+import androidx.glance.appwidget.GlanceAppWidgetManager
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import app.territory.AppDependencyFactory
+import app.territory.Disponible
+import app.territory.LocatingState
 import app.territory.LocationProvider
+import app.territory.LocationState
+import app.territory.NoLocation
+import app.territory.PermissionDenied
+import app.territory.TerritoryScreenContent
+import app.territory.TerritoryViewModel
+import app.territory.WeatherViewModel
 import home.LocationRequestExpired
 import home.LocationRequestUntil
-import home.LocationState
-import home.LocationUnavailable
-import home.MainContent
 import home.MainViewModel
 import home.NoLocationRequest
-import app.territory.TerritoryViewModel
-import home.WeatherViewModel
-import mareas.MareasDaoImpl
-import savedstate.SavedStateViews
-import weather.WeatherViewModel as WeatherViewModel2
+import app.weather2.WeatherViewModel as WeatherViewModel2
 
 /**
  * Screen that drives the one-time location and notification permission prompts and a single
  * time-boxed location request whose outcome goes into viewModel.locationState.
  */
-class MainActivity : BaseActivity() {
+class MainActivity : ComponentActivity() {
 
-    val viewModel: MainViewModel by MareasDaoImpl(
+    val viewModel: MainViewModel by ViewModelLazy(
         MainViewModel::class,
         { viewModelStore },
         { defaultViewModelProviderFactory },
@@ -52,29 +43,26 @@ class MainActivity : BaseActivity() {
 
     val locationProvider by lazy { LocationProvider(this@MainActivity)
     }
-    val dataSource by lazy { DataSource(this@MainActivity)
-    }
-    val repository by lazy { Repository(dataSource)
-    }
-    val notifier by lazy { Notifier(this@MainActivity)
-    }
+    val dataSource = lazy(AppDependencyFactory(this@MainActivity, 1))
+    val repository = lazy(AppDependencyFactory(this@MainActivity, 2))
+    val notifier = lazy(AppDependencyFactory(this@MainActivity, 3))
     /**
      * The result is not acted on. requestNotificationPermission already limits this prompt to one
      * launch per install.
      */
-    val notificationPermissionLauncher = this@MainActivity.registerForResult(PermissionRequestContract(17)) {
+    val notificationPermissionLauncher = this@MainActivity.registerForActivityResult(ActivityResultContracts.RequestPermission()) {
     }
 
     /**
      * The notification prompt is only launched from here, after the location answer, so the two
      * system dialogs never overlap.
      */
-    val locationPermissionLauncher = this@MainActivity.registerForResult(PermissionRequestContract(17)) { isGranted ->
+    val locationPermissionLauncher = this@MainActivity.registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
         viewModel.isPermissionDialogVisible = false
         if (isGranted) {
             updateLocation()
         } else {
-            viewModel.locationState.value = LocationDenied
+            viewModel.locationState.value = PermissionDenied
         }
         requestNotificationPermission()
     }
@@ -86,9 +74,9 @@ class MainActivity : BaseActivity() {
         val locationStateFlow = model.locationState
         val estado = locationStateFlow.value
         val oldCoordinates = model.coordinates
-        // A request is only planned while the state is LocationPending; in every other state this
+        // A request is only planned while the state is LocatingState; in every other state this
         // method does nothing.
-        val plan: Any = if (estado !is LocationPending) {
+        val plan: Any = if (estado !is LocatingState) {
             NoLocationRequest
         } else {
             // model.coordinates holds the deadline stored by an earlier call, so repeated calls
@@ -106,7 +94,7 @@ class MainActivity : BaseActivity() {
         var newLocationState: Long? = null
         if (plan != NoLocationRequest) {
             if (plan == LocationRequestExpired) {
-                locationStateFlow.value = LocationUnavailable
+                locationStateFlow.value = NoLocation
             } else {
                 if (plan !is LocationRequestUntil) {
                     throw NoWhenBranchMatchedException()
@@ -125,37 +113,37 @@ class MainActivity : BaseActivity() {
             }
             // Any earlier request is stopped first, so at most one request is reporting into the
             // state at a time.
-            provider.stopUpdates()
+            provider.cancelRequest()
             val context = provider.context
-            // A result of 0 is treated as granted; anything else ends in LocationDenied.
-            if (b_2.n(context, Manifest.permission.ACCESS_COARSE_LOCATION) == 0) {
-                var result: LocationState = LocationUnavailable
+            // A result of 0 is treated as granted; anything else ends in PermissionDenied.
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == 0) {
+                var result: LocationState = NoLocation
                 // Checked again because time has passed since the plan was made; an expired
-                // deadline falls through to LocationUnavailable.
+                // deadline falls through to NoLocation.
                 if (timeoutEndMillis > SystemClock.elapsedRealtime()) {
                     try {
                         // A cached fix ends the request at once, with no live request.
-                        val location = provider.lastKnownLocation()
+                        val location = provider.getBestLocation()
                         if (location != null) {
-                            onResult(LocationFound(location))
+                            onResult(Disponible(location))
                             return
                         }
                         // The provider reports through onResult by the deadline, so returning here
-                        // keeps the LocationUnavailable default from overwriting it.
+                        // keeps the NoLocation default from overwriting it.
                         provider.requestLocation(timeoutEndMillis, onResult)
                         return
                     } catch (e: SecurityException) {
                         // Permission may have been revoked while requesting
-                        if (b_2.n(context, Manifest.permission.ACCESS_COARSE_LOCATION) != 0) {
-                            // Only a permission that is really gone becomes LocationDenied; any
-                            // other SecurityException leaves LocationUnavailable.
-                            result = LocationDenied
+                        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != 0) {
+                            // Only a permission that is really gone becomes PermissionDenied; any
+                            // other SecurityException leaves NoLocation.
+                            result = PermissionDenied
                         }
                     }
                 }
                 onResult(result)
             } else {
-                onResult(LocationDenied)
+                onResult(PermissionDenied)
             }
         }
     }
@@ -177,105 +165,62 @@ class MainActivity : BaseActivity() {
             .apply()
 
         val needsPermission =
-            b_2.n(this, Manifest.permission.POST_NOTIFICATIONS) != 0
+            ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != 0
         if (needsPermission) {
             notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
         }
     }
 
-    val widgetUpdater by lazy { WidgetUpdater(this) }
-    val preferencesViewModel: WeatherViewModel2 by MareasDaoImpl(
+    val widgetUpdater by lazy { GlanceAppWidgetManager(this) }
+    internal val preferencesViewModel: WeatherViewModel2 by ViewModelLazy(
         WeatherViewModel2::class,
         { viewModelStore },
-        { WeatherViewModel2.Factory(this@MainActivity) },
+        { AppDependencyFactory(this@MainActivity, 5)() as ViewModelProvider.Factory },
         { defaultViewModelCreationExtras }
     )
 
-    val weatherViewModel: TerritoryViewModel by MareasDaoImpl(
+    internal val weatherViewModel: TerritoryViewModel by ViewModelLazy(
         TerritoryViewModel::class,
         { viewModelStore },
-        { TerritoryViewModel.Factory(this@MainActivity) },
+        { AppDependencyFactory(this@MainActivity, 6)() as ViewModelProvider.Factory },
         { defaultViewModelCreationExtras }
     )
 
-    val alertsViewModel: WeatherViewModel by MareasDaoImpl(
+    val alertsViewModel: WeatherViewModel by ViewModelLazy(
         WeatherViewModel::class,
         { viewModelStore },
-        { WeatherViewModel.Factory(this@MainActivity) },
+        { AppDependencyFactory(this@MainActivity, 7)() as ViewModelProvider.Factory },
         { defaultViewModelCreationExtras }
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Paired with unregister in onDestroy.
-        LocationRegistry.register(locationProvider)
+        lifecycle.addObserver(locationProvider)
 
         // Draw behind the system bars
-        val detectDarkMode = BarStyleDefaults.detectDarkMode
-        val statusBarStyle = BarStyle(0, 0, detectDarkMode)
-        val navigationBarStyle = BarStyle(ScrimColors.light, ScrimColors.dark, detectDarkMode)
-        val view = window.decorView
-        val statusBarIsDark = detectDarkMode(view.resources)
-        val navigationBarIsDark = detectDarkMode(view.resources)
-        val sdk = Build.VERSION.SDK_INT
-        // The newest implementation the running API level supports is used.
-        val edgeToEdge: b_2 = if (sdk >= 30) {
-            Api30EdgeToEdge()
-        } else if (sdk >= 29) {
-            Api29EdgeToEdge()
-        } else if (sdk >= 28) {
-            Api28EdgeToEdge()
-        } else if (sdk >= 26) {
-            Api26EdgeToEdge()
-        } else {
-            BaseEdgeToEdge()
-        }
-        edgeToEdge.S(statusBarStyle, navigationBarStyle, window, view, statusBarIsDark, navigationBarIsDark)
-        edgeToEdge.i(window)
+        enableEdgeToEdge()
 
         // Reuse an existing compose host or attach a new one to the content view
-        val content = composableLambdaInstance(-1796641787, true, MainContent(this))
-        val existingView = window.decorView.findViewById<ViewGroup>(android.R.id.content)
-            .getChildAt(0) as? ComposeHostView
-        if (existingView != null) {
-            existingView.setParentCompositionContext(null)
-            existingView.setContent(content)
-        } else {
-            val composeView = ComposeHostView(this)
-            composeView.setParentCompositionContext(null)
-            composeView.setContent(content)
-            val decorView = window.decorView
-            // Each owner is set on the decor view only when none is there, so one already attached
-            // is kept.
-            if (T_2.e(decorView) == null) {
-                T_2.j(decorView, this)
-            }
-            if (T_2.f(decorView) == null) {
-                decorView.setTag(2131296525, this)
-            }
-            if (SavedStateViews.find(decorView) == null) {
-                SavedStateViews.set(decorView, this)
-            }
-            setContentView(composeView, ContentDefaults.layoutParams)
-        }
+        setContent { TerritoryScreenContent() }
     }
 
     override fun onDestroy() {
-        LocationRegistry.unregister(locationProvider)
+        lifecycle.removeObserver(locationProvider)
         // Stops any pending request so it cannot call back into the view model after the screen is
         // gone.
-        locationProvider.stopUpdates()
+        locationProvider.cancelRequest()
         super.onDestroy()
     }
 
     override fun onStart() {
         super.onStart()
-        // Outside LocationPending only the notification prompt is considered.
-        if (viewModel.locationState.value !is LocationPending) {
+        // Outside LocatingState only the notification prompt is considered.
+        if (viewModel.locationState.value !is LocatingState) {
             requestNotificationPermission()
         } else {
             val hasPermission =
-                b_2.n(this, Manifest.permission.ACCESS_COARSE_LOCATION) == 0
+                ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == 0
             if (hasPermission) {
                 // Permission granted outside the prompt, such as from system settings, clears the
                 // dialog flag and starts the request.
@@ -289,12 +234,12 @@ class MainActivity : BaseActivity() {
                 val hasRequestedPermission = prefs.getBoolean("permiso_ubicacion_pedido", false)
 
                 // The system location prompt is shown once; on later starts without permission the
-                // state becomes LocationDenied instead.
+                // state becomes PermissionDenied instead.
                 if (!hasRequestedPermission) {
                     prefs.edit().putBoolean("permiso_ubicacion_pedido", true).apply()
 
                     val model = viewModel
-                    if (model.locationState.value is LocationPending) {
+                    if (model.locationState.value is LocatingState) {
                         model.isPermissionDialogVisible = true
                     }
 
@@ -307,8 +252,8 @@ class MainActivity : BaseActivity() {
                     model.isPermissionDialogVisible = false
 
                     val locationStateFlow = model.locationState
-                    if (locationStateFlow.value is LocationPending) {
-                        locationStateFlow.value = LocationDenied
+                    if (locationStateFlow.value is LocatingState) {
+                        locationStateFlow.value = PermissionDenied
                     }
                 }
             }
