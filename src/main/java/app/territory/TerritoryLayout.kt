@@ -1,5 +1,7 @@
 package app.territory
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.statusBarsPadding
@@ -10,10 +12,19 @@ import androidx.compose.material3.TabRow
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import app.theme.WeatherBackground
 import app.weather.AreaKind
+import app.weather.NightHours
+import app.weather.SkyCondition2
+import app.weather.ui.FondoAtmosferico
+import app.weather2.WeatherSuccess
 import eus.ordunte.app.MainActivity
+import java.time.LocalTime
 import kotlinx.coroutines.launch
 
 /** Pestañas del valle, en el orden de las páginas de [HorizontalPageContent]. */
@@ -50,8 +61,18 @@ internal fun MainActivity.TerritoryLayout(state: EstadoTerritorioEfectivo) {
     }
     val cazaVisible = pagerState.currentPage == 2
     LifecycleEffect(lifecycle, true, preferencesViewModel, cazaVisible, weatherViewModel)
+    // The pages draw light text on the sky of the current weather, as the weather page does.
+    val estado by preferencesViewModel.weatherFlow.collectAsState()
+    val cielo = (estado as? WeatherSuccess)?.time?.actual?.estadoCielo ?: SkyCondition2.DESPEJADO
+    val noche = NightHours.isNight(LocalTime.now(NightHours.zone))
+    Box(Modifier.fillMaxSize().background(WeatherBackground.createGradient(cielo, noche))) {
+    FondoAtmosferico(cielo, noche = noche)
     Column(Modifier.fillMaxSize().statusBarsPadding()) {
-        TabRow(selectedTabIndex = pagerState.currentPage.coerceAtMost(paginas.lastIndex)) {
+        TabRow(
+            selectedTabIndex = pagerState.currentPage.coerceAtMost(paginas.lastIndex),
+            containerColor = Color.Transparent,
+            contentColor = Color.White,
+        ) {
             paginas.forEachIndexed { indice, (titulo, _) ->
                 Tab(
                     selected = pagerState.currentPage == indice,
@@ -67,5 +88,6 @@ internal fun MainActivity.TerritoryLayout(state: EstadoTerritorioEfectivo) {
                 preferencesViewModel, state, weatherViewModel, cazaVisible, alertsViewModel,
             ),
         )
+    }
     }
 }
