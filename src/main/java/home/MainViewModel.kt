@@ -1,14 +1,12 @@
 package home
 
 import androidx.lifecycle.ViewModel
-import app.territory.LocatingState
-import app.territory.LocationState
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /** Estado de MainActivity que sobrevive a los giros: la ubicación y su petición en curso. */
 class MainViewModel : ViewModel() {
     /** Localizando hasta que la petición de ubicación da su resultado. */
-    val locationState = MutableStateFlow<LocationState>(LocatingState)
+    val locationState = MutableStateFlow<LocationState>(LocationPending)
 
     /** Plazo de la petición de ubicación en curso, en milisegundos de elapsedRealtime. */
     var coordinates: Long? = null

@@ -1,6 +1,7 @@
 package app.territory
 
 import app.weather.Coordinates
+import home.LocationState
 
 /**
  * Only location state carrying coordinates, so only it triggers the distance check.

@@ -12,6 +12,9 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.weather.Coordinates
+import home.LocationDenied
+import home.LocationState
+import home.LocationUnavailable
 
 /**
  * At most one request is outstanding, and cancelRequest clears its three fields together.
@@ -47,7 +50,7 @@ class LocationProvider(context: Context) : DefaultLifecycleObserver {
     @SuppressLint("MissingPermission")
     fun requestLocation(timeoutAt: Long, callback: (LocationState) -> Unit) {
         val providers = locationManager.getProviders(true)
-        // Network is preferred over passive. With neither enabled, the callback gets NoLocation
+        // Network is preferred over passive. With neither enabled, the callback gets LocationUnavailable
         // immediately.
         val provider = when {
             providers.contains(LocationManager.NETWORK_PROVIDER) -> {
@@ -58,7 +61,7 @@ class LocationProvider(context: Context) : DefaultLifecycleObserver {
             }
             else -> null
         } ?: run {
-            callback(NoLocation)
+            callback(LocationUnavailable)
             return
         }
 
@@ -66,12 +69,12 @@ class LocationProvider(context: Context) : DefaultLifecycleObserver {
         // without making a request.
         val remaining = timeoutAt - SystemClock.elapsedRealtime()
         if (remaining <= 0L) {
-            callback(NoLocation)
+            callback(LocationUnavailable)
             return
         }
 
         val listener = LocationUpdateListener(this)
-        val timeout = Runnable { pendingCallback?.let { cancelRequest(); it(NoLocation) } }
+        val timeout = Runnable { pendingCallback?.let { cancelRequest(); it(LocationUnavailable) } }
 
         // Stored before requesting, so a failure or an early fix can cancel and call back through
         // pendingCallback.
@@ -88,9 +91,9 @@ class LocationProvider(context: Context) : DefaultLifecycleObserver {
                 ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) !=
                 PackageManager.PERMISSION_GRANTED
             ) {
-                PermissionDenied
+                LocationDenied
             } else {
-                NoLocation
+                LocationUnavailable
             }
             pendingCallback?.also {
                 cancelRequest()
@@ -99,7 +102,7 @@ class LocationProvider(context: Context) : DefaultLifecycleObserver {
         } catch (_: IllegalArgumentException) {
             pendingCallback?.also {
                 cancelRequest()
-                it(NoLocation)
+                it(LocationUnavailable)
             }
         }
     }

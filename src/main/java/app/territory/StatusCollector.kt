@@ -2,6 +2,8 @@ package app.territory
 
 import eus.ordunte.app.MainActivity
 import app.weather.SystemAlert
+import home.LocationPending
+import home.LocationState
 import app.widget.tick.NotificationSender
 
 /**
@@ -18,7 +20,7 @@ class StatusCollector(
 
                 // Solo se sale del estado de localización en curso, nunca se vuelve a él.
                 val locationState = activity.viewModel.locationState
-                if (locationState.value is LocatingState && estado !is LocatingState) {
+                if (locationState.value is LocationPending && estado !is LocationPending) {
                     locationState.value = estado
                 }
                 Unit

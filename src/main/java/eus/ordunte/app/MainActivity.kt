@@ -14,18 +14,18 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import app.territory.AppDependencyFactory
 import app.territory.Disponible
-import app.territory.LocatingState
-import app.territory.LocationProvider
-import app.territory.LocationState
-import app.territory.NoLocation
-import app.territory.PermissionDenied
 import app.territory.TerritoryScreenContent
-import app.territory.TerritoryViewModel
-import app.territory.WeatherViewModel
+import home.LocationDenied
+import home.LocationPending
+import app.territory.LocationProvider
 import home.LocationRequestExpired
 import home.LocationRequestUntil
+import home.LocationState
+import home.LocationUnavailable
 import home.MainViewModel
 import home.NoLocationRequest
+import app.territory.TerritoryViewModel
+import app.territory.WeatherViewModel
 import app.weather2.WeatherViewModel as WeatherViewModel2
 
 /**
@@ -62,7 +62,7 @@ class MainActivity : ComponentActivity() {
         if (isGranted) {
             updateLocation()
         } else {
-            viewModel.locationState.value = PermissionDenied
+            viewModel.locationState.value = LocationDenied
         }
         requestNotificationPermission()
     }
@@ -74,9 +74,9 @@ class MainActivity : ComponentActivity() {
         val locationStateFlow = model.locationState
         val estado = locationStateFlow.value
         val oldCoordinates = model.coordinates
-        // A request is only planned while the state is LocatingState; in every other state this
+        // A request is only planned while the state is LocationPending; in every other state this
         // method does nothing.
-        val plan: Any = if (estado !is LocatingState) {
+        val plan: Any = if (estado !is LocationPending) {
             NoLocationRequest
         } else {
             // model.coordinates holds the deadline stored by an earlier call, so repeated calls
@@ -94,7 +94,7 @@ class MainActivity : ComponentActivity() {
         var newLocationState: Long? = null
         if (plan != NoLocationRequest) {
             if (plan == LocationRequestExpired) {
-                locationStateFlow.value = NoLocation
+                locationStateFlow.value = LocationUnavailable
             } else {
                 if (plan !is LocationRequestUntil) {
                     throw NoWhenBranchMatchedException()
@@ -115,11 +115,11 @@ class MainActivity : ComponentActivity() {
             // state at a time.
             provider.cancelRequest()
             val context = provider.context
-            // A result of 0 is treated as granted; anything else ends in PermissionDenied.
+            // A result of 0 is treated as granted; anything else ends in LocationDenied.
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == 0) {
-                var result: LocationState = NoLocation
+                var result: LocationState = LocationUnavailable
                 // Checked again because time has passed since the plan was made; an expired
-                // deadline falls through to NoLocation.
+                // deadline falls through to LocationUnavailable.
                 if (timeoutEndMillis > SystemClock.elapsedRealtime()) {
                     try {
                         // A cached fix ends the request at once, with no live request.
@@ -129,21 +129,21 @@ class MainActivity : ComponentActivity() {
                             return
                         }
                         // The provider reports through onResult by the deadline, so returning here
-                        // keeps the NoLocation default from overwriting it.
+                        // keeps the LocationUnavailable default from overwriting it.
                         provider.requestLocation(timeoutEndMillis, onResult)
                         return
                     } catch (e: SecurityException) {
                         // Permission may have been revoked while requesting
                         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != 0) {
-                            // Only a permission that is really gone becomes PermissionDenied; any
-                            // other SecurityException leaves NoLocation.
-                            result = PermissionDenied
+                            // Only a permission that is really gone becomes LocationDenied; any
+                            // other SecurityException leaves LocationUnavailable.
+                            result = LocationDenied
                         }
                     }
                 }
                 onResult(result)
             } else {
-                onResult(PermissionDenied)
+                onResult(LocationDenied)
             }
         }
     }
@@ -215,8 +215,8 @@ class MainActivity : ComponentActivity() {
 
     override fun onStart() {
         super.onStart()
-        // Outside LocatingState only the notification prompt is considered.
-        if (viewModel.locationState.value !is LocatingState) {
+        // Outside LocationPending only the notification prompt is considered.
+        if (viewModel.locationState.value !is LocationPending) {
             requestNotificationPermission()
         } else {
             val hasPermission =
@@ -234,12 +234,12 @@ class MainActivity : ComponentActivity() {
                 val hasRequestedPermission = prefs.getBoolean("permiso_ubicacion_pedido", false)
 
                 // The system location prompt is shown once; on later starts without permission the
-                // state becomes PermissionDenied instead.
+                // state becomes LocationDenied instead.
                 if (!hasRequestedPermission) {
                     prefs.edit().putBoolean("permiso_ubicacion_pedido", true).apply()
 
                     val model = viewModel
-                    if (model.locationState.value is LocatingState) {
+                    if (model.locationState.value is LocationPending) {
                         model.isPermissionDialogVisible = true
                     }
 
@@ -252,8 +252,8 @@ class MainActivity : ComponentActivity() {
                     model.isPermissionDialogVisible = false
 
                     val locationStateFlow = model.locationState
-                    if (locationStateFlow.value is LocatingState) {
-                        locationStateFlow.value = PermissionDenied
+                    if (locationStateFlow.value is LocationPending) {
+                        locationStateFlow.value = LocationDenied
                     }
                 }
             }
