@@ -28,7 +28,7 @@ import app.weather2.WeatherViewModel as ForecastViewModel
 @Composable
 internal fun ScreenLoadingPage(viewModel: ForecastViewModel) {
     val estado by viewModel.weatherFlow.collectAsState()
-    val serie by viewModel.zoomFlow.collectAsState()
+    val serie by viewModel.stationDataFlow.collectAsState()
     PantallaCampo((estado as? WeatherSuccess)?.time, estado is WeatherLoading, estadoSerie = serie)
 }
 

@@ -33,8 +33,8 @@ internal class WeatherViewModel(
         refreshBlock = { fetcher.fetchRainViewerMaps() }
     )
 
-    val radarFlow = repository.estadoDorrato.asStateFlow()
-    val zoomFlow = repository.estadoLluvia.asStateFlow()
+    val stationStateFlow = repository.estadoDorrato.asStateFlow()
+    val stationDataFlow = repository.estadoLluvia.asStateFlow()
 
     private val refreshingState = MutableStateFlow(false)
     private val errorMessageState = MutableStateFlow<String?>(null)
