@@ -62,6 +62,11 @@ internal class RefreshController(
         }
     }
 
+    /** Changes the zoom of the radar shown; without a radar there is nothing to zoom. */
+    fun setZoom(zoom: MapArea) {
+        (mutableState.value as? ExitoRadar)?.let { mutableState.value = it.copy(zoom = zoom) }
+    }
+
     companion object {
         private const val RefreshIntervalMillis = 300_000L
     }

@@ -8,6 +8,7 @@ import app.client.syncNoPersistCoroutine
 import app.network.WeatherClient
 import app.weather.AreaKind
 import app.weather.Coordinates
+import app.weather.MapArea
 import app.weather.SystemAlert
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -131,6 +132,8 @@ internal class WeatherViewModel(
     fun refreshRadar(force: Boolean) {
         viewModelScope.launch { refreshController.refresh(force) }
     }
+
+    fun setRadarZoom(zoom: MapArea) = refreshController.setZoom(zoom)
 
     fun loadWeather(
         territoryMode: AreaKind,

@@ -48,22 +48,22 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.network.WeatherClient
-import app.weather.RadarFrame
+import app.weather.FotogramaRadar
 import app.weather.RadarTile
-import app.weather.RadarZoom
+import app.weather.MapArea
 import app.weather.Coordinates
 import app.weather2.ExitoRadar
-import app.weather2.RadarError
-import app.weather2.RadarIdle
-import app.weather2.RadarLoading
-import app.weather2.RadarUiState
+import app.weather2.RadarUnavailable
+import app.weather2.Idle
+import app.weather2.Loading
+import app.weather2.WeatherState
 import app.weather2.WeatherViewModel
 import app.help.SeccionColapsableCristal
 import app.theme.ChartColors
 import coil.compose.AsyncImage
 import coil.request.CachePolicy
 import coil.request.ImageRequest
-import icons.radarIcon
+import androidx.compose.material.icons.filled.Radar
 
 private const val ZERO = 0
 
@@ -74,18 +74,20 @@ private val accentColor = Color(0xFF4FC3F7)
  * y el visor con sus controles dentro, al expandir.
  */
 @Composable
-fun TarjetaRadarLluvia(
+internal fun TarjetaRadarLluvia(
     viewModel: WeatherViewModel,
     coordenadas: Coordinates,
     modifier: Modifier = Modifier
 ) {
     val uiState = viewModel.stateFlow.collectAsStateWithLifecycle().value
+    // The radar is fetched on entering composition; an unforced refresh within 5 minutes is skipped.
+    LaunchedEffect(viewModel) { viewModel.refreshRadar(false) }
     // This is an exhaustive when, so any new radar state must add its own summary text here.
     val miniatura = when (uiState) {
-        RadarIdle -> "Toca para ver imágenes recientes"
-        RadarLoading -> "Consultando imágenes recientes..."
+        Idle -> "Toca para ver imágenes recientes"
+        Loading -> "Consultando imágenes recientes..."
         is ExitoRadar -> "Última captura ${uiState.hourText} h"
-        is RadarError -> "Radar no disponible temporalmente"
+        is RadarUnavailable -> "Radar no disponible temporalmente"
     }
 
     Column(
@@ -96,20 +98,19 @@ fun TarjetaRadarLluvia(
         // The summary is included in the description so screen readers hear the state while the
         // section is collapsed.
         SeccionColapsableCristal(
-            title = "Radar de lluvia",
-            collapsedText = miniatura,
-            icon = radarIcon(),
-            accentColor = accentColor,
-            containerColor = ChartColors.cardBackground,
+            titulo = "Radar de lluvia",
+            resumen = miniatura,
+            icono = Icons.Filled.Radar,
+            tint = accentColor,
+            backgroundColor = ChartColors.glassSurface,
             borderColor = Color.White.copy(alpha = 0.3f),
-            elevation = 0.dp,
-            contentDescription = "Radar de lluvia. $miniatura",
-            content = {
+            etiqueta = "Radar de lluvia. $miniatura",
+            contenido = {
                 ContenidoRadarLluvia(
                     uiState = uiState,
                     coordenadas = coordenadas,
-                    onZoomSelected = {},
-                    onRetry = {}
+                    onZoomSelected = viewModel::setRadarZoom,
+                    onRetry = { viewModel.refreshRadar(true) }
                 )
             }
         )
@@ -118,9 +119,9 @@ fun TarjetaRadarLluvia(
 
 @Composable
 private fun ContenidoRadarLluvia(
-    uiState: RadarUiState,
+    uiState: WeatherState,
     coordenadas: Coordinates,
-    onZoomSelected: (RadarZoom) -> Unit,
+    onZoomSelected: (MapArea) -> Unit,
     onRetry: () -> Unit
 ) {
     // Índice del fotograma mostrado y fotogramas ya cargados; se reinician
@@ -186,9 +187,9 @@ private fun ContenidoRadarLluvia(
 
 @Composable
 private fun VisorRadar(
-    uiState: RadarUiState,
-    davis: List<RadarFrame>,
-    frame: RadarFrame?,
+    uiState: WeatherState,
+    davis: List<FotogramaRadar>,
+    frame: FotogramaRadar?,
     selectedIndex: Int,
     availableHours: Set<Int>,
     coordenadas: Coordinates,
@@ -200,16 +201,16 @@ private fun VisorRadar(
             .fillMaxWidth()
             .height(240.dp)
             .clip(RoundedCornerShape(16.dp))
-            .background(ChartColors.darkBackground),
+            .background(ChartColors.nightDark),
         contentAlignment = Alignment.Center
     ) {
         when (uiState) {
             // Idle shows the same spinner as loading.
-            RadarIdle -> CircularProgressIndicator(
+            Idle -> CircularProgressIndicator(
                 modifier = Modifier.size(36.dp), color = Color.White
             )
 
-            RadarLoading -> CircularProgressIndicator(
+            Loading -> CircularProgressIndicator(
                 modifier = Modifier.size(36.dp),
                 color = Color.White
             )
@@ -226,7 +227,7 @@ private fun VisorRadar(
                 )
             }
 
-            is RadarError -> Column(horizontalAlignment = Alignment.CenterHorizontally) {
+            is RadarUnavailable -> Column(horizontalAlignment = Alignment.CenterHorizontally) {
                 Text(
                     text = "Radar no disponible temporalmente",
                     color = Color.White.copy(alpha = 0.86f),
@@ -247,8 +248,8 @@ private fun VisorRadar(
 
 @Composable
 private fun FilaControlesRadar(
-    uiState: RadarUiState,
-    onZoomSelected: (RadarZoom) -> Unit,
+    uiState: WeatherState,
+    onZoomSelected: (MapArea) -> Unit,
     onRetry: () -> Unit
 ) {
     val zoomActual = (uiState as? ExitoRadar)?.zoom
@@ -262,7 +263,7 @@ private fun FilaControlesRadar(
     ) {
         // There is one pill per zoom entry, in declaration order, with the width shared equally.
         // None is selected unless the state is a success.
-        RadarZoom.entries.forEach { zoom ->
+        MapArea.entries.forEach { zoom ->
             PastillaZoomRadar(
                 texto = zoom.label,
                 seleccionado = zoomActual == zoom,
@@ -318,7 +319,7 @@ private fun AvisoVisorRadar(texto: String, modifier: Modifier = Modifier) {
     Surface(
         modifier = modifier,
         shape = RoundedCornerShape(50),
-        color = ChartColors.darkBackground.copy(alpha = 0.82f)
+        color = ChartColors.nightDark.copy(alpha = 0.82f)
     ) {
         Text(text = texto, modifier = Modifier.padding(12.dp))
     }
@@ -327,8 +328,8 @@ private fun AvisoVisorRadar(texto: String, modifier: Modifier = Modifier) {
 @Composable
 private fun VisorRadarExito(
     exito: ExitoRadar,
-    davis: List<RadarFrame>,
-    frame: RadarFrame,
+    davis: List<FotogramaRadar>,
+    frame: FotogramaRadar,
     selectedIndex: Int,
     availableHours: Set<Int>,
     coordenadas: Coordinates,
@@ -357,18 +358,18 @@ private fun VisorRadarExito(
         val tamanoTesela = constraints.maxWidth / 3
         // The grid starts one tile left of and above the centre, so the centre tile lands in
         // column 1, row 1. A centre of (10, 20) covers x 9..11 and y 19..21.
-        val tileX = exito.centerTileX - 1
-        val tileY = exito.centerTileY - 1
+        val tileX = teselaCentro(coordenadas, exito.zoom.level).first - 1
+        val tileY = teselaCentro(coordenadas, exito.zoom.level).second - 1
 
         // Map cells come first so that the radar tiles, drawn later in the Box, paint over them.
         for (columna in 0..2) {
             for (fila in 0..2) {
                 val tile = RadarTile(
-                    tileX = tileX + columna,
-                    tileY = tileY + fila,
-                    offsetPx = columna * tamanoTesela,
-                    offsetPyPx = fila * tamanoTesela,
-                    sizePx = tamanoTesela
+                    tileX + columna,
+                    tileY + fila,
+                    columna * tamanoTesela,
+                    fila * tamanoTesela,
+                    tamanoTesela
                 )
                 CeldaMapaRadar(
                     exito = exito,
@@ -386,11 +387,11 @@ private fun VisorRadarExito(
             for (columna in 0..2) {
                 for (fila in 0..2) {
                     val tile = RadarTile(
-                        tileX = tileX + columna,
-                        tileY = tileY + fila,
-                        offsetPx = columna * tamanoTesela,
-                        offsetPyPx = fila * tamanoTesela,
-                        sizePx = tamanoTesela
+                        tileX + columna,
+                        tileY + fila,
+                        columna * tamanoTesela,
+                        fila * tamanoTesela,
+                        tamanoTesela
                     )
                     CeldaTeselaRadar(
                         exito = exito,
@@ -446,7 +447,7 @@ private fun CeldaMapaRadar(
     val sizeDp = with(LocalDensity.current) { tile.sizePx.toDp() }
     Box(
         modifier = Modifier
-            .offset { IntOffset(tile.offsetPx, tile.offsetPyPx) }
+            .offset { IntOffset(tile.originX, tile.originY) }
             .size(sizeDp)
     ) {
         AsyncImage(
@@ -463,7 +464,7 @@ private fun CeldaMapaRadar(
 @Composable
 private fun CeldaTeselaRadar(
     exito: ExitoRadar,
-    frame: RadarFrame,
+    frame: FotogramaRadar,
     tile: RadarTile,
     visible: Boolean,
     onLoading: () -> Unit,
@@ -472,7 +473,7 @@ private fun CeldaTeselaRadar(
     val context = LocalContext.current
     // The URL is the frame path, then the fixed segments, zoom, x and y, and the trailing options
     // exactly as written.
-    val dirTileCache = "https://tilecache.rainviewer.com" + frame.framePath + "/"
+    val dirTileCache = "https://tilecache.rainviewer.com" + frame.rutaFotograma + "/"
     val urlBase = dirTileCache + "256/" + exito.zoom.level + "/"
     val urlTeselaX = urlBase + tile.tileX
     val urlCompleta = urlTeselaX + "/" + tile.tileY + "/" + "2" + "/" + "1_1" + ".png"
@@ -493,11 +494,20 @@ private fun CeldaTeselaRadar(
         model = imageRequest,
         contentDescription = null,
         modifier = Modifier
-            .offset { IntOffset(tile.offsetPx, tile.offsetPyPx) }
+            .offset { IntOffset(tile.originX, tile.originY) }
             .size(sizeDp)
             .alpha(alphaImagen),
         contentScale = ContentScale.Crop,
         onLoading = { onLoading() },
         onSuccess = { onSuccess() }
     )
+}
+
+/** Slippy-map tile (x, y) holding [coordenadas] at [zoom]. */
+private fun teselaCentro(coordenadas: Coordinates, zoom: Int): Pair<Int, Int> {
+    val n = 1 shl zoom
+    val lat = Math.toRadians(coordenadas.latitude)
+    val x = ((coordenadas.longitude + 180.0) / 360.0 * n).toInt()
+    val y = ((1.0 - Math.log(Math.tan(lat) + 1.0 / Math.cos(lat)) / Math.PI) / 2.0 * n).toInt()
+    return x to y
 }

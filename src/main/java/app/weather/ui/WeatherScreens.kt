@@ -1,5 +1,8 @@
 package app.weather.ui
 
+import app.weather.Listo
+import app.weather.StationOrigin
+
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -120,7 +123,7 @@ private fun AvisosEstacionAhora(actual: ClimaActual, modifier: Modifier = Modifi
 }
 
 @Composable
-fun PantallaMeteoPrincipal(
+internal fun PantallaMeteoPrincipal(
     viewModel: WeatherViewModel,
     modoTerritorio: AreaKind,
     coordenadasRadar: Coordinates,
@@ -132,12 +135,12 @@ fun PantallaMeteoPrincipal(
         // mode turns every one of them off.
         BlockVisibility(valle, valle, valle, valle, valle, valle)
     }
-    val estadoVm by viewModel.uiState.collectAsState()
+    val estadoVm by viewModel.weatherFlow.collectAsState()
     // Results that belong to another territory mode are not shown.
     val estado = remember(estadoVm, modoTerritorio) {
         when (val previo = estadoVm) {
             WeatherLoading -> WeatherLoading
-            is WeatherSuccess -> if (previo.mode == modoTerritorio) previo else WeatherLoading
+            is WeatherSuccess -> if (previo.territoryMode == modoTerritorio) previo else WeatherLoading
             is WeatherError -> {
                 // The error text is rebuilt from the current mode, so the view model's own message
                 // is not shown here.
@@ -145,12 +148,12 @@ fun PantallaMeteoPrincipal(
                     AreaKind.VALLE -> "No hay datos del tiempo de Carranza. Compruebe su conexión."
                     AreaKind.VISITANTE -> "No hay datos del tiempo para tu ubicación. Compruebe su conexión."
                 }
-                WeatherError(mensaje, modoTerritorio, if (previo.mode == modoTerritorio) previo.lastData else null)
+                WeatherError(mensaje, modoTerritorio, if (previo.territoryMode == modoTerritorio) previo.cachedTime else null)
             }
         }
     }
-    val refrescando by viewModel.isRefreshing.collectAsState()
-    val errorVm by viewModel.refreshError.collectAsState()
+    val refrescando by viewModel.refreshingFlow.collectAsState()
+    val errorVm by viewModel.errorMessageFlow.collectAsState()
     val errorActualizacion = remember(errorVm, modoTerritorio) {
         // In visitor mode any refresh error is replaced by one fixed message. Only valley mode
         // shows the view model's own text.
@@ -194,7 +197,7 @@ fun PantallaMeteoPrincipal(
             }
         }
         is WeatherSuccess -> {
-            val completo = estado.data
+            val completo = estado.time
             var horaSeleccionada by remember { mutableStateOf<PronosticoHora?>(null) }
             // A selected hour drives the night check and the air and astro card. With no
             // selection, the current time in NightHours.zone is used.
@@ -369,7 +372,7 @@ private fun PieFuentesConEstacion(fuentes: List<String>, viewModel: WeatherViewM
     // The mapped flow is kept across recompositions so collectAsState does not subscribe again on
     // every pass.
     val estacionPrincipalFlow = remember(viewModel) {
-        viewModel.stationStateFlow.map { it.isPrimary }.distinctUntilChanged()
+        viewModel.stationStateFlow.map { it is Listo && it.observacion.origin == StationOrigin.ESTACION }.distinctUntilChanged()
     }
     // Starts as false, so the station label is not moved to the front before the first emission.
     val estacionPrincipal by estacionPrincipalFlow.collectAsState(initial = false)
