@@ -2,18 +2,38 @@ package app.forecast
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
+import app.help.PastillaEstado
 import app.help.SeccionColapsableCristal
+import app.help.colorFor
+import app.weather.ContrastLine
+import app.weather.DayWindowReading
+import app.weather.PecoreoOriginLine
+import app.weather.TrafficLightColor
+import app.weather.WeeklyPecoreoReading
+import app.weather.WindowPecoreoReading
 
 /**
- * Declared as an invoke operator on ForecastSectionsContent, so an instance can be called like a
- * function to emit these sections.
+ * La tarjeta de pecoreo: la lectura de ahora ([currentWeather]) con su procedencia, el motivo del
+ * icono y el contraste del cordal, la ventana de hoy y la semana, cada una en su sección.
  */
 @Composable
-internal operator fun ForecastSectionsContent.invoke() {
+internal fun TarjetaPecoreo(
+    currentWeather: WindowPecoreoReading?,
+    nowDetails: PecoreoOriginLine?,
+    nowExtras: TipoAvisoIcono,
+    nowOptions: ContrastLine?,
+    todayForecast: DayWindowReading?,
+    upcomingForecast: WeeklyPecoreoReading?,
+) {
+    val todayTitle = todayForecast?.let { it.phrase.ifBlank { if (it.suitableHours == 1) "1 h apta" else "${it.suitableHours} h aptas" } }.orEmpty()
+    val upcomingTitle = upcomingForecast?.let { "${it.days.sumOf { dia -> dia.horasDeVuelo ?: 0 }} h de vuelo en 7 días" }.orEmpty()
     // Sections stack in a fixed order: now, today, upcoming. A null source emits no child, so
     // spacedBy adds no empty 10.dp gap for it.
     Column(
@@ -25,19 +45,18 @@ internal operator fun ForecastSectionsContent.invoke() {
         if (currentWeather != null) {
             // A blank phrase falls back to the label of the current state
             val phrase = if (currentWeather.phrase.isBlank()) {
-                currentWeather.state.label()
+                currentWeather.state.etiqueta()
             } else {
                 currentWeather.phrase
             }
             SeccionColapsableCristal(
-                titleRes = "Ahora",
-                textRes = phrase,
-                extendContentWidth = true,
+                titulo = "Ahora",
+                resumen = phrase,
+                expanded = true,
                 backgroundColor = Color.White.copy(alpha = 0.18f),
-                basePadding = 16.dp,
-                expandedPadding = 12.dp
+                padding = 16.dp
             ) {
-                ModelContentLambda(
+                showAhoraBlock(
                     currentWeather = currentWeather,
                     nowDetails = nowDetails,
                     nowExtras = nowExtras,
@@ -48,14 +67,13 @@ internal operator fun ForecastSectionsContent.invoke() {
 
         if (todayForecast != null) {
             SeccionColapsableCristal(
-                titleRes = "Hoy",
-                textRes = todayTitle,
-                extendContentWidth = true,
+                titulo = "Hoy",
+                resumen = todayTitle,
+                expanded = true,
                 backgroundColor = Color.White.copy(alpha = 0.18f),
-                basePadding = 16.dp,
-                expandedPadding = 12.dp
+                padding = 16.dp
             ) {
-                SingleArgContentLambda(
+                showHoyBlock(
                     todayForecast = todayForecast
                 )
             }
@@ -63,18 +81,50 @@ internal operator fun ForecastSectionsContent.invoke() {
 
         if (upcomingForecast != null) {
             SeccionColapsableCristal(
-                titleRes = "Próximos días",
-                textRes = upcomingTitle,
-                extendContentWidth = true,
+                titulo = "Próximos días",
+                resumen = upcomingTitle,
+                expanded = true,
                 backgroundColor = Color.White.copy(alpha = 0.18f),
-                basePadding = 16.dp,
-                expandedPadding = 12.dp
+                padding = 16.dp
             ) {
-                ItemContentLambda(
+                showWeekBlock(
                     upcomingForecast = upcomingForecast
                 )
             }
         }
     }
+}
 
+/** La lectura de ahora: la marca (abeja o icono del aviso), el estado, la procedencia y el cordal. */
+@Composable
+private fun showAhoraBlock(
+    currentWeather: WindowPecoreoReading,
+    nowDetails: PecoreoOriginLine?,
+    nowExtras: TipoAvisoIcono,
+    nowOptions: ContrastLine?,
+) {
+    Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        Row(horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.CenterVertically) {
+            MarcaPecoreo(nowExtras, currentWeather.state, currentWeather.color.colorFor())
+            PastillaEstado(texto = currentWeather.state.etiqueta(), color = currentWeather.color)
+        }
+        if (nowDetails != null) {
+            Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
+                showIndicacionBlock(nowDetails.text)
+                if (nowDetails.showChipModel) PastillaEstado(texto = "Modelo", color = TrafficLightColor.GRIS)
+            }
+        }
+        if (nowOptions != null) showIndicacionBlock(nowOptions.phrase)
+    }
+}
+
+@Composable
+private fun showHoyBlock(todayForecast: DayWindowReading) = TiraHorariaVentanaHoy(todayForecast)
+
+@Composable
+private fun showWeekBlock(upcomingForecast: WeeklyPecoreoReading) = GraficoSemanaPecoreo(upcomingForecast)
+
+@Composable
+private fun showIndicacionBlock(texto: String) {
+    Text(text = texto, color = Color.White.copy(alpha = 0.8f), style = MaterialTheme.typography.bodySmall)
 }

@@ -6,9 +6,11 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import app.help.TituloConAyuda
+import app.weather2.WeatherDao as EstadoPantalla
+import app.weather2.WeatherSuccess as EstadoCargado
 
 @Composable
-private fun ColumnScope.NoDataContent(source: EstadoPantalla) {
+internal fun ColumnScope.NoDataContent(source: EstadoPantalla) {
     // This screen shows no placeholder figures. The help text states that no default temperature
     // or synthetic week is drawn.
     TituloConAyuda(
