@@ -1,27 +1,17 @@
 package app.client
 
 import app.weather.EstiloEspecie
-import app.weather.LabeledCard
-import app.weather.LabeledEntry
-import app.weather.ObservacionActual
-import app.weather.RadarFrame
-import app.weather.RadarViewPoint
-import app.weather.radarMarkerColor
-import app.weather2.ExitoRadar
-import app.weather2.WeatherViewModel
+import app.weather.StationObservation
+import app.meteo.util.WeatherUtils.toDomainObservation
+import eus.ordunte.app.R
 import eus.ordunte.core.model.TendenciaPresion
 import eus.ordunte.core.network.dto.ObservacionEstacionDto
 import android.content.Context
 import android.view.LayoutInflater
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
-import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.graphics.drawscope.DrawScope
-import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
-import androidx.compose.ui.unit.dp
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 
@@ -31,34 +21,22 @@ import kotlinx.serialization.json.Json
  */
 
 internal fun estiloEspecie(estilo: EstiloEspecie): SemanticsPropertyReceiver.() -> Unit = {
-    contentDescription = estilo.descripcion
+    contentDescription = estilo.nombre
 }
 
 internal fun descPresion(tendencia: TendenciaPresion): SemanticsPropertyReceiver.() -> Unit = {
-    contentDescription = tendencia.descripcion
-}
-
-/**
- * label() is called each time the semantics block runs, so the description follows the entry's
- * current label.
- */
-internal fun labeledEntrySemantics(entry: LabeledEntry): SemanticsPropertyReceiver.() -> Unit = {
-    contentDescription = entry.label()
-}
-
-internal fun labeledCardSemantics(card: LabeledCard): SemanticsPropertyReceiver.() -> Unit = {
-    contentDescription = card.label
+    contentDescription = tendencia.etiqueta
 }
 
 /**
  * Any body that fails to decode or convert yields null instead of throwing.
  */
-internal fun observationFromJson(json: Json): (String) -> ObservacionActual? = { cuerpo ->
+internal fun observationFromJson(json: Json): (String) -> StationObservation? = { cuerpo ->
     runCatching {
         // Decoding rules, such as how unknown keys are handled, come from the Json passed in, not
         // from this function.
         json.decodeFromString<ObservacionEstacionDto>(cuerpo)
-            .toObservacionActual()
+            .toDomainObservation()
     }.getOrNull()
 }
 
@@ -72,27 +50,4 @@ internal fun playerViewFactory(exo: ExoPlayer): (Context) -> PlayerView = { ctx 
         .inflate(R.layout.view_player_safe_surface, null, false) as PlayerView
     v.player = exo
     v
-}
-
-/** Cambia el fotograma mostrado del radar si hay un radar cargado y el fotograma es otro. */
-internal fun radarFrameSelector(viewModel: WeatherViewModel): (RadarFrame) -> Unit = { frame ->
-    val uiState = viewModel.radarHolder.uiState
-    val current = uiState.value as? ExitoRadar
-    if (current != null && current.frame !== frame) {
-        // A new ExitoRadar is assigned, which keeps the radar and time text. The !== check
-        // compares identity, so reselecting the same frame object writes nothing, while an equal
-        // but distinct frame still triggers a write.
-        uiState.value = ExitoRadar(current.radar, frame, current.horaTexto)
-    }
-}
-
-/** Marcador del radar: halo, punto y borde, algo por encima del punto dado. */
-internal fun radarMarker(point: RadarViewPoint): DrawScope.() -> Unit = {
-    val lift = 7.dp.toPx()
-    val center = Offset(point.x, point.y - lift)
-    val color = radarMarkerColor
-    drawCircle(color.copy(alpha = 0.22f), radius = 5.5.dp.toPx(), center = center)
-    val dotRadius = 2.8.dp
-    drawCircle(color, radius = dotRadius.toPx(), center = center)
-    drawCircle(Color.White, radius = dotRadius.toPx(), center = center, style = Stroke(width = 0.9.dp.toPx()))
 }

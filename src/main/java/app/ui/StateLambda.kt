@@ -7,23 +7,22 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.lifecycle.LifecycleOwner
 import androidx.media3.exoplayer.ExoPlayer
 import app.meteo.util.WeatherUtils
-import app.graphics.ImagePainter
-import app.image.ImageEmpty
-import app.image.ImageError
-import app.image.ImageLoading
-import app.image.ImageState
-import app.image.ImageSuccess
-import app.layout.MeasuredNode
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.input.pointer.PointerInputScope
+import coil.compose.AsyncImagePainter
 import app.player.PlayerLifecycleObserver
-import app.request.NoDataException
+import coil.request.NullRequestDataException
 import app.weather.RainProbabilityPoint
-import app.weather.SeasonGeometry
+import app.weather.GeometriaEjeTemporada
 import app.weather.SeasonRules
-import app.weather.SpeciesToday
+import app.weather.EspecieCazaHoy
 import app.weather.TextCard
 import app.weather.ui.ExoPlayerDisposable
 import app.weather.ui.PlayerListener
+import app.util.textoPeriodo
+import eus.ordunte.core.database.entity.MareaEntity
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /**
  * Kinds 0 to 4 have their own branches; any other kind rewrites an ImageState.
@@ -37,26 +36,26 @@ internal class StateLambda(
     override fun invoke(arg1: Any?): Any? {
         if (kind == 0) {
             val repository = first as MareasDaoImpl
-            return WeatherUtils.acceptMarker(repository, second as String, third as List<*>, arg1 as Continuation<*>)
+            return suspend { repository.reemplazarMareasDelDia(second as String, third as List<MareaEntity>) }.startCoroutineUninterceptedOrReturn(arg1 as Continuation<Any?>)
         }
         if (kind == 1) {
             val semanticsScope = arg1 as SemanticsPropertyReceiver
-            val horaData = first as SpeciesToday
+            val horaData = first as EspecieCazaHoy
             // Spoken order is name, status, geometry, periods, days, schedules, quota, vest, all
             // joined with ", ".
             val out = ArrayList<String>()
-            out.add(horaData.name)
-            out.add(SeasonRules.statusLabel(horaData.status))
-            val canMoveFree = third as SeasonGeometry?
+            out.add(horaData.nombre)
+            out.add(SeasonRules.statusLabel(horaData.estado))
+            val canMoveFree = third as GeometriaEjeTemporada?
             if (canMoveFree != null) {
                 out.add(canMoveFree.describe())
             }
-            out.addAll((second as TextCard).periods)
+            out.addAll((second as TextCard).periods.map { it.textoPeriodo(null, true) })
             (second as TextCard).days?.let { out.add(it) }
-            out.addAll((second as TextCard).schedules)
+            out.addAll((second as TextCard).schedules.map { it.hours })
             // toInt truncates, so a quota of 2.9 reads "2 por día".
-            horaData.dailyQuota?.let { out.add("${it.toInt()} por día") }
-            if (horaData.vestRequired) {
+            horaData.cupoDiario?.let { out.add("${it.toInt()} por día") }
+            if (horaData.chalecoObligatorio) {
                 out.add("chaleco")
             }
             semanticsScope.contentDescription = out.joinToString(", ")
@@ -65,14 +64,14 @@ internal class StateLambda(
 
         if (kind == 2) {
             // Horizontal touch position as a fraction of the measured width, mapped to a point index
-            val offset = (arg1 as Offset).x / (((first as MeasuredNode).measuredSize shr 32).toInt())
+            val offset = (arg1 as Offset).x / ((first as PointerInputScope).size.width)
             // The fraction times lastIndex, clamped, picks the point. With 0.5 and lastIndex 10,
             // index 5 is chosen. The list must not be empty, because coerceIn(0, -1) throws.
             val position = (offset * (third as List<RainProbabilityPoint>).lastIndex).toInt().coerceIn(0, (third as List<RainProbabilityPoint>).lastIndex)
             val point = (third as List<RainProbabilityPoint>)[position]
             val mutableState = second as MutableState<RainProbabilityPoint?>
             // Tapping the already selected point (same id) clears the selection, so taps toggle.
-            mutableState.value = if (mutableState.value?.id == point.id) null else point
+            mutableState.value = if (mutableState.value?.hourText == point.hourText) null else point
             return Unit
         }
         if (kind == 3) {
@@ -86,37 +85,37 @@ internal class StateLambda(
             return ExoPlayerDisposable(second as LifecycleOwner, lifecycleEventObserver, simpleExoPlayer, playerListener)
         }
         if (kind == 4) {
-            val event = arg1 as ImageState
+            val event = arg1 as AsyncImagePainter.State
             // Callbacks are nullable and skipped when null; ImageEmpty has no callback.
             when (event) {
-                is ImageLoading -> (first as ((ImageState) -> Unit)?)?.invoke(event)
-                is ImageSuccess -> (second as ((ImageState) -> Unit)?)?.invoke(event)
-                is ImageError -> (third as ((ImageState) -> Unit)?)?.invoke(event)
-                is ImageEmpty -> {}
+                is AsyncImagePainter.State.Loading -> (first as ((AsyncImagePainter.State) -> Unit)?)?.invoke(event)
+                is AsyncImagePainter.State.Success -> (second as ((AsyncImagePainter.State) -> Unit)?)?.invoke(event)
+                is AsyncImagePainter.State.Error -> (third as ((AsyncImagePainter.State) -> Unit)?)?.invoke(event)
+                is AsyncImagePainter.State.Empty -> {}
                 else -> throw NoWhenBranchMatchedException()
             }
             return Unit
         }
         // Swaps in a substitute painter when one is given; otherwise, and for ImageSuccess or
         // ImageEmpty, the event comes back unchanged.
-        val event = arg1 as ImageState
-        if (event is ImageLoading) {
-            val root = first as ImagePainter?
+        val event = arg1 as AsyncImagePainter.State
+        if (event is AsyncImagePainter.State.Loading) {
+            val root = first as Painter?
             if (root != null) {
-                return ImageLoading(root)
+                return AsyncImagePainter.State.Loading(root)
             }
-        } else if (event is ImageError) {
+        } else if (event is AsyncImagePainter.State.Error) {
             val result = event.result
             // A NoDataException cause uses the second painter, and any other error uses the third.
-            if (result.cause is NoDataException) {
-                val root = second as ImagePainter?
+            if (result.throwable is NullRequestDataException) {
+                val root = second as Painter?
                 if (root != null) {
-                    return ImageError(root, result)
+                    return AsyncImagePainter.State.Error(root, result)
                 }
             } else {
-                val root = third as ImagePainter?
+                val root = third as Painter?
                 if (root != null) {
-                    return ImageError(root, result)
+                    return AsyncImagePainter.State.Error(root, result)
                 }
             }
         }
@@ -126,7 +125,7 @@ internal class StateLambda(
     /**
      * The list is stored in third and the state in second, not in parameter order.
      */
-    internal constructor(s: MeasuredNode, u: List<RainProbabilityPoint>, t: MutableState<RainProbabilityPoint?>) : this(
+    internal constructor(s: PointerInputScope, u: List<RainProbabilityPoint>, t: MutableState<RainProbabilityPoint?>) : this(
         first =  s,
         second = t,
         third =  u,

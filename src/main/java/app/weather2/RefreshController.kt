@@ -47,7 +47,7 @@ internal class RefreshController(
                     mutableState.value = ExitoRadar(
                         radar = result.dato,
                         zoom = previousZoom,
-                        hourText = result.dato.frames.first().formatEpoch()
+                        hourText = result.dato.frames.last().formatEpoch()
                     )
                 }
 

@@ -35,6 +35,7 @@ fun TarjetasDorratoYEntorno(prediccion: PrediccionPlayaLaredo, modifier: Modifie
             prediccion.nombrePlaya, color = Color.White,
             style = MaterialTheme.typography.titleMedium.copy(fontWeight = FontWeight.SemiBold),
         )
+        ShowEnlaceCamaraLaSalve()
         if (prediccion.hasData) {
             Row(Modifier.fillMaxWidth()) {
                 Box(Modifier.weight(1f)) {

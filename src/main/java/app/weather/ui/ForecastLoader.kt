@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  */
 suspend fun ForecastLoader(
     source: CameraStreamResolver,
-    resultState: MutableState<Any>
+    resultState: MutableState<Any?>
 ) {
     // The resolution runs on the IO dispatcher so blocking work stays off the caller's thread.
     val resultado = withContext(Dispatchers.IO) {
