@@ -1,35 +1,37 @@
 package app.weather.ui
 
 import androidx.compose.runtime.Composable
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Pets
 import app.help.BarraNivelCampo
-import app.icons.iconoAccion
 import app.weather.CattleStressLevel
 import app.weather.TrafficLightColor
 import eus.ordunte.core.model.LecturaEstresVacuno
 import java.util.Locale
+import kotlin.math.roundToInt
 
 @Composable
-private fun HeatIndexWarning(reading: LecturaEstresVacuno) {
+internal fun HeatIndexWarning(reading: LecturaEstresVacuno) {
     // No bar is drawn when the reading has no index. The card below depends only on estado.
     reading.indice?.let { heatIndex ->
         val heatIndexDouble = heatIndex.toDouble()
         val heatIndexFraction = getScoreFraction(heatIndexDouble)
-        val heatIndexInt = heatIndexDouble.roundDoubleToInt().toString()
+        val heatIndexInt = heatIndexDouble.roundToInt().toString()
         // The markers at 68, 72 and 80 use the same getScoreFraction scale as the value.
         // Locale.ROOT keeps the lowercased label the same whatever the device locale.
         BarraNivelCampo(
-            titulo = "Índice de calor",
+            etiqueta = "Índice de calor",
             fraccion = heatIndexFraction,
-            etiquetaNivel = reading.etiqueta.lowercase(Locale.ROOT),
-            colorNivel = reading.color,
-            valorEtiqueta = heatIndexInt,
-            marcadores = listOf(
+            palabra = reading.etiqueta.lowercase(Locale.ROOT),
+            color = reading.color,
+            detalle = heatIndexInt,
+            marcas = listOf(
                 getScoreFraction(68.0),
                 getScoreFraction(72.0),
                 getScoreFraction(80.0)
             ),
-            etiquetaInicio = "confort",
-            etiquetaFin = "estrés"
+            textoIzquierda = "confort",
+            textoDerecha = "estrés"
         )
     }
 
@@ -38,13 +40,19 @@ private fun HeatIndexWarning(reading: LecturaEstresVacuno) {
         CattleStressLevel.AVISO,
         CattleStressLevel.ESTRES,
         CattleStressLevel.SEVERO -> {
-            renderTarjetaGanadoYCalor(
-                accion = iconoAccion,
-                titulo = "Vigilar",
-                detalle = "Ventilación y bebederos",
-                color = TrafficLightColor.AMBAR
+            TarjetaMetricaPrado(
+                icon = Icons.Filled.Pets,
+                value = "Vigilar",
+                label = "Ventilación y bebederos",
+                objective = TrafficLightColor.AMBAR
             )
         }
         else -> {}
     }
 }
+
+/**
+ * Temperature-humidity index on the bar: 56 at the left end, 88 at the right, so 72 (estrés) falls
+ * on the track's amber dot at the middle and 80 (severo) near its red dot.
+ */
+private fun getScoreFraction(thi: Double): Float = ((thi - 56.0) / 32.0).coerceIn(0.0, 1.0).toFloat()

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.utils.getHumidityFraction
-import app.widgets.BarraNivelCampo
+import app.help.BarraNivelCampo
 import eus.ordunte.core.model.LecturaSumaTermica
 import kotlin.math.roundToInt
 
@@ -18,14 +18,14 @@ fun HeatSumContent(lectura: LecturaSumaTermica, grados: Double) {
     val mediaDiaria = if (lectura.diasUsados > 0) grados / lectura.diasUsados else null
     if (mediaDiaria != null) {
         BarraNivelCampo(
-            titulo = "Calor acumulado",
+            etiqueta = "Calor acumulado",
             fraccion = getHumidityFraction(mediaDiaria),
-            etiqueta = lectura.etiqueta.lowercase(),
+            palabra = lectura.etiqueta.lowercase(),
             color = lectura.color,
-            valorTexto = "${grados.roundToInt()} GD",
-            marcacionesEtiqueta = listOf(getHumidityFraction(4.0), getHumidityFraction(8.0)),
-            selloUmbralLabels = "hay calor",
-            selloUmbralBetweenDegrees = "fresco"
+            detalle = "${grados.roundToInt()} GD",
+            marcas = listOf(getHumidityFraction(4.0), getHumidityFraction(8.0)),
+            textoDerecha = "hay calor",
+            textoIzquierda = "fresco"
         )
     }
     // toInt truncates toward zero, so a base of 10.7 shows as 10.

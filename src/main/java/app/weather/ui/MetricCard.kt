@@ -115,12 +115,7 @@ private fun BloqueGanado(
         narrativa = vacuno.frase,
         icon = Icons.Filled.Pets
     ) {
-        TarjetaMetricaPrado(
-            icon = Icons.Filled.Pets,
-            value = vacuno.etiqueta,
-            label = "Índice temperatura-humedad",
-            objective = vacuno.color
-        )
+        HeatIndexWarning(vacuno)
     }
     // The night panel is step 2 and is drawn, with its connector, only when the reading exists.
     if (nocturno != null) {
@@ -517,12 +512,7 @@ private fun PanelSumaTermica(
         narrativa = termica.frase,
         icon = Icons.Filled.Thermostat
     ) {
-        TarjetaMetricaPrado(
-            icon = Icons.Filled.Thermostat,
-            value = "${WeatherFormat.formatOneDecimal(accumulatedGrados)} GD",
-            label = "Grados-día",
-            objective = termica.color
-        )
+        HeatSumContent(termica, accumulatedGrados)
     }
 }
 

@@ -12,9 +12,13 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import app.weather.AlertLevel
+import app.weather.CattleStressLevel
+import app.weather.TrafficLightColor
 import app.weather.WarningType
 import eus.ordunte.core.model.AvisoMeteorologico
 import eus.ordunte.core.model.LecturaAire
+import eus.ordunte.core.model.LecturaEstresVacuno
+import eus.ordunte.core.model.LecturaSumaTermica
 import eus.ordunte.core.model.LecturaSolHoy
 import eus.ordunte.core.model.PronosticoDia
 import eus.ordunte.core.model.PronosticoHora
@@ -100,5 +104,23 @@ class WeatherCardsTest {
         click(activity, "27 de abril")
         val shown = texts(activity.window.decorView)
         assertEquals(listOf("09:00", "45%"), listOf("09:00", "10:00", "45%").filter { it in shown })
+    }
+
+    /** The cattle panel adds the watch card only from AVISO up; the heat-sum bar needs days to average. */
+    @Test
+    fun heatPanelsDrawTheirBars() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            Column {
+                HeatIndexWarning(LecturaEstresVacuno(CattleStressLevel.AVISO, TrafficLightColor.AMBAR, "AVISO", "", 70.4))
+                HeatIndexWarning(LecturaEstresVacuno(CattleStressLevel.NORMAL, TrafficLightColor.VERDE, "NORMAL", "", 60.0))
+                HeatSumContent(LecturaSumaTermica(60.0, 10), 60.0)
+                HeatSumContent(LecturaSumaTermica(null, 0), 0.0)
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        val shown = texts(activity.window.decorView)
+        assertEquals(listOf(2, 1, 1, 2), listOf("Índice de calor", "Vigilar", "Calor acumulado", "Calor de estos").map { w -> shown.count { w in it } })
+        assertTrue(shown.toString(), listOf("70", "aviso", "60 GD").all { it in shown })
     }
 }
