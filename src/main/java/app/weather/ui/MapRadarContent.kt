@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Text
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -16,13 +17,17 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import app.geo.Mercator
-import app.theme.OverlayBackground
+import app.theme.ChartColors
 import app.weather.Coordinates
-import app.weather.RadarFrame
+import app.weather.FotogramaRadar
 import app.weather.RadarTile
 import app.weather.RadarTileOffset
 import app.weather.RadarViewPoint
@@ -36,13 +41,13 @@ import kotlin.math.round
  * Contenido compartido del mapa con radar y marcadores.
  */
 @Composable
-private fun MapRadarContent(
+internal fun MapRadarContent(
     radarMapData: ExitoRadar,
     mapCenter: Coordinates,
-    safeRadarOptions: List<RadarFrame>,
+    safeRadarOptions: List<FotogramaRadar>,
     onMarkerReady: (Set<Int>) -> Unit,
     radarIndex: Int,
-    selectedZone: RadarFrame
+    selectedZone: FotogramaRadar
 ) {
     BoxWithConstraints(modifier = Modifier.fillMaxSize()) {
         val density = LocalDensity.current
@@ -50,7 +55,7 @@ private fun MapRadarContent(
         // below. The conversion to device pixels happens later, through tileSizePx.
         val viewportWidthPx = maxWidth.value.toDouble()
         val viewportHeightPx = maxHeight.value.toDouble()
-        val mapLayer = radarMapData.mapLayer
+        val mapLayer = radarMapData.zoom
 
         // Teselas de 256 unidades que cubren el visor alrededor del centro del mapa
         val visibleTiles = remember(mapLayer, mapCenter, viewportWidthPx, viewportHeightPx) {
@@ -60,7 +65,7 @@ private fun MapRadarContent(
             val center = Mercator.fromLatLon(
                 lat = mapCenter.latitude,
                 lon = mapCenter.longitude,
-                zoom = mapLayer.zoom
+                zoom = mapLayer.level
             )
             val halfWidth = viewportWidthPx / 2.0
             // Inclusive tile range: floor of the left edge, ceil of the right edge minus one.
@@ -71,7 +76,7 @@ private fun MapRadarContent(
             val halfHeight = viewportHeightPx / 2.0
             val minTileY = floor((center.y - halfHeight) / 256.0).toInt()
             val maxTileY = ceil((center.y + halfHeight) / 256.0).toInt() - 1
-            val tilesPerAxis = 2.0.pow(mapLayer.zoom).toInt()
+            val tilesPerAxis = 2.0.pow(mapLayer.level).toInt()
 
             buildList {
                 for (tileY in minTileY..maxTileY) {
@@ -84,10 +89,10 @@ private fun MapRadarContent(
                         val wrappedTileX = ((tileX % tilesPerAxis) + tilesPerAxis) % tilesPerAxis
                         add(
                             RadarTileOffset(
-                                tileX = wrappedTileX,
-                                tileY = tileY,
-                                originXPx = tileX * 256.0 + halfWidth - center.x,
-                                originYPx = tileY * 256.0 + halfHeight - center.y
+                                wrappedTileX,
+                                tileY,
+                                tileX * 256.0 + halfWidth - center.x,
+                                tileY * 256.0 + halfHeight - center.y
                             )
                         )
                     }
@@ -102,8 +107,8 @@ private fun MapRadarContent(
             if (visibleTiles.isEmpty()) {
                 emptyList<RadarTile>()
             } else {
-                val minOriginX = visibleTiles.minOf { it.originXPx }
-                val minOriginY = visibleTiles.minOf { it.originYPx }
+                val minOriginX = visibleTiles.minOf { it.offsetX }
+                val minOriginY = visibleTiles.minOf { it.offsetY }
                 // The grid is snapped once. Only the top-left origin is rounded to pixels, and the
                 // other tiles are placed in whole tile steps, so per-tile rounding cannot open
                 // gaps or overlaps. With 672-px tiles (scale 2.625), origins −100.3 and 155.7 give
@@ -112,8 +117,8 @@ private fun MapRadarContent(
                 val baseX = round(minOriginX * scale).toInt()
                 val baseY = round(scale * minOriginY).toInt()
                 visibleTiles.map { tile ->
-                    val column = round((tile.originXPx - minOriginX) / 256.0).toInt()
-                    val row = round((tile.originYPx - minOriginY) / 256.0).toInt()
+                    val column = round((tile.offsetX - minOriginX) / 256.0).toInt()
+                    val row = round((tile.offsetY - minOriginY) / 256.0).toInt()
                     RadarTile(
                         tile.tileX,
                         tile.tileY,
@@ -128,7 +133,7 @@ private fun MapRadarContent(
         // String key over everything that defines the view. Any change resets the load and failure
         // sets below.
         val viewKey = remember(mapLayer, mapCenter, viewportWidthPx, viewportHeightPx) {
-            "${mapLayer.zoom}:${mapCenter.latitude}:${mapCenter.longitude}:$viewportWidthPx:$viewportHeightPx"
+            "${mapLayer.level}:${mapCenter.latitude}:${mapCenter.longitude}:$viewportWidthPx:$viewportHeightPx"
         }
         val mapTilesLoaded = remember(viewKey) { mutableStateOf(emptySet<String>()) }
         val mapTilesFailed = remember(viewKey) { mutableStateOf(emptySet<String>()) }
@@ -152,7 +157,7 @@ private fun MapRadarContent(
             // which keeps every radar frame hidden.
             val frameCount = safeRadarOptions.size
             val loadedByFrame = safeRadarOptions.mapIndexed { index, frame ->
-                index to (radarTilesLoaded.value[frame.id] ?: emptySet())
+                index to (radarTilesLoaded.value[frame.rutaFotograma] ?: emptySet())
             }.toMap()
             if (frameCount > 0 && tileKey.isNotEmpty()) {
                 (0 until frameCount).filterTo(LinkedHashSet()) {
@@ -172,11 +177,11 @@ private fun MapRadarContent(
             val center = Mercator.fromLatLon(
                 lat = mapCenter.latitude,
                 lon = mapCenter.longitude,
-                zoom = mapLayer.zoom
+                zoom = mapLayer.level
             )
             // The marker is at a fixed coordinate. Its offset is measured from the map center plus
             // half the viewport in dp, then scaled to pixels like the tiles.
-            val marker = Mercator.fromLatLon(lat = 43.224981, lon = -3.360792, zoom = mapLayer.zoom)
+            val marker = Mercator.fromLatLon(lat = 43.224981, lon = -3.360792, zoom = mapLayer.level)
             val offsetX = marker.x - center.x + viewportWidthPx / 2.0
             val offsetY = marker.y - center.y + viewportHeightPx / 2.0
             RadarViewPoint((offsetX * scale).toFloat(), (offsetY * scale).toFloat())
@@ -187,10 +192,11 @@ private fun MapRadarContent(
             // Keying on the layer means a layer change recreates the cells. Each tile id sits in
             // at most one of the loaded and failed sets, so a later success clears a failure.
             key("mapa", mapLayer, tileId) {
-                CeldaMapaRadar2(
-                    radarMapData = radarMapData,
+                CeldaMapaRadar(
+                    exito = radarMapData,
                     tile = tile,
-                    onLoaded = {
+                    onLoading = {},
+                    onSuccess = {
                         mapTilesLoaded.value = mapTilesLoaded.value + tileId
                         mapTilesFailed.value = mapTilesFailed.value - tileId
                     },
@@ -211,17 +217,18 @@ private fun MapRadarContent(
         // Every frame's tiles are composed at once so that all frames load together. Only the
         // frame at radarIndex is shown, and only once it is complete.
         safeRadarOptions.forEachIndexed { index, frame ->
-            val frameId = frame.id
+            val frameId = frame.rutaFotograma
             val visible = index == radarIndex && index in completeFrames
             pixelTiles.forEach { tile ->
                 val tileId = "${tile.tileX}/${tile.tileY}"
                 key("radar", frameId, mapLayer, tileId) {
-                    CeldaRadar(
-                        radarMapData = radarMapData,
+                    CeldaTeselaRadar(
+                        exito = radarMapData,
                         frame = frame,
                         tile = tile,
                         visible = visible,
-                        onLoaded = {
+                        onLoading = {},
+                        onSuccess = {
                             radarTilesLoaded.value = radarTilesLoaded.value +
                                 (frameId to ((radarTilesLoaded.value[frameId] ?: emptySet()) + tileId))
                             radarTilesFailed.value = radarTilesFailed.value +
@@ -255,14 +262,14 @@ private fun MapRadarContent(
             Surface(
                 modifier = Modifier.align(Alignment.Center),
                 shape = CircleShape,
-                color = OverlayBackground.copy(alpha = 0.86f),
+                color = ChartColors.nightDark.copy(alpha = 0.86f),
                 content = { RadarLoadingIndicator() }
             )
         }
 
         val mapFailedCount = mapTilesFailed.value.size
         // Radar failures are counted for selectedZone, not for the frame at radarIndex.
-        val radarFailedCount = (radarTilesFailed.value[selectedZone.id] ?: emptySet()).size
+        val radarFailedCount = (radarTilesFailed.value[selectedZone.rutaFotograma] ?: emptySet()).size
         val statusMessage = if (mapFailedCount == 0 && radarFailedCount == 0) {
             null
         } else {
@@ -288,14 +295,36 @@ private fun MapRadarContent(
             }
         }
         if (statusMessage != null) {
-            MapStatusLabel(statusMessage, Modifier.align(Alignment.BottomStart).padding(6.dp))
+            AvisoVisorRadar(statusMessage, Modifier.align(Alignment.BottomStart).padding(6.dp))
         }
 
         Surface(
             modifier = Modifier.align(Alignment.BottomEnd).padding(6.dp),
             shape = RoundedCornerShape(4.dp),
-            color = OverlayBackground.copy(alpha = 0.78f),
+            color = ChartColors.nightDark.copy(alpha = 0.78f),
             content = { RadarAttribution() }
         )
     }
+}
+
+/** The valley's marker colour on the radar map. */
+private val radarMarkerColor = Color(0xFFEF5350)
+
+/** The valley's marker: halo, dot and white rim, a little above the given point. */
+private fun DrawScope.drawLocationMarker(point: RadarViewPoint) {
+    val center = Offset(point.pixelX, point.pixelY - 7.dp.toPx())
+    drawCircle(radarMarkerColor.copy(alpha = 0.22f), radius = 5.5.dp.toPx(), center = center)
+    drawCircle(radarMarkerColor, radius = 2.8.dp.toPx(), center = center)
+    drawCircle(Color.White, radius = 2.8.dp.toPx(), center = center, style = Stroke(width = 0.9.dp.toPx()))
+}
+
+/** The map tiles' credit line. */
+@Composable
+private fun RadarAttribution() {
+    Text(
+        "© OpenStreetMap contributors",
+        Modifier.padding(horizontal = 5.dp, vertical = 2.dp),
+        color = Color.White.copy(alpha = 0.88f),
+        fontSize = 9.sp
+    )
 }

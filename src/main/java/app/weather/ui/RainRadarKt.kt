@@ -216,14 +216,13 @@ private fun VisorRadar(
             )
 
             is ExitoRadar -> if (frame != null) {
-                VisorRadarExito(
-                    exito = uiState,
-                    davis = davis,
-                    frame = frame,
-                    selectedIndex = selectedIndex,
-                    availableHours = availableHours,
-                    coordenadas = coordenadas,
-                    onFrameSelected = onFrameSelected
+                MapRadarContent(
+                    radarMapData = uiState,
+                    mapCenter = coordenadas,
+                    safeRadarOptions = davis,
+                    onMarkerReady = { it.forEach(onFrameSelected) },
+                    radarIndex = selectedIndex,
+                    selectedZone = frame
                 )
             }
 
@@ -315,7 +314,7 @@ private fun PastillaZoomRadar(
 }
 
 @Composable
-private fun AvisoVisorRadar(texto: String, modifier: Modifier = Modifier) {
+internal fun AvisoVisorRadar(texto: String, modifier: Modifier = Modifier) {
     Surface(
         modifier = modifier,
         shape = RoundedCornerShape(50),
@@ -416,11 +415,12 @@ private fun VisorRadarExito(
 }
 
 @Composable
-private fun CeldaMapaRadar(
+internal fun CeldaMapaRadar(
     exito: ExitoRadar,
     tile: RadarTile,
     onLoading: () -> Unit,
-    onSuccess: () -> Unit
+    onSuccess: () -> Unit,
+    onError: () -> Unit = {}
 ) {
     val context = LocalContext.current
     // Tiles are addressed as zoom/x/y.png.
@@ -456,19 +456,21 @@ private fun CeldaMapaRadar(
             modifier = Modifier.fillMaxSize(),
             contentScale = ContentScale.Crop,
             onLoading = { onLoading() },
-            onSuccess = { onSuccess() }
+            onSuccess = { onSuccess() },
+            onError = { onError() }
         )
     }
 }
 
 @Composable
-private fun CeldaTeselaRadar(
+internal fun CeldaTeselaRadar(
     exito: ExitoRadar,
     frame: FotogramaRadar,
     tile: RadarTile,
     visible: Boolean,
     onLoading: () -> Unit,
-    onSuccess: () -> Unit
+    onSuccess: () -> Unit,
+    onError: () -> Unit = {}
 ) {
     val context = LocalContext.current
     // The URL is the frame path, then the fixed segments, zoom, x and y, and the trailing options
@@ -499,7 +501,8 @@ private fun CeldaTeselaRadar(
             .alpha(alphaImagen),
         contentScale = ContentScale.Crop,
         onLoading = { onLoading() },
-        onSuccess = { onSuccess() }
+        onSuccess = { onSuccess() },
+        onError = { onError() }
     )
 }
 
