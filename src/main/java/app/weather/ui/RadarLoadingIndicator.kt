@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 
 @Composable
 fun RadarLoadingIndicator() {
-    // Translucent white spinner and text, drawn over the OverlayBackground circle that
+    // Translucent white spinner and text, drawn over the ChartColors.nightDark circle that
     // MapRadarContent wraps this in. The padding sets the space between them and that surface's
     // edge.
     Row(
