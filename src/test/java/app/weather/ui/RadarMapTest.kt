@@ -34,7 +34,9 @@ import stubs.StandIn
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RadarMapTest {
-    @After fun stop() = StandIn.stop()
+    @After fun stop() {
+        StandIn.stop()
+    }
 
     private fun texts(v: View): List<String> = when (v) {
         is RootForTest -> v.semanticsOwner.getAllSemanticsNodes(true)
@@ -47,11 +49,12 @@ class RadarMapTest {
     @Test
     fun failedRadarTilesAreReported() {
         StandIn.start()
-        ShadowChoreographer.setPaused(true)
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         val frame = FotogramaRadar("/v2/radar/sin-fotograma", 0)
         val exito = ExitoRadar(RainRadar(frames = listOf(frame)), MapArea.VALLE, "00:00")
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        // The spinners never stop: frames only as the clock is stepped below.
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         activity.setContent {
             Box(Modifier.fillMaxWidth().height(240.dp)) {
                 MapRadarContent(exito, Coordinates(43.22, -3.36), listOf(frame), {}, 0, frame)
@@ -61,10 +64,14 @@ class RadarMapTest {
         repeat(100) {
             if ("Radar no disponible" !in shown) {
                 Thread.sleep(50)
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
                 shown = texts(activity.window.decorView)
             }
         }
+        // The endless spinners go, and the frame they asked for runs, so no frame stays pending on
+        // the main thread's Choreographer, which the next test shares.
+        activity.setContent {}
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         assertTrue(shown.toString(), listOf("Radar no disponible", "Cargando radar…", "© OpenStreetMap contributors").all { it in shown })
     }
 }
