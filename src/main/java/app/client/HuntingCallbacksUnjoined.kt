@@ -5,17 +5,10 @@ package app.client
 import app.weather.LabeledCard
 import app.weather.LabeledEntry
 import app.weather.RadarFrame
-import app.weather.RadarViewPoint
-import app.weather.radarMarkerColor
 import app.weather2.ExitoRadar
 import app.weather2.WeatherViewModel
-import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.graphics.drawscope.DrawScope
-import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
-import androidx.compose.ui.unit.dp
 
 /**
  * label() is called each time the semantics block runs, so the description follows the entry's
@@ -39,15 +32,4 @@ internal fun radarFrameSelector(viewModel: WeatherViewModel): (RadarFrame) -> Un
         // but distinct frame still triggers a write.
         uiState.value = ExitoRadar(current.radar, frame, current.horaTexto)
     }
-}
-
-/** Marcador del radar: halo, punto y borde, algo por encima del punto dado. */
-internal fun radarMarker(point: RadarViewPoint): DrawScope.() -> Unit = {
-    val lift = 7.dp.toPx()
-    val center = Offset(point.x, point.y - lift)
-    val color = radarMarkerColor
-    drawCircle(color.copy(alpha = 0.22f), radius = 5.5.dp.toPx(), center = center)
-    val dotRadius = 2.8.dp
-    drawCircle(color, radius = dotRadius.toPx(), center = center)
-    drawCircle(Color.White, radius = dotRadius.toPx(), center = center, style = Stroke(width = 0.9.dp.toPx()))
 }

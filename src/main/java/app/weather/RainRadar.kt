@@ -1,5 +1,7 @@
 package app.weather
 
+import androidx.compose.ui.graphics.Color
+
 // Radar de lluvia: host de teselas + fotogramas.
 data class RainRadar(
     val host: String = "https://tilecache.rainviewer.com",
@@ -10,3 +12,6 @@ data class RainRadar(
      */
     override fun toString(): String = "RadarLluvia(host=$host, fotogramas=$frames)"
 }
+
+/** Colour of the valley's marker on the radar map. */
+val radarMarkerColor = Color(0xFFEF5350)

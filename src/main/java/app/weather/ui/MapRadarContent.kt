@@ -17,13 +17,11 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.drawscope.DrawScope
-import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.client.radarMarker
 import app.geo.Mercator
 import app.theme.ChartColors
 import app.weather.Coordinates
@@ -210,9 +208,7 @@ internal fun MapRadarContent(
 
         // The Box draws children in order, so the marker lies above the map tiles and below the
         // radar tiles composed next.
-        Canvas(Modifier.fillMaxSize()) {
-            drawLocationMarker(markerPosition)
-        }
+        Canvas(Modifier.fillMaxSize(), onDraw = radarMarker(markerPosition))
 
         // Every frame's tiles are composed at once so that all frames load together. Only the
         // frame at radarIndex is shown, and only once it is complete.
@@ -305,17 +301,6 @@ internal fun MapRadarContent(
             content = { RadarAttribution() }
         )
     }
-}
-
-/** The valley's marker colour on the radar map. */
-private val radarMarkerColor = Color(0xFFEF5350)
-
-/** The valley's marker: halo, dot and white rim, a little above the given point. */
-private fun DrawScope.drawLocationMarker(point: RadarViewPoint) {
-    val center = Offset(point.pixelX, point.pixelY - 7.dp.toPx())
-    drawCircle(radarMarkerColor.copy(alpha = 0.22f), radius = 5.5.dp.toPx(), center = center)
-    drawCircle(radarMarkerColor, radius = 2.8.dp.toPx(), center = center)
-    drawCircle(Color.White, radius = 2.8.dp.toPx(), center = center, style = Stroke(width = 0.9.dp.toPx()))
 }
 
 /** The map tiles' credit line. */
