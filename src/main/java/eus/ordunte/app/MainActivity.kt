@@ -18,6 +18,7 @@ import app.territory.TerritoryScreenContent
 import home.LocationDenied
 import home.LocationPending
 import app.territory.LocationProvider
+import app.territory.StatusCollector
 import home.LocationRequestExpired
 import home.LocationRequestUntil
 import home.LocationState
@@ -108,9 +109,7 @@ class MainActivity : ComponentActivity() {
         if (newLocationState != null) {
             val timeoutEndMillis: Long = newLocationState
             val provider = locationProvider
-            val onResult: (LocationState) -> Unit = { state ->
-                viewModel.locationState.value = state
-            }
+            val onResult: (LocationState) -> Unit = StatusCollector(this@MainActivity, 0)
             // Any earlier request is stopped first, so at most one request is reporting into the
             // state at a time.
             provider.cancelRequest()

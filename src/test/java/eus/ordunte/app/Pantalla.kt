@@ -41,8 +41,11 @@ object Pantalla {
     }
 
     /** The texts of the Compose screen under [raiz] that lie on the screen, top to bottom. */
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
     fun textos(raiz: View): List<String> {
         val root = composeRoot(raiz) ?: return emptyList()
+        // A phone lays out what changed when it draws the frame; Robolectric draws nothing.
+        root.measureAndLayoutForTest()
         val pantalla = Rect(0f, 0f, raiz.width.toFloat(), raiz.height.toFloat())
         val nodos = mutableListOf<SemanticsNode>()
         fun visita(n: SemanticsNode) {
