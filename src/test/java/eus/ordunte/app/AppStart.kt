@@ -17,6 +17,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import app.client.PlayaMapper
 import app.weather2.WeatherSuccess
 import java.io.File
 import java.time.Duration
@@ -77,6 +78,10 @@ class AppStart {
         answerPrompts(activity, grantLocation = where != "denied")
         Pantalla.esperar { (activity.preferencesViewModel.weatherFlow.value as? WeatherSuccess)?.refreshing == false }
         idle(2000)
+        log.appendLine("  location: ${activity.viewModel.locationState.value}")
+        val notifications = shadowOf(context.getSystemService(NotificationManager::class.java))
+        val posted = notifications.allNotifications.toList()
+        log.appendLine("  notifications posted: ${posted.size}")
 
         val root = activity.window.decorView
         for (tab in Pantalla.pestanas(root)) {
@@ -88,27 +93,22 @@ class AppStart {
             root.draw(Canvas(bitmap))
             File(out, "$title.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
-
-        // Back to the app after a while away, then a second start of the app.
-        val served = StandIn.served
-        launch.pause().stop()
-        idle(1000)
-        launch.start().resume()
-        idle(1000)
-        Pantalla.esperar(5) { StandIn.served > served }
-        log.appendLine("resumed: ${StandIn.served - served} requests")
-        launch.pause().stop().destroy()
-        val again = Robolectric.buildActivity(MainActivity::class.java).setup()
-        log.appendLine("second start:")
-        answerPrompts(again.get(), grantLocation = where != "denied")
-        idle(1000)
-        again.pause().stop().destroy()
-
-        val posted = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications
         File(out, "notifications.txt").writeText(posted.joinToString("") {
             "${it.extras.getCharSequence("android.title")}\n${it.extras.getCharSequence("android.text")}\n\n"
         })
-        File(out, "prompts.txt").writeText(log.toString())
+
+        // A second start of the app.
+        launch.pause().stop().destroy()
+        Pantalla.esperar(10) { !PlayaMapper.mutex.isLocked }
+        val again = Robolectric.buildActivity(MainActivity::class.java).setup()
+        log.appendLine("second start:")
+        answerPrompts(again.get(), grantLocation = where != "denied")
+        Pantalla.esperar { (again.get().preferencesViewModel.weatherFlow.value as? WeatherSuccess)?.refreshing == false }
+        log.appendLine("  location: ${again.get().viewModel.locationState.value}")
+        log.appendLine("  notifications posted again: ${notifications.allNotifications.count { n -> posted.none { it === n } }}")
+        again.pause().stop().destroy()
+        Pantalla.esperar(10) { !PlayaMapper.mutex.isLocked }
+        File(out, "start.txt").writeText(log.toString())
         StandIn.stop()
     }
 
