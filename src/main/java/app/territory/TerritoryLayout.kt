@@ -36,14 +36,14 @@ private val PAGINAS_VALLE = listOf<Pair<String, Int?>>(
 )
 
 /**
- * The valley shows all four pages and stays on the current one; a visitor has only the weather
- * page, so the pager goes back to it.
+ * Both modes show the four pages; in the valley the pager stays on the current one, a visitor's
+ * new location brings it back to the weather page.
  */
 internal fun resolveTerritory(modo: AreaKind, paginaActual: Int): ConfiguracionPaginasTerritorio =
     if (modo == AreaKind.VALLE) {
         ConfiguracionPaginasTerritorio(PAGINAS_VALLE, paginaActual)
     } else {
-        ConfiguracionPaginasTerritorio(PAGINAS_VALLE.take(1), 0)
+        ConfiguracionPaginasTerritorio(PAGINAS_VALLE, 0)
     }
 
 /**
