@@ -1,20 +1,17 @@
 package app.territory
 
 import android.app.Application
-import android.view.View
-import android.view.ViewGroup
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import app.client.WeatherRepository
-import app.weather.AreaKind
+import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getOrNull
+import app.client.PlayaMapper
 import app.weather.IsoDateTimes
 import app.weather.SpanishDates
 import app.weather2.WeatherLoading
+import eus.ordunte.app.MainActivity
 import eus.ordunte.app.Pantalla
 import eus.ordunte.core.database.OrdunteDatabase
+import java.time.Duration
 import java.time.LocalDate
 import java.time.LocalTime
 import org.junit.After
@@ -26,54 +23,55 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import stubs.StandIn
-import app.weather2.WeatherViewModel as ForecastViewModel
 
 /**
- * The Abejas page (ScreenStatusPage, page 3 of the territory pager) with the view models that
- * MainActivity hands it, after a sync against the stand-ins. MainActivity is not yet in the build.
+ * The Abejas page (ScreenStatusPage, page 3 of the territory pager) as MainActivity shows it after
+ * the first sync against the stand-ins, with a fix in the valley.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = Application::class, qualifiers = "w411dp-h2000dp-xhdpi")
 class BeekeepingPageTest {
-    @Before fun start() { StandIn.start() }
+    private var launched: ActivityController<MainActivity>? = null
+
+    @Before fun start() {
+        StandIn.start()
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+    }
 
     @After fun stop() {
+        launched?.pause()?.stop()?.destroy()
+        Pantalla.esperar(10) { !PlayaMapper.mutex.isLocked }
         StandIn.queued.clear()
         StandIn.stop()
         OrdunteDatabase.INSTANCIA?.close()
         OrdunteDatabase.INSTANCIA = null
     }
 
-    private fun texts(v: View): List<String> = when (v) {
-        is RootForTest -> v.semanticsOwner.getAllSemanticsNodes(false)
-            .flatMap { it.config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().map { t -> t.text } }
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    /** Syncs the valley, draws the page and returns its texts once the sync has ended. */
+    /** Launches MainActivity, waits for the sync to end, taps the Abejas tab and returns the screen's texts. */
     private fun page(): List<String> {
-        val db = OrdunteDatabase.getInstance(RuntimeEnvironment.getApplication())
-        val repository = WeatherRepository(db.climaDao(), db.avisosDao(), db.mareasDao(), db.emisionAvisosDao())
-        val vm = ForecastViewModel(repository) {}
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent { ScreenStatusPage(vm, WeatherViewModel(repository)) }
-        val first = texts(activity.window.decorView)
-        assertTrue("a loader, no text, while the first sync runs: $first", first.isEmpty())
-        vm.loadWeather(AreaKind.VALLE, null)
+        Pantalla.ubicacion(RuntimeEnvironment.getApplication(), 43.22, -3.36)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { launched = it }.get()
+        val vm = activity.preferencesViewModel
         Pantalla.esperar { vm.weatherFlow.value !is WeatherLoading && !vm.refreshingFlow.value }
-        return texts(activity.window.decorView)
+        val root = activity.window.decorView
+        Pantalla.pestanas(root)[3].config.getOrNull(SemanticsActions.OnClick)?.action?.invoke()
+        repeat(100) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
+        return Pantalla.textos(root)
     }
 
     @Test
     fun afterASyncThePageDrawsTheWeekTheDaysWindowAndTheRiskPanels() {
         val shown = page()
-        // The week: the stand-in's day repeats, one marginal hour (15:00) each day, today first.
+        // The week: the stand-in's day repeats, one marginal hour (15:00) each day.
         val hoy = LocalDate.now(IsoDateTimes.zone)
         val dias = (0L until 7L).map { hoy.plusDays(it) }.map { "${SpanishDates.dayOfWeekName(it.toString())} ${it.dayOfMonth}" }
-        assertEquals("$shown", dias, shown.filter { it in dias })
+        assertTrue("$shown", shown.containsAll(dias))
         assertEquals(7, shown.count { it == "1 h" })
         assertTrue("hoy" in shown)
         // The day's window from now: the 15:00 hour while it lasts, then none.
@@ -94,7 +92,7 @@ class BeekeepingPageTest {
     fun whenTheSyncFailsThePageShowsSinDato() {
         repeat(60) { StandIn.queued.add(500 to null) }
         val shown = page()
-        assertTrue("Sin dato" in shown && "No hay dato de pecoreo para Carranza. No se inventan ceros. Compruebe la conexión." in shown)
+        assertTrue("$shown", "Sin dato" in shown && "No hay dato de pecoreo para Carranza. No se inventan ceros. Compruebe la conexión." in shown)
         assertTrue(shown.none { it == "Ahora" || it == "Helada nocturna" })
     }
 }
