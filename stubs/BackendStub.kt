@@ -2,8 +2,8 @@
 // tiempo/cerroja, tiempo/lluvia?dias=N (daily rain, today last and partial), caza/hoy?fecha=D and
 // caza/especies?temporada=T. JSON from the templates in stubs/data/backend/, whose tokens are
 // filled from the request and the clock: ${fecha} (asked day, else today), ${dia+N} / ${dia-N}
-// (days from it), ${temporada} (asked season, else the July-June one of the day) and ${ahora-S}
-// (now less S seconds, to the minute). The ETag stands for the template and the day, so it holds
+// (days from it), ${temporada} (asked season, else the July-June one of the day), ${ahora-S}
+// (now less S seconds, to the minute) and ${hora-S} (its time of day, "HH:mm"). The ETag stands for the template and the day, so it holds
 // until either changes. Rain values: stubs/data/backend/tiempo-lluvia.properties.
 package stubs
 
@@ -33,6 +33,7 @@ object BackendStub {
                 "fecha", "dia" -> day.plusDays(n).toString()
                 "temporada" -> season
                 "ahora" -> now.plusSeconds(n).toOffsetDateTime().toString()
+                "hora" -> now.plusSeconds(n).toLocalTime().toString()
                 else -> m.value
             }
         }
