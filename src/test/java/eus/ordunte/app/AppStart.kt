@@ -87,6 +87,9 @@ class AppStart {
         for (tab in Pantalla.pestanas(root)) {
             tab.config.getOrNull(SemanticsActions.OnClick)?.action?.invoke()
             idle(3000)
+            // The Caza page asks for the hunting day when shown: its answer before the capture.
+            Pantalla.esperar { !activity.weatherViewModel.loading.get() }
+            idle(500)
             val title = tabTitle(tab)!!
             File(out, "$title.txt").writeText(Pantalla.textos(root).joinToString("\n") + "\n")
             val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
