@@ -24,6 +24,7 @@ import androidx.glance.appwidget.provideContent
 import androidx.glance.background
 import androidx.glance.layout.Box
 import androidx.glance.layout.Column
+import androidx.glance.layout.ColumnScope
 import androidx.glance.layout.Row
 import androidx.glance.layout.fillMaxSize
 import androidx.glance.layout.fillMaxWidth
@@ -80,6 +81,57 @@ class ArtilugioOrdunteGlance : GlanceAppWidget() {
         desc: String,
         dias: List<DiaArtilugio>,
     ) {
+        MarcoArtilugio { escalaNormal, escalaOcho ->
+            Row(modifier = GlanceModifier.fillMaxWidth()) {
+                // The weighted column takes the leftover width, pushing the icon and
+                // temperature column to the end.
+                Column(modifier = GlanceModifier.defaultWeight()) {
+                    Text(
+                        text = hora,
+                        style = TextStyle(
+                            color = ColorProvider(CremaValle),
+                            fontSize = (30 * escalaOcho).sp,
+                            fontWeight = FontWeight.Bold
+                        )
+                    )
+                    Text(
+                        text = fecha,
+                        style = TextStyle(color = ColorProvider(PlataBruma), fontSize = (11 * escalaOcho).sp)
+                    )
+                }
+                Column {
+                    // Icon size follows escalaNormal while the texts use escalaOcho.
+                    Image(
+                        provider = ImageProvider(icono),
+                        contentDescription = desc,
+                        modifier = GlanceModifier.size((28 * escalaNormal).dp)
+                    )
+                    Text(
+                        text = temp,
+                        style = TextStyle(color = ColorProvider(AmbarValle), fontSize = (16 * escalaOcho).sp)
+                    )
+                    Text(
+                        text = lugar,
+                        style = TextStyle(color = ColorProvider(AzulBruma), fontSize = (10 * escalaOcho).sp)
+                    )
+                }
+            }
+            Row(modifier = GlanceModifier.fillMaxWidth()) {
+                // Every day gets an equal share of the row width; an empty list leaves the row
+                // empty.
+                dias.forEach { dia ->
+                    ColumnaDia(dia, escalaNormal, GlanceModifier.defaultWeight())
+                }
+            }
+        }
+    }
+
+    /**
+     * Root of the widget at its size: the two scales handed to [contenido], drawn in one column on
+     * the widget background.
+     */
+    @Composable
+    fun MarcoArtilugio(contenido: @Composable ColumnScope.(escalaNormal: Float, escalaOcho: Float) -> Unit) {
         val size = LocalSize.current
         // Usable size is capped at 96 dp tall and 200 dp wide before scaling, so larger widgets
         // stop growing.
@@ -105,47 +157,7 @@ class ArtilugioOrdunteGlance : GlanceAppWidget() {
                 )
         ) {
             Column(modifier = GlanceModifier.fillMaxSize()) {
-                Row(modifier = GlanceModifier.fillMaxWidth()) {
-                    // The weighted column takes the leftover width, pushing the icon and
-                    // temperature column to the end.
-                    Column(modifier = GlanceModifier.defaultWeight()) {
-                        Text(
-                            text = hora,
-                            style = TextStyle(
-                                color = ColorProvider(CremaValle),
-                                fontSize = (30 * escalaOcho).sp,
-                                fontWeight = FontWeight.Bold
-                            )
-                        )
-                        Text(
-                            text = fecha,
-                            style = TextStyle(color = ColorProvider(PlataBruma), fontSize = (11 * escalaOcho).sp)
-                        )
-                    }
-                    Column {
-                        // Icon size follows escalaNormal while the texts use escalaOcho.
-                        Image(
-                            provider = ImageProvider(icono),
-                            contentDescription = desc,
-                            modifier = GlanceModifier.size((28 * escalaNormal).dp)
-                        )
-                        Text(
-                            text = temp,
-                            style = TextStyle(color = ColorProvider(AmbarValle), fontSize = (16 * escalaOcho).sp)
-                        )
-                        Text(
-                            text = lugar,
-                            style = TextStyle(color = ColorProvider(AzulBruma), fontSize = (10 * escalaOcho).sp)
-                        )
-                    }
-                }
-                Row(modifier = GlanceModifier.fillMaxWidth()) {
-                    // Every day gets an equal share of the row width; an empty list leaves the row
-                    // empty.
-                    dias.forEach { dia ->
-                        ColumnaDia(dia, escalaNormal, GlanceModifier.defaultWeight())
-                    }
-                }
+                contenido(escalaNormal, escalaOcho)
             }
         }
     }
