@@ -2,17 +2,13 @@ package app.weather.ui
 
 import android.app.Application
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.Column
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import app.client.WeatherRepository
 import app.weather.AreaKind
 import app.weather.FullMoonPhase
+import eus.ordunte.app.Pantalla
 import eus.ordunte.core.database.OrdunteDatabase
 import java.time.LocalDate
 import kotlinx.coroutines.runBlocking
@@ -37,13 +33,6 @@ class CampoAndValleyScreensTest {
         OrdunteDatabase.INSTANCIA = null
     }
 
-    private fun texts(v: View): List<String> = when (v) {
-        is RootForTest -> v.semanticsOwner.getAllSemanticsNodes(true)
-            .flatMap { it.config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().map { t -> t.text } }
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     @Test
     fun campoCardsAndTheValleyPanelShow() = runBlocking {
         StandIn.start()
@@ -63,7 +52,7 @@ class CampoAndValleyScreensTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle()
-        val shown = texts(activity.window.decorView)
+        val shown = Pantalla.todosLosTextos(activity.window.decorView)
         listOf("Prado, siega y ensilado", "Maíz de ensilado y suelo", "Confort térmico y ganado", "El valle hoy")
             .forEach { assertTrue("$it in $shown", it in shown) }
     }

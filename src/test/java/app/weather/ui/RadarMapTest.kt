@@ -2,23 +2,19 @@ package app.weather.ui
 
 import android.app.Application
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.unit.dp
 import app.weather.Coordinates
 import app.weather.FotogramaRadar
 import app.weather.MapArea
 import app.weather.RainRadar
 import app.weather2.ExitoRadar
+import eus.ordunte.app.Pantalla
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -36,13 +32,6 @@ import stubs.StandIn
 class RadarMapTest {
     @After fun stop() {
         StandIn.stop()
-    }
-
-    private fun texts(v: View): List<String> = when (v) {
-        is RootForTest -> v.semanticsOwner.getAllSemanticsNodes(true)
-            .flatMap { it.config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().map { t -> t.text } }
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
     }
 
     /** Map tiles load and every radar tile of the shown frame fails: the map reads "Radar no disponible" and keeps the frame hidden. */
@@ -65,7 +54,7 @@ class RadarMapTest {
             if ("Radar no disponible" !in shown) {
                 Thread.sleep(50)
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-                shown = texts(activity.window.decorView)
+                shown = Pantalla.todosLosTextos(activity.window.decorView)
             }
         }
         // The endless spinners go, and the frame they asked for runs, so no frame stays pending on

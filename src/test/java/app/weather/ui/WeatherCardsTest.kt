@@ -13,18 +13,19 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import app.weather.AlertLevel
 import app.weather.CattleStressLevel
+import app.weather.IsoDateTimes
+import app.weather.SkyCondition2
 import app.weather.TrafficLightColor
 import app.weather.WarningType
+import app.weather.WindDirection
+import eus.ordunte.app.Pantalla
 import eus.ordunte.core.model.AvisoMeteorologico
 import eus.ordunte.core.model.LecturaAire
 import eus.ordunte.core.model.LecturaEstresVacuno
-import eus.ordunte.core.model.LecturaSumaTermica
 import eus.ordunte.core.model.LecturaSolHoy
+import eus.ordunte.core.model.LecturaSumaTermica
 import eus.ordunte.core.model.PronosticoDia
 import eus.ordunte.core.model.PronosticoHora
-import app.weather.IsoDateTimes
-import app.weather.SkyCondition2
-import app.weather.WindDirection
 import java.time.LocalDate
 import java.time.LocalTime
 import org.junit.Assert.assertEquals
@@ -42,13 +43,6 @@ class WeatherCardsTest {
     private fun aviso(id: String, nivel: AlertLevel, titulo: String) =
         AvisoMeteorologico(id, titulo, "Descripción $id", nivel, WarningType.GENERICO, "", "")
 
-    private fun texts(v: View): List<String> = when (v) {
-        is RootForTest -> v.semanticsOwner.getAllSemanticsNodes(true)
-            .flatMap { it.config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().map { t -> t.text } }
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     /** The most severe non-green alert heads the banner; a list of green alerts draws nothing. */
     @Test
     fun bannerShowsTheMostSevereAlert() {
@@ -64,7 +58,7 @@ class WeatherCardsTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle()
-        val shown = texts(activity.window.decorView)
+        val shown = Pantalla.todosLosTextos(activity.window.decorView)
         assertEquals(listOf("galerna"), listOf("calma", "lluvias", "galerna", "niebla").filter { w -> shown.any { w in it.lowercase() } })
     }
 
@@ -75,7 +69,7 @@ class WeatherCardsTest {
         activity.setContent { TarjetaAireYAstros(LecturaAire(45, polvo = 52.0), LecturaSolHoy("07:30", "20:15"), LocalTime.of(13, 0)) }
         shadowOf(Looper.getMainLooper()).idle()
         click(activity, "Alba/Ocaso")
-        val shown = texts(activity.window.decorView)
+        val shown = Pantalla.todosLosTextos(activity.window.decorView)
         assertTrue(shown.toString(), listOf("Calidad del aire", "calima", "Sol", "Luna").all { w -> shown.any { w in it } })
     }
 
@@ -100,9 +94,9 @@ class WeatherCardsTest {
             ListaPronosticoSemanal(listOf(dia(hoy, 40, 2.0), dia(hoy.plusDays(1), 0, null)), listOf(hora(hoy, 9, 45), hora(hoy.plusDays(1), 10, 10)))
         }
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(texts(activity.window.decorView).containsAll(listOf("40 % · 2 L", "— · —")))
+        assertTrue(Pantalla.todosLosTextos(activity.window.decorView).containsAll(listOf("40 % · 2 L", "— · —")))
         click(activity, "27 de abril")
-        val shown = texts(activity.window.decorView)
+        val shown = Pantalla.todosLosTextos(activity.window.decorView)
         assertEquals(listOf("09:00", "45%"), listOf("09:00", "10:00", "45%").filter { it in shown })
     }
 
@@ -119,7 +113,7 @@ class WeatherCardsTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle()
-        val shown = texts(activity.window.decorView)
+        val shown = Pantalla.todosLosTextos(activity.window.decorView)
         assertEquals(listOf(2, 1, 1, 2), listOf("Índice de calor", "Vigilar", "Calor acumulado", "Calor de estos").map { w -> shown.count { w in it } })
         assertTrue(shown.toString(), listOf("70", "aviso", "60 GD").all { it in shown })
     }

@@ -12,6 +12,7 @@ import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import org.robolectric.Shadows.shadowOf
 
@@ -55,6 +56,14 @@ object Pantalla {
         visita(root.semanticsOwner.unmergedRootSemanticsNode)
         return nodos.sortedWith(compareBy({ it.boundsInRoot.top }, { it.boundsInRoot.left }))
             .flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+    }
+
+    /** Every text of the Compose screens under [raiz], on the screen or not, merged as a reader hears them. */
+    fun todosLosTextos(raiz: View): List<String> = when (raiz) {
+        is RootForTest -> raiz.semanticsOwner.getAllSemanticsNodes(true)
+            .flatMap { it.config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().map { t -> t.text } }
+        is ViewGroup -> (0 until raiz.childCount).flatMap { todosLosTextos(raiz.getChildAt(it)) }
+        else -> emptyList()
     }
 
     /** The tabs of the screen under [raiz], in their order. */
