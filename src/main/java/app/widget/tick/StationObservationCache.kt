@@ -2,15 +2,13 @@ package app.widget.tick
 
 import android.util.Log
 import kotlin.math.max
-import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 
+import app.client.observationFromJson
 import app.network.WeatherClient
 import app.station.StationResultTs
 import app.weather.StationObservation
-import app.meteo.util.WeatherUtils.toDomainObservation
 
-import eus.ordunte.core.network.dto.ObservacionEstacionDto
 
 internal object StationObservationCache {
     private const val INTERVALO_ESTACION_MS = 50_000L
@@ -64,9 +62,7 @@ internal object StationObservationCache {
                 stationId = resultado.etag
                 // A body that fails to decode keeps the previous observation instead of clearing
                 // it.
-                runCatching {
-                    decoder.decodeFromString<ObservacionEstacionDto>(resultado.body).toDomainObservation()
-                }.getOrNull() ?: cachedStation
+                observationFromJson(decoder)(resultado.body) ?: cachedStation
             }
             is StationResultTs.RateLimited,
             StationResultTs.NotModified,
