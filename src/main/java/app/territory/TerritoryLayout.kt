@@ -27,8 +27,8 @@ import eus.ordunte.app.MainActivity
 import java.time.LocalTime
 import kotlinx.coroutines.launch
 
-/** Pestañas del valle, en el orden de las páginas de [HorizontalPageContent]. */
-private val PAGINAS_VALLE = listOf<Pair<String, Int?>>(
+/** Pestañas de ambos modos, en el orden de las páginas de [HorizontalPageContent]. */
+private val PAGINAS = listOf<Pair<String, Int?>>(
     "Tiempo" to null,
     "Campo" to null,
     "Caza" to null,
@@ -40,11 +40,7 @@ private val PAGINAS_VALLE = listOf<Pair<String, Int?>>(
  * new location brings it back to the weather page.
  */
 internal fun resolveTerritory(modo: AreaKind, paginaActual: Int): ConfiguracionPaginasTerritorio =
-    if (modo == AreaKind.VALLE) {
-        ConfiguracionPaginasTerritorio(PAGINAS_VALLE, paginaActual)
-    } else {
-        ConfiguracionPaginasTerritorio(PAGINAS_VALLE, 0)
-    }
+    ConfiguracionPaginasTerritorio(PAGINAS, if (modo == AreaKind.VALLE) paginaActual else 0)
 
 /**
  * Tabs over the territory's pages. A new territory state scrolls to its page and loads its
