@@ -95,10 +95,11 @@ internal class HuntingRepository(
 
         when (val response = dailyFetcher(day, cached?.etag)) {
             is FetchOk -> {
-                // The daily body is stored before parsing. A body that fails to parse still
-                // replaces that day's copy, and the result is EMPTY.
-                cache.rememberBody(day.toString(), response.etag, response.body)
-                parseDaily(response.body, day) ?: ResultConstants
+                // The daily body is stored only after it parses. A body that fails to parse keeps
+                // that day's copy, which is served if present; otherwise the result is EMPTY.
+                parseDaily(response.body, day)?.also {
+                    cache.rememberBody(day.toString(), response.etag, response.body)
+                } ?: cached?.let { parseDaily(it.body, day) } ?: ResultConstants
             }
             is NotModified, is FetchSkipped -> cached
                 ?.let { parseDaily(it.body, day) }

@@ -80,6 +80,10 @@ class WeatherSyncTest {
         assertEquals(first, hunting.loadDaily())
         // Two conditional requests (day and season), both answered 304 from the stand-in's ETag.
         assertEquals(served + 2, StandIn.served)
+        // A 200 whose body doesn't parse keeps the day's good copy, for itself and for the next 304.
+        StandIn.queued.add(200 to null)
+        assertEquals(first, hunting.loadDaily())
+        assertEquals(first, hunting.loadDaily())
     }
 
     private fun worker() = SincronizacionClimaWorker(
