@@ -341,7 +341,7 @@ class WeatherRepository(
             // These answers are treated as lasting: the series is cleared and the station is
             // forgotten instead of kept.
             StationResultTs.Unauthorized, is StationResultTs.RateLimited ->
-                sincronizacion = MemoriaSerieLluvia(NoSeries, null, false)
+                sincronizacion = MemoriaSerieLluvia(NoSeries, null, resultado == StationResultTs.Unauthorized)
         }
         estacionLluviaId = sincronizacion.etag
         // This only ever raises the flag. A result with alerta false leaves alertaEnviada as it
