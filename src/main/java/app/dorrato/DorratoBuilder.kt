@@ -74,11 +74,11 @@ object DorratoBuilder {
         } ?: emptyList()
         val pivote = ahora.atZone(zona)
         val rocioActual = respuesta?.current?.puntoRocio
-        // Before 09:00 the window is anchored to the previous day's midnight. Either way it spans
-        // 15 hours from 00:00, both ends inclusive. At 08:00 it covers 00:00–15:00 of the day
-        // before; at 10:00 it covers 00:00–15:00 today.
+        // Before 09:00 the window is anchored to the previous day's noon. Either way it spans
+        // 15 hours from 12:00, both ends inclusive. At 08:00 it covers 12:00 of the day before
+        // to 03:00 today; at 10:00 it covers 12:00 today to 03:00 tomorrow.
         val amanecerAprox = if (pivote.hour < 9) pivote.toLocalDate().minusDays(1) else pivote.toLocalDate()
-        val desde = amanecerAprox.atStartOfDay().atZone(pivote.zone)
+        val desde = amanecerAprox.atTime(12, 0).atZone(pivote.zone)
         val hastaNoche3am = desde.plusHours(15)
         // Antes de las 09:00 la noche que cuenta empezó el día anterior; se toma la hora más fría
         // de esa ventana.

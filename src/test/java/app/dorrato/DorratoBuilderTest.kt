@@ -18,7 +18,7 @@ import java.time.LocalDateTime
 
 class DorratoBuilderTest {
 
-    /** Five days of hours from 2026-05-09 00:00; 24 mm fell in the day before 10:00 on the 10th, dry after. */
+    /** Five days of hours from 2026-05-09 00:00; 24 mm fell in the day before 10:00 on the 10th, dry after; -1 °C at 01:00 on the 11th. */
     private val cuerpo = run {
         val inicio = LocalDateTime.of(2026, 5, 9, 0, 0)
         val lluvia = { i: Int -> if (i in 11..34) 1.0 else 0.0 }
@@ -26,7 +26,7 @@ class DorratoBuilderTest {
         """{"latitude":43.2,"longitude":-3.4,
         "current":{"time":"2026-05-10T10:00","temperature_2m":25.0,"relative_humidity_2m":60,"apparent_temperature":26.0,"is_day":1,
           "precipitation":0.0,"wind_speed_10m":20.0,"wind_direction_10m":180,"wind_gusts_10m":35.0},
-        "hourly":{"time":${serie { "\"${inicio.plusHours(it.toLong())}\"" }},"temperature_2m":${serie { if (it == 29) -1.0 else 12.0 }},
+        "hourly":{"time":${serie { "\"${inicio.plusHours(it.toLong())}\"" }},"temperature_2m":${serie { if (it == 49) -1.0 else 12.0 }},
           "relative_humidity_2m":${serie { 70 }},"apparent_temperature":${serie { 12.0 }},"precipitation_probability":${serie { 10 }},
           "precipitation":${serie(lluvia)},"weather_code":${serie { 1 }},"wind_speed_10m":${serie { 10.0 }},"wind_direction_10m":${serie { 180 }},
           "wind_gusts_10m":${serie { 20.0 }},"soil_temperature_6cm":${serie { 13.0 }},"soil_moisture_0_to_7cm":${serie { 0.2 }},"visibility":${serie { 800.0 }}},

@@ -80,11 +80,14 @@ class BeekeepingPageTest {
         // Now: the model's current hour (the sync keeps the model's current weather) and Cerroja colder than the valley.
         listOf("Desfavorable", "Estimado por el modelo, sin estación", "Cerroja (1040 m) 5,2 °C más fría que el valle")
             .forEach { assertTrue("$it in $shown", it in shown) }
-        // No frost reading in the stand-in's dorrato: drought (23.9 mm in the station's week) and
-        // confinement (a flight hour each day) are panels 1 and 2.
-        assertTrue("Helada nocturna" !in shown)
-        assertEquals(listOf("1", "Sequía a 7 días", "Húmedo"), shown.subList(shown.indexOf("1"), shown.indexOf("1") + 3))
-        assertEquals(listOf("2", "Días de encierro", "Sin encierro"), shown.subList(shown.indexOf("2"), shown.indexOf("2") + 3))
+        // The frost reading covers a night from 12:00 to 03:00 (the coming one from 09:00 on), so the
+        // forecast from this hour holds it except from 04:00 to 08:59; the stand-in's nights stay above
+        // 6 °C. Then drought (23.9 mm in the station's week) and confinement (a flight hour each day).
+        val helada = LocalTime.now(IsoDateTimes.zone).hour !in 4..8
+        val paneles = listOfNotNull(listOf("Helada nocturna", "Sin helada").takeIf { helada },
+            listOf("Sequía a 7 días", "Húmedo"), listOf("Días de encierro", "Sin encierro"))
+        assertEquals(helada, "Helada nocturna" in shown)
+        paneles.forEachIndexed { i, panel -> val n = shown.indexOf("${i + 1}"); assertEquals(listOf("${i + 1}") + panel, shown.subList(n, n + 3)) }
         assertTrue("23,9 mm" in shown)
     }
 
