@@ -109,7 +109,7 @@ private fun showAhoraBlock(
             PastillaEstado(texto = currentWeather.state.etiqueta(), color = currentWeather.color)
         }
         // The section's summary hides while it is open, so the phrase is repeated here.
-        Text(text = currentWeather.phrase, color = Color.White, style = MaterialTheme.typography.bodyMedium)
+        Text(text = currentWeather.phrase.ifBlank { currentWeather.state.etiqueta() }, color = Color.White, style = MaterialTheme.typography.bodyMedium)
         if (nowDetails != null) {
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
                 showIndicacionBlock(nowDetails.text)
