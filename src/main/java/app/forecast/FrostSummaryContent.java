@@ -107,6 +107,7 @@ public final class FrostSummaryContent implements Function2 {
             PecoreoOriginLinesKt.ShowPanelFaenaCampoDefault(paso, "Sequía a 7 días", etiqueta2, dato.color, dato.frase, icon2, content2, $composer);
         }
         $composer.end(false);
+        $composer.startReplaceGroup(-746352150);
         ConfinementDaysReading dato2 = state.encierro;
         if (dato2 != null) {
             $composer.startReplaceGroup(-746351757);
@@ -123,5 +124,6 @@ public final class FrostSummaryContent implements Function2 {
             ComposableLambdaImpl content3 = ComposableLambdas.rememberComposableLambda($composer, -93789478, new ConfinementReadingContent(dato2));
             PecoreoOriginLinesKt.ShowPanelFaenaCampoDefault(pasoEncierro, "Días de encierro", dato3, dato2.color, dato2.phrase, icon3, content3, $composer);
         }
+        $composer.end(false);
     }
 }
