@@ -83,7 +83,7 @@ internal object MunicipioXmlParser {
    humedadMaxima = numero("humedad_relativa", "maxima")?.toInt() ?: 0,
    probabilidadLluviaMaxima = lluvia.values.mapNotNull { it.textContent.trim().toIntOrNull() }.maxOrNull() ?: 0,
    cotaNieveMinimaMetros = cotas.values.mapNotNull { it.textContent.trim().toIntOrNull() }.minOrNull(),
-   estadoCieloPrincipal = (cielos["00-24"] ?: cielos.values.firstOrNull { it.textContent.isNotBlank() })
+   estadoCieloPrincipal = (cielos["00-24"]?.takeIf { it.textContent.isNotBlank() } ?: cielos.values.firstOrNull { it.textContent.isNotBlank() })
     ?.textContent?.trim()?.let(::cielo) ?: SkyCondition2.DESCONOCIDO,
    indiceUVMaximo = dia.getElementsByTagName("uv_max").item(0)?.textContent?.trim()?.toIntOrNull() ?: 0,
    periodos = periodos,
