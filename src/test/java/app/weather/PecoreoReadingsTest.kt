@@ -49,6 +49,9 @@ class PecoreoReadingsTest {
         assertEquals(3 to TrafficLightColor.ROJO, tres.days to tres.color)
         assertEquals(0 to TrafficLightColor.VERDE, lecturaDiasEncierro(listOf(abierto, dia()))!!.let { it.days to it.color })
         assertEquals(null, lecturaDiasEncierro(listOf(dia(), dia())))
+        // An hour without temperature is no data too, not a crash.
+        val sinTemperatura = ConfinementDay(lunes, listOf(ConfinementHour(null, 0.0, 8.0, 15.0, 500.0)))
+        assertEquals(1, lecturaDiasEncierro(listOf(cerrado, sinTemperatura, cerrado))!!.days)
     }
 
     /** Cerroja warmer than the valley is an inversion; the icon follows the most severe alert with an icon. */

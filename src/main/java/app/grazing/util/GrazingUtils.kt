@@ -212,6 +212,12 @@ object GrazingUtils {
                     phrase = "Viento excesivo: rachas de ${viento.toInt()} km/h",
                 )
 
+                temp == null -> WindowPecoreoReading(
+                    state = DayStatus.SIN_DATOS,
+                    color = TrafficLightColor.GRIS,
+                    phrase = "Faltan insumos: no hay temperatura de la hora.",
+                )
+
                 temp!! < 10.0 -> WindowPecoreoReading(
                     state = DayStatus.DESFAVORABLE,
                     color = TrafficLightColor.ROJO,
