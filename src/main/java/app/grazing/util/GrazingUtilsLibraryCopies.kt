@@ -243,27 +243,27 @@ object GrazingUtilsLibraryCopies {
         builder.builderAction()
         // Array polymorphism requires the discriminator "type" and the POLYMORPHIC mode.
         if (builder.p) {
-            if (discriminator != "type") {
+            if (builder.h != "type") {
                 throw IllegalArgumentException(
                     "Class discriminator should not be specified when array polymorphism is specified"
                 )
             }
-            if (discriminatorMode != K4.a_2.POLYMORPHIC) {
+            if (builder.i != K4.a_2.POLYMORPHIC) {
                 throw IllegalArgumentException(
                     "useArrayPolymorphism option can only be used if classDiscriminatorMode in a default POLYMORPHIC state."
                 )
             }
         }
         if (!builder.e) {
-            if (indent != "    ") {
+            if (builder.f != "    ") {
                 throw IllegalArgumentException("Indent should not be specified when default printing mode is used")
             }
-        } else if (indent != "    ") {
-            for (char in indent) {
+        } else if (builder.f != "    ") {
+            for (char in builder.f) {
                 // The only symbols accepted in a pretty-print indent are space, tab, CR and LF.
                 if (char != ' ' && char != '\t' && char != '\r' && char != '\n') {
                     throw IllegalArgumentException(
-                        "Only whitespace, tab, newline and carriage return are allowed as pretty print symbols. Had $indent"
+                        "Only whitespace, tab, newline and carriage return are allowed as pretty print symbols. Had ${builder.f}"
                     )
                 }
             }
@@ -503,6 +503,6 @@ object GrazingUtilsLibraryCopies {
     }
 
     fun Context.getPreferencesDataStoreFile(name: String): File {
-        return android.support.v4.media.session.b_2.x(this, ".preferences_pb$name")
+        return android.support.v4.media.session.b_2.x(this, "$name.preferences_pb")
     }
 }
