@@ -127,7 +127,7 @@ internal class ProgressIconDrawer(
 
             // The marker is drawn last, so it always appears, even at zero progress, and sits
             // above the arcs.
-            val progressPoint = pointOnArc(progress, centerX, centerY, maxRadius)
+            val progressPoint = pointOnArc(progress.coerceIn(0f, 1f), centerX, centerY, maxRadius)
             val offset = Offset(progressPoint.x, progressPoint.y)
             when (state) {
                 SunMoonMode.SOL -> {
