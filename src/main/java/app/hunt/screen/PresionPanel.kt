@@ -5,6 +5,7 @@ import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxHeight
@@ -92,7 +93,7 @@ internal fun PresionPanel(tendencia: TendenciaPresion, color: Color) {
     // edge.
     val forma = RoundedCornerShape(12.dp)
     Row(
-        Modifier.fillMaxWidth().padding(1.dp).clip(forma)
+        Modifier.fillMaxWidth().height(IntrinsicSize.Min).padding(1.dp).clip(forma)
             .background(color.copy(alpha = 0.16f))
             .border(1.5.dp, color.copy(alpha = 0.55f), forma),
         verticalAlignment = Alignment.CenterVertically,
