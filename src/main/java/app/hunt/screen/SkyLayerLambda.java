@@ -29,8 +29,7 @@ public final class SkyLayerLambda implements j4.e_2 {
         J.p_2 composer = (J.p_2) composerArg;
         Integer changedValue = (Integer) changedArg;
         // 0 draws CapaCieloFranja, 1 draws replayDiscoFranjaTermica, and anything else draws
-        // AvisoVisorRadar3. Only case 0 ORs 1 into changed through J.w_2.D; the others pass it
-        // unchanged.
+        // AvisoVisorRadar3. Every case ORs 1 into changed through J.w_2.D.
         switch (kind) {
             case 0:
                 changedValue.intValue();
@@ -38,11 +37,11 @@ public final class SkyLayerLambda implements j4.e_2 {
                 return V3.z_2.a;
             case 1:
                 changedValue.getClass();
-                ThermalDisplayKt.replayDiscoFranjaTermica(this.text, this.modifier, composer, this.changed, this.defaults);
+                ThermalDisplayKt.replayDiscoFranjaTermica(this.text, this.modifier, composer, J.w_2.D(this.changed | 1), this.defaults);
                 return V3.z_2.a;
             default:
                 changedValue.getClass();
-                RainRadarKt.AvisoVisorRadar3(this.text, this.modifier, composer, this.changed, this.defaults);
+                RainRadarKt.AvisoVisorRadar3(this.text, this.modifier, composer, J.w_2.D(this.changed | 1), this.defaults);
                 return V3.z_2.a;
         }
     }
