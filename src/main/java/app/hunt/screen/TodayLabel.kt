@@ -27,9 +27,9 @@ class TodayLabel(
 ) {
     @Composable
     operator fun invoke(scope: BoxWithConstraintsScope) {
-        // The drawer is keyed on the colours and the geometry. While these are equal, the same
+        // The drawer is keyed on the height, the colours and the geometry. While these are equal, the same
         // TimelineDraw is reused.
-        val canvasBar = remember(pastColor, geometry, futureColor) {
+        val canvasBar = remember(barHeight, pastColor, geometry, futureColor) {
             TimelineDraw(barHeight, pastColor, futureColor, geometry)
         }
         Canvas(Modifier.fillMaxSize(), canvasBar)
