@@ -78,6 +78,7 @@ class LocationProvider(context: Context) : DefaultLifecycleObserver {
 
         // Stored before requesting, so a failure or an early fix can cancel and call back through
         // pendingCallback.
+        cancelRequest()
         locationListener = listener
         timeoutRunnable = timeout
         pendingCallback = callback
