@@ -216,14 +216,14 @@ object AvisoFormatter {
     // Patrón para capturar rangos horarios como "de las XX:XX DD-MM-YYYY TIMEZONE a XX:XX DD-MM-YYYY TIMEZONE"
     // Maneja tanto "de X a Y" como "de las X a Y", con o sin fechas intermedias
     private val timeRangePattern = Regex(
-        "(?:de|desde(?:\\s+las)?)\\s+" +        // "de" o "desde" opcional "las"
+        "(?:de|desde)(?:\\s+las)?\\s+" +        // "de" o "desde" opcional "las"
         "(\\d{1,2}:\\d{2})\\s*(?:del?)?\\s*(\\d{1,2}[-/]\\d{1,2}[-/]\\d{2,4})?(?:\\s+[A-Z]+\\s*(?:\\([^)]+\\))?)?\\s+" +  // Primera hora con fecha opcional (acepta separadores - y /)
-        "(?:a|hasta(?:\\s+las)?)\\s+" +         // "a" o "hasta" opcional "las"
+        "(?:a|hasta)(?:\\s+las)?\\s+" +         // "a" o "hasta" opcional "las"
         "(\\d{1,2}:\\d{2})\\s*(?:del?)?\\s*(\\d{1,2}[-/]\\d{1,2}[-/]\\d{2,4})?(?:\\s+[A-Z]+\\s*(?:\\([^)]+\\))?)?"  // Segunda hora con fecha opcional (acepta separadores - y /)
     )
 
     // Patrón para eliminar la información de ventana temporal del texto
     private val prefixPattern = Regex(
-        "^Aviso\\s+(?:de\\s+|por\\s+)?[^.]*?(?:de|desde)\\s+\\d{1,2}:\\d{2}.*?\\d{1,2}:\\d{2}[^.]*?\\.\\s*"
+        "^Aviso\\s+(?:de\\s+|por\\s+)?[^.]*?(?:de|desde)\\s+(?:las\\s+)?\\d{1,2}:\\d{2}.*?\\d{1,2}:\\d{2}[^.]*?\\.\\s*"
     )
 }
