@@ -47,8 +47,8 @@ internal object SunCalc {
             6.289 * sinDegrees(meanAnomaly) -
             1.274 * sinDegrees(meanAnomaly - doubleElongation) +
             0.658 * sinDegrees(doubleElongation) -
-            0.186 * sinDegrees(sunMeanAnomaly) -
-            0.214 * sinDegrees(meanAnomaly * 2.0) +
+            0.186 * sinDegrees(sunMeanAnomaly) +
+            0.214 * sinDegrees(meanAnomaly * 2.0) -
             0.114 * sinDegrees(2.0 * argumentOfLatitude)
         val eclipticLatitude = 5.128 * sinDegrees(argumentOfLatitude)
 
