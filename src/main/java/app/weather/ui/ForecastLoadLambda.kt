@@ -1,9 +1,12 @@
 package app.weather.ui
 
+import androidx.compose.foundation.gestures.detectHorizontalDragGestures
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.ui.input.pointer.PointerInputScope
 import eus.ordunte.core.model.PronosticoCuartoHora
 import eus.ordunte.core.model.PronosticoHora
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * Holds what the drag handler needs; each invoke builds a fresh DragSelectionHandler from these
@@ -20,6 +23,13 @@ internal class ForecastLoadLambda(
     // Pointer-input body: runs the drag selection handler on the given scope.
     suspend operator fun invoke(scope: PointerInputScope) {
         val handler = DragSelectionHandler(scope.size.width, stations, expanded, hours, onSelect, alerts, rainItems)
-        scope.detectTapGestures(onTap = { handler(it.x) })
+        coroutineScope {
+            launch { scope.detectTapGestures(onTap = { handler(it.x) }) }
+            launch {
+                scope.detectHorizontalDragGestures(
+                    onDragStart = { handler(it.x) },
+                ) { change, _ -> handler(change.position.x) }
+            }
+        }
     }
 }
