@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * Re-invokes stationRainBreakdown with the captured rain presentation, items, station origin and
- * flag. changed is passed unchanged, without setting bit 0.
+ * flag. changed is passed with bit 0 set.
  */
 public final class ItemsPanelContent implements functions.ComposeLambda {
     public final RainPresentation state;
@@ -28,7 +28,7 @@ public final class ItemsPanelContent implements functions.ComposeLambda {
     public final Object invoke(Object obj, Object obj2) {
         runtime.Composer composer = (runtime.Composer) obj;
         ((Number) obj2).intValue();
-        RainDisplayKt.stationRainBreakdown(this.state, this.items, this.config, this.enabled, composer, this.changed);
+        RainDisplayKt.stationRainBreakdown(this.state, this.items, this.config, this.enabled, composer, this.changed | 1);
         return base.Unit.INSTANCE;
     }
 }
