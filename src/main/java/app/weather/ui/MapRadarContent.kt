@@ -241,7 +241,7 @@ internal fun MapRadarContent(
             }
         }
 
-        val totalTiles = visibleTiles.size
+        val totalTiles = tileKey.size
         // The spinner stays until every visible tile has either loaded or failed.
         val mapDone = mapTilesFailed.value.size + mapTilesLoaded.value.size >= totalTiles
         if (!mapDone) {
