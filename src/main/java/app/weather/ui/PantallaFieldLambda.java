@@ -37,13 +37,13 @@ public final class PantallaFieldLambda implements Function2 {
         switch (this.variant) {
             case 0:
                 ((Number) obj2).intValue();
-                // Only this variant sets the low changed bit before updateChangedFlags, so
+                // This variant sets the low changed bit before updateChangedFlags, so
                 // PantallaCampo is forced to run rather than skip.
                 FaenasCampoKt.PantallaCampo((TiempoValleCompleto) this.$data, this.$enabled, this.$modifier, (DatosSerieLluvia) this.$content, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
                 return Unit.INSTANCE;
             default:
-                // The flags pass through exactly as given.
-                RainRadarKt.PastillaZoomRadar2((String) this.$data, this.$enabled, (Function0) this.$content, this.$modifier, (Composer) obj, this.$$changed, this.$$default);
+                // The low changed bit is set likewise, so PastillaZoomRadar2 is forced to run.
+                RainRadarKt.PastillaZoomRadar2((String) this.$data, this.$enabled, (Function0) this.$content, this.$modifier, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
                 return Unit.INSTANCE;
         }
     }
