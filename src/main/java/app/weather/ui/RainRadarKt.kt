@@ -134,7 +134,7 @@ private fun ContenidoRadarLluvia(
     var availableHours by remember(davis, zoomDeEstado, coordenadas) { mutableStateOf(emptySet<Int>()) }
 
     LaunchedEffect(availableHours, davis) {
-        availableHours = davis.indices.toSet()
+        availableHours = availableHours intersect davis.indices.toSet()
     }
 
     LaunchedEffect(davis, zoomDeEstado, coordenadas) {
