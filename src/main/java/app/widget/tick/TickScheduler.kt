@@ -92,7 +92,7 @@ object TickScheduler {
     fun handleTick(receptor: BroadcastReceiver, context: Context, action: String?) {
         val ahora = System.currentTimeMillis()
         // The first tick is always accepted because lastTickMillis starts at 0.
-        if (ahora - lastTickMillis < 2_000L) {
+        if (ahora - lastTickMillis in 0L until 2_000L) {
             Log.i("ArtilugioOrdunte", "tic ignorado (eco) accion=$action")
             return
         }
