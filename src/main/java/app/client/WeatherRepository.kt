@@ -286,7 +286,7 @@ class WeatherRepository(
 
             // 50_000 ms is 50 s. The time is recorded before the request, so a failed fetch also
             // waits out the 50 s unless forzar is set.
-            if (forzar || ultimaActualizacionMs == 0L || ahora - ultimaActualizacionMs >= 50_000L) {
+            if (forzar || ultimaActualizacionMs == 0L || ahora - ultimaActualizacionMs !in 0L until 50_000L) {
                 ultimaActualizacionMs = ahora
 
                 val resultado = clienteConfig.weatherClient.fetchStation(estacionCampoId)
@@ -315,7 +315,7 @@ class WeatherRepository(
         val ultima = ultimaLecturaLluviaMs
         // Throttling applies only while a series is available: 300_000 ms is 5 min, and 0 means no
         // request yet. With NoSeries every call goes to the network.
-        if (estadoLluvia.value is Ready && ultima != 0L && ahoraMs - ultima < 300_000L) return
+        if (estadoLluvia.value is Ready && ultima != 0L && ahoraMs - ultima in 0L until 300_000L) return
         // The timestamp is stored before the request, so a failed request also starts the 5 min
         // window, though that window only blocks once a series exists.
         ultimaLecturaLluviaMs = ahoraMs
@@ -359,7 +359,7 @@ class WeatherRepository(
         val lecturaCacheada = climaDao.obtenerLecturaCerrojaDirecto()
         // 3_000_000 ms is 50 min. A fresh cached reading is returned with false and the current
         // station, and no request is made.
-        if (lecturaCacheada != null && System.currentTimeMillis() - lecturaCacheada.instanteGuardadoEpoch < 3_000_000L) {
+        if (lecturaCacheada != null && System.currentTimeMillis() - lecturaCacheada.instanteGuardadoEpoch in 0L until 3_000_000L) {
             return ResultadoSyncCerroja(toLecturaCerroja(lecturaCacheada), false, estacionCerrojaId)
         }
 

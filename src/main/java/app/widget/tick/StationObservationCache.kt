@@ -41,7 +41,7 @@ internal object StationObservationCache {
         val now = System.currentTimeMillis()
         // A lastFetchTime of 0 means no request has been made yet. Inside the window the cache is
         // returned even if it is null.
-        val dentro = lastFetchTime != 0L && now - lastFetchTime < INTERVALO_ESTACION_MS
+        val dentro = lastFetchTime != 0L && now - lastFetchTime in 0L until INTERVALO_ESTACION_MS
         if (dentro) {
             val restante = max(INTERVALO_ESTACION_MS - (now - lastFetchTime), 0L)
             Log.i(
