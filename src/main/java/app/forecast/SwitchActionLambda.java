@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * One lambda class serves six text composables. $arity picks the target, and $sessionState and
- * $changed are passed on as given.
+ * $changed are passed on, $changed with bit 0 set.
  */
 public final class SwitchActionLambda implements Function2 {
     public final int $arity;
@@ -34,22 +34,22 @@ public final class SwitchActionLambda implements Function2 {
         // Composer's own int argument is ignored.
         switch (arity) {
             case 0:
-                PecoreoBlocks.showIndicacionBlock(text, editor, this.$changed);
+                PecoreoBlocks.showIndicacionBlock(text, editor, this.$changed | 1);
                 return Unit.INSTANCE;
             case 1:
-                HuntingScreenKt.mostrarPeriodoFicha(text, editor, this.$changed);
+                HuntingScreenKt.mostrarPeriodoFicha(text, editor, this.$changed | 1);
                 return Unit.INSTANCE;
             case 2:
-                HuntingScreenKt.mostrarLineaPeriodo(text, editor, this.$changed);
+                HuntingScreenKt.mostrarLineaPeriodo(text, editor, this.$changed | 1);
                 return Unit.INSTANCE;
             case 3:
-                HuntingScreenKt.mostrarDetalleVina(text, editor, this.$changed);
+                HuntingScreenKt.mostrarDetalleVina(text, editor, this.$changed | 1);
                 return Unit.INSTANCE;
             case 4:
-                CameraComposables.showErrorMessage(text, editor, this.$changed);
+                CameraComposables.showErrorMessage(text, editor, this.$changed | 1);
                 return Unit.INSTANCE;
             default:
-                RainDisplayKt.rainWarningText(text, editor, this.$changed);
+                RainDisplayKt.rainWarningText(text, editor, this.$changed | 1);
                 return Unit.INSTANCE;
         }
     }

@@ -21,8 +21,8 @@ public final class BooleanSwitchLambda implements j4.e_2 {
     }
 
     /**
-     * changedArg is only checked as a non-null Integer; the stored changed is passed on
-     * unmodified.
+     * changedArg is only checked as a non-null Integer; the stored changed is passed on with
+     * bit 0 set.
      */
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
@@ -33,10 +33,10 @@ public final class BooleanSwitchLambda implements j4.e_2 {
         // Only 0 picks showLegend; every other kind falls through to showLegendDefault.
         switch (kind) {
             case 0:
-                SeasonBar.showLegend(this.seasonGeometry, enabled, composer, this.changed);
+                SeasonBar.showLegend(this.seasonGeometry, enabled, composer, this.changed | 1);
                 return V3.z_2.a;
             default:
-                SeasonBar.showLegendDefault(this.seasonGeometry, enabled, composer, this.changed);
+                SeasonBar.showLegendDefault(this.seasonGeometry, enabled, composer, this.changed | 1);
                 return V3.z_2.a;
         }
     }

@@ -39,16 +39,16 @@ public final class CardsLambda implements j4.e_2 {
         switch (kind) {
             case 0:
                 changedValue.getClass();
-                HuntingScreenKt.mostrarEstadoVedas((String) this.first, (String) this.second, composer, this.changed, this.defaults);
+                HuntingScreenKt.mostrarEstadoVedas((String) this.first, (String) this.second, composer, this.changed | 1, this.defaults);
                 return V3.z_2.a;
             case 1:
                 changedValue.getClass();
-                HuntingScreenKt.mostrarCeldaFranjaViento((FranjaViento) this.first, (V.o_2) this.second, composer, this.changed, this.defaults);
+                HuntingScreenKt.mostrarCeldaFranjaViento((FranjaViento) this.first, (V.o_2) this.second, composer, this.changed | 1, this.defaults);
                 return V3.z_2.a;
             case 2:
                 changedValue.intValue();
                 // Kinds 2, 3, 6 and the default OR 1 into changed through J.w_2.D; kinds 0, 1, 4
-                // and 5 pass it unchanged.
+                // and 5 OR it in directly.
                 ThermalDisplayKt.RelojTendenciaPresion((TendenciaPresion) this.first, (V.o_2) this.second, composer, J.w_2.D(this.changed | 1), this.defaults);
                 return V3.z_2.a;
             case 3:
@@ -57,11 +57,11 @@ public final class CardsLambda implements j4.e_2 {
                 return V3.z_2.a;
             case 4:
                 changedValue.getClass();
-                ValleScreensKt.ShowContenidoRecadoValle((MessageCard) this.first, (V.o_2) this.second, composer, this.changed, this.defaults);
+                ValleScreensKt.ShowContenidoRecadoValle((MessageCard) this.first, (V.o_2) this.second, composer, this.changed | 1, this.defaults);
                 return V3.z_2.a;
             case 5:
                 changedValue.getClass();
-                ValleScreensKt.ShowFotoASangreDelValle((FotoDelValle) this.first, (V.o_2) this.second, composer, this.changed, this.defaults);
+                ValleScreensKt.ShowFotoASangreDelValle((FotoDelValle) this.first, (V.o_2) this.second, composer, this.changed | 1, this.defaults);
                 return V3.z_2.a;
             case 6:
                 changedValue.intValue();

@@ -37,16 +37,16 @@ public final class ListOrDetailLambda implements j4.e_2 {
         ((Integer) changedArg).getClass();
         // Slot types by kind: 0 Integer and List, 1 String and callback, other WeatherViewModel
         // and TerritoryViewModel. A mismatch throws ClassCastException on invoke. changed is
-        // always passed as stored.
+        // always passed with bit 0 set.
         switch (kind) {
             case 0:
-                HuntingScreenKt.mostrarTarjetaVisibilidad((Integer) this.first, (List) this.second, this.enabled, composer, this.changed);
+                HuntingScreenKt.mostrarTarjetaVisibilidad((Integer) this.first, (List) this.second, this.enabled, composer, this.changed | 1);
                 return V3.z_2.a;
             case 1:
-                TerritoryComposablesKt.territoryRow((String) this.first, this.enabled, (j4.a_2) this.second, composer, this.changed);
+                TerritoryComposablesKt.territoryRow((String) this.first, this.enabled, (j4.a_2) this.second, composer, this.changed | 1);
                 return V3.z_2.a;
             default:
-                TerritoryComposablesKt.territoryScreen((WeatherViewModel) this.first, (TerritoryViewModel) this.second, this.enabled, composer, this.changed);
+                TerritoryComposablesKt.territoryScreen((WeatherViewModel) this.first, (TerritoryViewModel) this.second, this.enabled, composer, this.changed | 1);
                 return V3.z_2.a;
         }
     }

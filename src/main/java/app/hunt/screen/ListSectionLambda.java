@@ -29,10 +29,10 @@ public final class ListSectionLambda implements j4.e_2 {
         // 0 calls mostrarVientoPorFranjas; any other kind calls mostrarVientoEnFranjas.
         switch (kind) {
             case 0:
-                HuntingScreenKt.mostrarVientoPorFranjas(items, composer, this.changed);
+                HuntingScreenKt.mostrarVientoPorFranjas(items, composer, this.changed | 1);
                 return V3.z_2.a;
             default:
-                HuntingScreenKt.mostrarVientoEnFranjas(items, composer, this.changed);
+                HuntingScreenKt.mostrarVientoEnFranjas(items, composer, this.changed | 1);
                 return V3.z_2.a;
         }
     }

@@ -18,14 +18,14 @@ public final class ScalarLambda implements j4.e_2 {
     }
 
     /**
-     * changedArg is only checked as a non-null Integer. fraction, modifier, changed and defaults
-     * go to mostrarBarraLuzLunar exactly as stored.
+     * changedArg is only checked as a non-null Integer. fraction, modifier, changed (with bit 0
+     * set) and defaults go to mostrarBarraLuzLunar.
      */
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         J.p_2 composer = (J.p_2) composerArg;
         ((Integer) changedArg).getClass();
-        HuntingScreenKt.mostrarBarraLuzLunar(this.fraction, this.modifier, composer, this.changed, this.defaults);
+        HuntingScreenKt.mostrarBarraLuzLunar(this.fraction, this.modifier, composer, this.changed | 1, this.defaults);
         return V3.z_2.a;
     }
 }

@@ -51,8 +51,8 @@ public final class ScreenContentLambda implements j4.e_2 {
                 return V3.z_2.a;
             case 1:
                 ((Integer) changedArg).getClass();
-                // Kinds 1, 4 and 5 pass changed as stored; the rest OR in 1 through J.w_2.D.
-                ThermalDisplayKt.replayCeldaCaraTermica((Orientacion) data, (ThermalDirection) argument, this.modifier, (J.p_2) composerArg, this.changed, this.defaults);
+                // Kinds 1, 4 and 5 OR 1 into changed directly; the rest through J.w_2.D.
+                ThermalDisplayKt.replayCeldaCaraTermica((Orientacion) data, (ThermalDirection) argument, this.modifier, (J.p_2) composerArg, this.changed | 1, this.defaults);
                 return V3.z_2.a;
             case 2:
                 ((Integer) changedArg).intValue();
@@ -65,11 +65,11 @@ public final class ScreenContentLambda implements j4.e_2 {
                 return V3.z_2.a;
             case 4:
                 ((Integer) changedArg).getClass();
-                AstroCardsKt.showSunColumn((LecturaSolHoy) data, (LocalTime) argument, this.modifier, (J.p_2) composerArg, this.changed, this.defaults);
+                AstroCardsKt.showSunColumn((LecturaSolHoy) data, (LocalTime) argument, this.modifier, (J.p_2) composerArg, this.changed | 1, this.defaults);
                 return V3.z_2.a;
             case 5:
                 ((Integer) changedArg).getClass();
-                AstroCardsKt.showMoonColumn((MoonTimes) data, (LocalTime) argument, this.modifier, (J.p_2) composerArg, this.changed, this.defaults);
+                AstroCardsKt.showMoonColumn((MoonTimes) data, (LocalTime) argument, this.modifier, (J.p_2) composerArg, this.changed | 1, this.defaults);
                 return V3.z_2.a;
             default:
                 ((Integer) changedArg).intValue();

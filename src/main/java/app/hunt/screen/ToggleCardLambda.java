@@ -30,13 +30,13 @@ public final class ToggleCardLambda implements j4.e_2 {
         ((Integer) changedArg).getClass();
         boolean enabled = this.enabled;
         // 0 calls mostrarMetaFichaEspecie and every other kind calls mostrarMetaFicha. Both
-        // receive changed as stored, and changedArg is only type-checked.
+        // receive changed with bit 0 set, and changedArg is only type-checked.
         switch (kind) {
             case 0:
-                HuntingScreenKt.mostrarMetaFichaEspecie(this.textCard, this.componentIndex, enabled, composer, this.changed);
+                HuntingScreenKt.mostrarMetaFichaEspecie(this.textCard, this.componentIndex, enabled, composer, this.changed | 1);
                 return V3.z_2.a;
             default:
-                HuntingScreenKt.mostrarMetaFicha(this.textCard, this.componentIndex, enabled, composer, this.changed);
+                HuntingScreenKt.mostrarMetaFicha(this.textCard, this.componentIndex, enabled, composer, this.changed | 1);
                 return V3.z_2.a;
         }
     }

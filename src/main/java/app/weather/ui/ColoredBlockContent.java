@@ -2,7 +2,7 @@ package app.weather.ui;
 
 /**
  * Re-invokes IconoCopoNieveCotaUpdated with the captured color, modifier and flags. changed is
- * passed as stored, without setting bit 0.
+ * passed with bit 0 set.
  */
 public final class ColoredBlockContent implements functions.ComposeLambda {
     public final long color;
@@ -21,7 +21,7 @@ public final class ColoredBlockContent implements functions.ComposeLambda {
     public final Object invoke(Object obj, Object obj2) {
         runtime.Composer composer = (runtime.Composer) obj;
         ((Number) obj2).intValue();
-        WeatherHeroComponents.IconoCopoNieveCotaUpdated(this.color, this.modifier, composer, this.changed, this.defaultFlags);
+        WeatherHeroComponents.IconoCopoNieveCotaUpdated(this.color, this.modifier, composer, this.changed | 1, this.defaultFlags);
         return base.Unit.INSTANCE;
     }
 }

@@ -28,16 +28,16 @@ public final class DorratoActionLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.variant) {
             case 0:
-                FaenasCampoKt.renderTarjetaGanadoYCalor(this.valle, (Composer) obj, this.$$changed);
+                FaenasCampoKt.renderTarjetaGanadoYCalor(this.valle, (Composer) obj, this.$$changed | 1);
                 return Unit.INSTANCE;
             case 1:
-                FaenasCampoKt.renderTarjetaGanadoYCalorAlt(this.valle, (Composer) obj, this.$$changed);
+                FaenasCampoKt.renderTarjetaGanadoYCalorAlt(this.valle, (Composer) obj, this.$$changed | 1);
                 return Unit.INSTANCE;
             case 2:
-                FaenasCampoKt.renderTarjetaSiembraMaiz(this.valle, (Composer) obj, this.$$changed);
+                FaenasCampoKt.renderTarjetaSiembraMaiz(this.valle, (Composer) obj, this.$$changed | 1);
                 return Unit.INSTANCE;
             default:
-                FaenasCampoKt.renderTarjetaSiembraMaizAlt(this.valle, (Composer) obj, this.$$changed);
+                FaenasCampoKt.renderTarjetaSiembraMaizAlt(this.valle, (Composer) obj, this.$$changed | 1);
                 return Unit.INSTANCE;
         }
     }

@@ -39,12 +39,12 @@ public final class DualModeContent implements functions.ComposeLambda {
             case 0:
                 runtime.Composer composer = (runtime.Composer) obj;
                 ((Number) obj2).intValue();
-                WeatherHeroComponents.TramoMetricaLineaUpdated(this.st, this.enabled, (functions.ClassProvider) this.onClickOrColor, (String) this.modifier, (Integer) this.extra, composer, this.changed, this.defaultFlags);
+                WeatherHeroComponents.TramoMetricaLineaUpdated(this.st, this.enabled, (functions.ClassProvider) this.onClickOrColor, (String) this.modifier, (Integer) this.extra, composer, this.changed | 1, this.defaultFlags);
                 return base.Unit.INSTANCE;
             default:
                 runtime.Composer composer2 = (runtime.Composer) obj;
                 ((Number) obj2).intValue();
-                FaenasCampoKt.renderChipMetrica(this.st, (ui.Modifier2) this.modifier, this.enabled, (graphics.Color) this.onClickOrColor, (TrafficLightColor) this.extra, composer2, this.changed, this.defaultFlags);
+                FaenasCampoKt.renderChipMetrica(this.st, (ui.Modifier2) this.modifier, this.enabled, (graphics.Color) this.onClickOrColor, (TrafficLightColor) this.extra, composer2, this.changed | 1, this.defaultFlags);
                 return base.Unit.INSTANCE;
         }
     }

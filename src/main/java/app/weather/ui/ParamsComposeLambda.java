@@ -7,7 +7,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Passes every captured argument unchanged to renderPanelFaenaCampo. The int that Compose passes
+ * Passes every captured argument to renderPanelFaenaCampo, changed with bit 0 set. The int that Compose passes
  * as the second argument is ignored.
  */
 public final class ParamsComposeLambda implements Function2 {
@@ -41,7 +41,7 @@ public final class ParamsComposeLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        FaenasCampoKt.renderPanelFaenaCampo(this.$label, this.$subtitle, this.$stateHolder, this.$unit, this.$icon, this.$modifier, this.$detail, this.$content, (Composer) obj, this.$$changed, this.$$default);
+        FaenasCampoKt.renderPanelFaenaCampo(this.$label, this.$subtitle, this.$stateHolder, this.$unit, this.$icon, this.$modifier, this.$detail, this.$content, (Composer) obj, this.$$changed | 1, this.$$default);
         return Unit.INSTANCE;
     }
 }

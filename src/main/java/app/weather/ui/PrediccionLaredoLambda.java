@@ -29,34 +29,34 @@ public final class PrediccionLaredoLambda implements Function2 {
         // before renumbering a variant.
         switch (this.variant) {
             case 0:
-                CostaComposablesKt.ShowContenidoCostaYMareas(this.prediccion, (Composer) obj, this.$$changed);
+                CostaComposablesKt.ShowContenidoCostaYMareas(this.prediccion, (Composer) obj, this.$$changed | 1);
                 return Unit.INSTANCE;
             case 1:
-                CostaComposablesKt.ShowFilaCifrasCostaAlt(this.prediccion, (Composer) obj, this.$$changed);
+                CostaComposablesKt.ShowFilaCifrasCostaAlt(this.prediccion, (Composer) obj, this.$$changed | 1);
                 return Unit.INSTANCE;
             case 2:
-                CostaComposablesKt.ShowFilaCifrasCosta(this.prediccion, (Composer) obj, this.$$changed);
+                CostaComposablesKt.ShowFilaCifrasCosta(this.prediccion, (Composer) obj, this.$$changed | 1);
                 return Unit.INSTANCE;
             case 3:
-                CostaComposablesKt.ShowEncabezadoProximaMarea(this.prediccion, (Composer) obj, this.$$changed);
+                CostaComposablesKt.ShowEncabezadoProximaMarea(this.prediccion, (Composer) obj, this.$$changed | 1);
                 return Unit.INSTANCE;
             case 4:
-                CostaComposablesKt.ShowEncabezadoProximaMareaAlt(this.prediccion, (Composer) obj, this.$$changed);
+                CostaComposablesKt.ShowEncabezadoProximaMareaAlt(this.prediccion, (Composer) obj, this.$$changed | 1);
                 return Unit.INSTANCE;
             case 5:
-                CostaComposablesKt.ShowOlaDeMareas(this.prediccion, (Composer) obj, this.$$changed);
+                CostaComposablesKt.ShowOlaDeMareas(this.prediccion, (Composer) obj, this.$$changed | 1);
                 return Unit.INSTANCE;
             case 6:
-                CostaComposablesKt.ShowOlaDeMareasAlt(this.prediccion, (Composer) obj, this.$$changed);
+                CostaComposablesKt.ShowOlaDeMareasAlt(this.prediccion, (Composer) obj, this.$$changed | 1);
                 return Unit.INSTANCE;
             case 7:
-                CostaComposablesKt.ShowBloqueMananaTardeCostaAlt(this.prediccion, (Composer) obj, this.$$changed);
+                CostaComposablesKt.ShowBloqueMananaTardeCostaAlt(this.prediccion, (Composer) obj, this.$$changed | 1);
                 return Unit.INSTANCE;
             case 8:
-                CostaComposablesKt.ShowBloqueMananaTardeCosta(this.prediccion, (Composer) obj, this.$$changed);
+                CostaComposablesKt.ShowBloqueMananaTardeCosta(this.prediccion, (Composer) obj, this.$$changed | 1);
                 return Unit.INSTANCE;
             default:
-                CostaComposablesKt.ShowFilaPuntosMarea(this.prediccion, (Composer) obj, this.$$changed);
+                CostaComposablesKt.ShowFilaPuntosMarea(this.prediccion, (Composer) obj, this.$$changed | 1);
                 return Unit.INSTANCE;
         }
     }

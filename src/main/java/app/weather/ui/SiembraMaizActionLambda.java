@@ -27,10 +27,10 @@ public final class SiembraMaizActionLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.variant) {
             case 0:
-                FaenasCampoKt.renderBarraSueloMaizAlt(this.maizReading, (Composer) obj, this.$$changed);
+                FaenasCampoKt.renderBarraSueloMaizAlt(this.maizReading, (Composer) obj, this.$$changed | 1);
                 return Unit.INSTANCE;
             default:
-                FaenasCampoKt.renderBarraSueloMaiz(this.maizReading, (Composer) obj, this.$$changed);
+                FaenasCampoKt.renderBarraSueloMaiz(this.maizReading, (Composer) obj, this.$$changed | 1);
                 return Unit.INSTANCE;
         }
     }

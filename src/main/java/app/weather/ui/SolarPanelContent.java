@@ -6,8 +6,8 @@ import eus.ordunte.core.model.LecturaSolHoy;
 import java.time.LocalTime;
 
 /**
- * Kind 0 calls showSunMoonRowDefault and any other kind calls showSunMoonRow. changed is passed as
- * stored, without the bit-0 update the restart classes apply.
+ * Kind 0 calls showSunMoonRowDefault and any other kind calls showSunMoonRow. changed is passed with
+ * bit 0 set, as in the other restart classes.
  */
 public final class SolarPanelContent implements functions.ComposeLambda {
     public final int kind;
@@ -31,13 +31,13 @@ public final class SolarPanelContent implements functions.ComposeLambda {
                 LocalTime localTime = this.time;
                 runtime.Composer composer = (runtime.Composer) obj;
                 ((Number) obj2).intValue();
-                AstroCardsKt.showSunMoonRowDefault(this.st, this.config, localTime, composer, this.changed);
+                AstroCardsKt.showSunMoonRowDefault(this.st, this.config, localTime, composer, this.changed | 1);
                 return base.Unit.INSTANCE;
             default:
                 LocalTime localTime2 = this.time;
                 runtime.Composer composer2 = (runtime.Composer) obj;
                 ((Number) obj2).intValue();
-                AstroCardsKt.showSunMoonRow(this.st, this.config, localTime2, composer2, this.changed);
+                AstroCardsKt.showSunMoonRow(this.st, this.config, localTime2, composer2, this.changed | 1);
                 return base.Unit.INSTANCE;
         }
     }

@@ -22,7 +22,7 @@ public final class SumaTermicaLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        FaenasCampoKt.renderPanelSumaTermica(this.$datos, this.$umbral, (Composer) obj, this.$$changed);
+        FaenasCampoKt.renderPanelSumaTermica(this.$datos, this.$umbral, (Composer) obj, this.$$changed | 1);
         return Unit.INSTANCE;
     }
 }
