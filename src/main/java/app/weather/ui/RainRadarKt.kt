@@ -126,25 +126,25 @@ private fun ContenidoRadarLluvia(
 ) {
     // Índice del fotograma mostrado y fotogramas ya cargados; se reinician
     // al cambiar los fotogramas, el zoom o las coordenadas.
-    val davis = (uiState as? ExitoRadar)?.radar?.frames.orEmpty()
+    val frames = (uiState as? ExitoRadar)?.radar?.frames.orEmpty()
     val zoomDeEstado = (uiState as? ExitoRadar)?.zoom
     // Both states are reset by the same keys, so a new frame list, zoom or location never keeps an
     // index or loaded set from the previous one.
-    var selectedIndex by remember(davis, zoomDeEstado, coordenadas) { mutableIntStateOf(ZERO) }
-    var availableHours by remember(davis, zoomDeEstado, coordenadas) { mutableStateOf(emptySet<Int>()) }
+    var selectedIndex by remember(frames, zoomDeEstado, coordenadas) { mutableIntStateOf(ZERO) }
+    var loadedFrames by remember(frames, zoomDeEstado, coordenadas) { mutableStateOf(emptySet<Int>()) }
 
-    LaunchedEffect(availableHours, davis) {
-        availableHours = availableHours intersect davis.indices.toSet()
+    LaunchedEffect(loadedFrames, frames) {
+        loadedFrames = loadedFrames intersect frames.indices.toSet()
     }
 
-    LaunchedEffect(davis, zoomDeEstado, coordenadas) {
+    LaunchedEffect(frames, zoomDeEstado, coordenadas) {
         // Jumps to the newest frame. On an empty list lastIndex is -1, getOrNull then yields null,
         // and no frame is drawn.
-        selectedIndex = davis.lastIndex
+        selectedIndex = frames.lastIndex
     }
 
     // getOrNull keeps a stale or negative index from throwing.
-    val frame = davis.getOrNull(selectedIndex)
+    val frame = frames.getOrNull(selectedIndex)
 
     Column(
         modifier = Modifier.fillMaxWidth(),
@@ -152,13 +152,13 @@ private fun ContenidoRadarLluvia(
     ) {
         VisorRadar(
             uiState = uiState,
-            davis = davis,
+            frames = frames,
             frame = frame,
             selectedIndex = selectedIndex,
-            availableHours = availableHours,
+            loadedFrames = loadedFrames,
             coordenadas = coordenadas,
-            onFrameSelected = {
-                availableHours = availableHours + it
+            onFrameLoaded = {
+                loadedFrames = loadedFrames + it
             },
             onRetry = onRetry
         )
@@ -169,7 +169,7 @@ private fun ContenidoRadarLluvia(
         )
         if (uiState is ExitoRadar && frame != null) {
             // The capture time is shown only once some tile of the selected frame has loaded.
-            if (availableHours.contains(selectedIndex)) {
+            if (loadedFrames.contains(selectedIndex)) {
                 Text(
                     text = "Captura: ${frame.formatEpoch()} h",
                     color = Color.White.copy(alpha = 0.78f),
@@ -188,12 +188,12 @@ private fun ContenidoRadarLluvia(
 @Composable
 private fun VisorRadar(
     uiState: WeatherState,
-    davis: List<FotogramaRadar>,
+    frames: List<FotogramaRadar>,
     frame: FotogramaRadar?,
     selectedIndex: Int,
-    availableHours: Set<Int>,
+    loadedFrames: Set<Int>,
     coordenadas: Coordinates,
-    onFrameSelected: (Int) -> Unit,
+    onFrameLoaded: (Int) -> Unit,
     onRetry: () -> Unit
 ) {
     Box(
@@ -219,8 +219,8 @@ private fun VisorRadar(
                 MapRadarContent(
                     radarMapData = uiState,
                     mapCenter = coordenadas,
-                    safeRadarOptions = davis,
-                    onMarkerReady = { it.forEach(onFrameSelected) },
+                    safeRadarOptions = frames,
+                    onMarkerReady = { it.forEach(onFrameLoaded) },
                     radarIndex = selectedIndex,
                     selectedZone = frame
                 )
@@ -327,12 +327,12 @@ internal fun AvisoVisorRadar(texto: String, modifier: Modifier = Modifier) {
 @Composable
 private fun VisorRadarExito(
     exito: ExitoRadar,
-    davis: List<FotogramaRadar>,
+    frames: List<FotogramaRadar>,
     frame: FotogramaRadar,
     selectedIndex: Int,
-    availableHours: Set<Int>,
+    loadedFrames: Set<Int>,
     coordenadas: Coordinates,
-    onFrameSelected: (Int) -> Unit
+    onFrameLoaded: (Int) -> Unit
 ) {
     BoxWithConstraints(
         modifier = Modifier
@@ -340,7 +340,7 @@ private fun VisorRadarExito(
             .semantics {
                 // Until a tile of the selected frame loads, the description reports no
                 // precipitation instead of a capture.
-                contentDescription = if (availableHours.contains(selectedIndex)) {
+                contentDescription = if (loadedFrames.contains(selectedIndex)) {
                     "Radar de lluvia. Captura ${frame.formatEpoch()} h"
                 } else {
                     "Última captura ${frame.formatEpoch()} h: sin precipitación detectada."
@@ -382,7 +382,7 @@ private fun VisorRadarExito(
         // Every frame's nine tiles are composed at once, and the hidden ones are kept at zero
         // alpha. That way all of them load up front, and switching frames never waits for a fetch.
         // For example, 10 frames means 90 radar requests plus the 9 map cells.
-        davis.forEachIndexed { indice, fotograma ->
+        frames.forEachIndexed { indice, fotograma ->
             for (columna in 0..2) {
                 for (fila in 0..2) {
                     val tile = RadarTile(
@@ -398,7 +398,7 @@ private fun VisorRadarExito(
                         tile = tile,
                         visible = indice == selectedIndex,
                         onLoading = {},
-                        onSuccess = { onFrameSelected(indice) }
+                        onSuccess = { onFrameLoaded(indice) }
                     )
                 }
             }
