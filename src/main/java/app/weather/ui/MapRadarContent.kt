@@ -42,10 +42,10 @@ import kotlin.math.round
 internal fun MapRadarContent(
     radarMapData: ExitoRadar,
     mapCenter: Coordinates,
-    safeRadarOptions: List<FotogramaRadar>,
-    onMarkerReady: (Set<Int>) -> Unit,
+    frames: List<FotogramaRadar>,
+    onFramesComplete: (Set<Int>) -> Unit,
     radarIndex: Int,
-    selectedZone: FotogramaRadar
+    selectedFrame: FotogramaRadar
 ) {
     BoxWithConstraints(modifier = Modifier.fillMaxSize()) {
         val density = LocalDensity.current
@@ -136,10 +136,10 @@ internal fun MapRadarContent(
         val mapTilesLoaded = remember(viewKey) { mutableStateOf(emptySet<String>()) }
         val mapTilesFailed = remember(viewKey) { mutableStateOf(emptySet<String>()) }
         // The radar sets also reset when the frame list changes, since they are keyed by frame id.
-        val radarTilesLoaded = remember(viewKey, safeRadarOptions) {
+        val radarTilesLoaded = remember(viewKey, frames) {
             mutableStateOf(emptyMap<String, Set<String>>())
         }
-        val radarTilesFailed = remember(viewKey, safeRadarOptions) {
+        val radarTilesFailed = remember(viewKey, frames) {
             mutableStateOf(emptyMap<String, Set<String>>())
         }
 
@@ -150,11 +150,11 @@ internal fun MapRadarContent(
         }
 
         // Fotogramas del radar con todas las teselas visibles cargadas
-        val completeFrames: Set<Int> = remember(radarTilesLoaded.value, tileKey, safeRadarOptions) {
+        val completeFrames: Set<Int> = remember(radarTilesLoaded.value, tileKey, frames) {
             // The result holds indices, not ids. It is empty when there are no frames or no tiles,
             // which keeps every radar frame hidden.
-            val frameCount = safeRadarOptions.size
-            val loadedByFrame = safeRadarOptions.mapIndexed { index, frame ->
+            val frameCount = frames.size
+            val loadedByFrame = frames.mapIndexed { index, frame ->
                 index to (radarTilesLoaded.value[frame.rutaFotograma] ?: emptySet())
             }.toMap()
             if (frameCount > 0 && tileKey.isNotEmpty()) {
@@ -167,7 +167,7 @@ internal fun MapRadarContent(
         }
         // Reports to the caller each time the set of complete frames changes.
         LaunchedEffect(completeFrames) {
-            onMarkerReady(completeFrames)
+            onFramesComplete(completeFrames)
         }
 
         val markerPosition = remember(mapLayer, mapCenter, viewportWidthPx, viewportHeightPx, tileSizePx) {
@@ -212,7 +212,7 @@ internal fun MapRadarContent(
 
         // Every frame's tiles are composed at once so that all frames load together. Only the
         // frame at radarIndex is shown, and only once it is complete.
-        safeRadarOptions.forEachIndexed { index, frame ->
+        frames.forEachIndexed { index, frame ->
             val frameId = frame.rutaFotograma
             val visible = index == radarIndex && index in completeFrames
             pixelTiles.forEach { tile ->
@@ -264,8 +264,8 @@ internal fun MapRadarContent(
         }
 
         val mapFailedCount = mapTilesFailed.value.size
-        // Radar failures are counted for selectedZone, not for the frame at radarIndex.
-        val radarFailedCount = (radarTilesFailed.value[selectedZone.rutaFotograma] ?: emptySet()).size
+        // Radar failures are counted for selectedFrame, not for the frame at radarIndex.
+        val radarFailedCount = (radarTilesFailed.value[selectedFrame.rutaFotograma] ?: emptySet()).size
         val statusMessage = if (mapFailedCount == 0 && radarFailedCount == 0) {
             null
         } else {

@@ -219,10 +219,10 @@ private fun VisorRadar(
                 MapRadarContent(
                     radarMapData = uiState,
                     mapCenter = coordenadas,
-                    safeRadarOptions = frames,
-                    onMarkerReady = { it.forEach(onFrameLoaded) },
+                    frames = frames,
+                    onFramesComplete = { it.forEach(onFrameLoaded) },
                     radarIndex = selectedIndex,
-                    selectedZone = frame
+                    selectedFrame = frame
                 )
             }
 
