@@ -51,27 +51,27 @@ internal fun MapRadarContent(
         val density = LocalDensity.current
         // Viewport size is read in dp, the same units as the 256-per-tile Mercator space used
         // below. The conversion to device pixels happens later, through tileSizePx.
-        val viewportWidthPx = maxWidth.value.toDouble()
-        val viewportHeightPx = maxHeight.value.toDouble()
+        val viewportWidthDp = maxWidth.value.toDouble()
+        val viewportHeightDp = maxHeight.value.toDouble()
         val mapLayer = radarMapData.zoom
 
         // Teselas de 256 unidades que cubren el visor alrededor del centro del mapa
-        val visibleTiles = remember(mapLayer, mapCenter, viewportWidthPx, viewportHeightPx) {
-            require(viewportWidthPx > 0) { "El ancho del visor debe ser positivo" }
-            require(viewportHeightPx > 0) { "El alto del visor debe ser positivo" }
+        val visibleTiles = remember(mapLayer, mapCenter, viewportWidthDp, viewportHeightDp) {
+            require(viewportWidthDp > 0) { "El ancho del visor debe ser positivo" }
+            require(viewportHeightDp > 0) { "El alto del visor debe ser positivo" }
 
             val center = Mercator.fromLatLon(
                 lat = mapCenter.latitude,
                 lon = mapCenter.longitude,
                 zoom = mapLayer.level
             )
-            val halfWidth = viewportWidthPx / 2.0
+            val halfWidth = viewportWidthDp / 2.0
             // Inclusive tile range: floor of the left edge, ceil of the right edge minus one.
             // Center x 1000 with half width 200 gives 800/256 → 3 and 1200/256 → 5 − 1 = 4, so
             // tiles 3..4. An edge landing exactly on a boundary does not pull in the next tile.
             val minTileX = floor((center.x - halfWidth) / 256.0).toInt()
             val maxTileX = ceil((center.x + halfWidth) / 256.0).toInt() - 1
-            val halfHeight = viewportHeightPx / 2.0
+            val halfHeight = viewportHeightDp / 2.0
             val minTileY = floor((center.y - halfHeight) / 256.0).toInt()
             val maxTileY = ceil((center.y + halfHeight) / 256.0).toInt() - 1
             val tilesPerAxis = 2.0.pow(mapLayer.level).toInt()
@@ -130,8 +130,8 @@ internal fun MapRadarContent(
 
         // String key over everything that defines the view. Any change resets the load and failure
         // sets below.
-        val viewKey = remember(mapLayer, mapCenter, viewportWidthPx, viewportHeightPx) {
-            "${mapLayer.level}:${mapCenter.latitude}:${mapCenter.longitude}:$viewportWidthPx:$viewportHeightPx"
+        val viewKey = remember(mapLayer, mapCenter, viewportWidthDp, viewportHeightDp) {
+            "${mapLayer.level}:${mapCenter.latitude}:${mapCenter.longitude}:$viewportWidthDp:$viewportHeightDp"
         }
         val mapTilesLoaded = remember(viewKey) { mutableStateOf(emptySet<String>()) }
         val mapTilesFailed = remember(viewKey) { mutableStateOf(emptySet<String>()) }
@@ -170,7 +170,7 @@ internal fun MapRadarContent(
             onFramesComplete(completeFrames)
         }
 
-        val markerPosition = remember(mapLayer, mapCenter, viewportWidthPx, viewportHeightPx, tileSizePx) {
+        val markerPosition = remember(mapLayer, mapCenter, viewportWidthDp, viewportHeightDp, tileSizePx) {
             val scale = tileSizePx / 256.0
             val center = Mercator.fromLatLon(
                 lat = mapCenter.latitude,
@@ -180,8 +180,8 @@ internal fun MapRadarContent(
             // The marker is at a fixed coordinate. Its offset is measured from the map center plus
             // half the viewport in dp, then scaled to pixels like the tiles.
             val marker = Mercator.fromLatLon(lat = 43.224981, lon = -3.360792, zoom = mapLayer.level)
-            val offsetX = marker.x - center.x + viewportWidthPx / 2.0
-            val offsetY = marker.y - center.y + viewportHeightPx / 2.0
+            val offsetX = marker.x - center.x + viewportWidthDp / 2.0
+            val offsetY = marker.y - center.y + viewportHeightDp / 2.0
             RadarViewPoint((offsetX * scale).toFloat(), (offsetY * scale).toFloat())
         }
 
