@@ -23,6 +23,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.client.radarMarker
 import app.geo.Mercator
+import app.network.WeatherClient
 import app.theme.ChartColors
 import app.weather.Coordinates
 import app.weather.FotogramaRadar
@@ -179,7 +180,7 @@ internal fun MapRadarContent(
             )
             // The marker is at a fixed coordinate. Its offset is measured from the map center plus
             // half the viewport in dp, then scaled to pixels like the tiles.
-            val marker = Mercator.fromLatLon(lat = 43.224981, lon = -3.360792, zoom = mapLayer.level)
+            val marker = Mercator.fromLatLon(lat = WeatherClient.DEFAULT_LOCATION.latitude, lon = WeatherClient.DEFAULT_LOCATION.longitude, zoom = mapLayer.level)
             val offsetX = marker.x - center.x + viewportWidthDp / 2.0
             val offsetY = marker.y - center.y + viewportHeightDp / 2.0
             RadarViewPoint((offsetX * scale).toFloat(), (offsetY * scale).toFloat())
