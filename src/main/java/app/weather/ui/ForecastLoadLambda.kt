@@ -13,16 +13,16 @@ import kotlinx.coroutines.launch
  * values.
  */
 internal class ForecastLoadLambda(
-    val stations: ArrayList<PuntoCurvaGrafico>,
-    val expanded: Boolean,
-    val hours: List<PronosticoCuartoHora>,
+    val points: ArrayList<PuntoCurvaGrafico>,
+    val forecastQuarters: Boolean,
+    val quarters: List<PronosticoCuartoHora>,
     val onSelect: (PronosticoHora) -> Unit,
-    val alerts: List<PronosticoHora>,
-    val rainItems: List<PronosticoHora>,
+    val hourlyReference: List<PronosticoHora>,
+    val hours: List<PronosticoHora>,
 ) {
     // Pointer-input body: runs the drag selection handler on the given scope.
     suspend operator fun invoke(scope: PointerInputScope) {
-        val handler = DragSelectionHandler(scope.size.width, stations, expanded, hours, onSelect, alerts, rainItems)
+        val handler = DragSelectionHandler(scope.size.width, points, forecastQuarters, quarters, onSelect, hourlyReference, hours)
         coroutineScope {
             launch { scope.detectTapGestures(onTap = { handler(it.x) }) }
             launch {
