@@ -6,15 +6,15 @@ import app.weather.FotogramaRadar
 import kotlin.Function1
 
 internal class RadarSemanticsBlock(
-    private val availableHours: Set<Int>,
-    private val selectedHour: Int,
-    private val captureWindow: FotogramaRadar,
+    private val loadedFrames: Set<Int>,
+    private val selectedIndex: Int,
+    private val frame: FotogramaRadar,
 ) : Function1<SemanticsPropertyReceiver, Unit> {
     override fun invoke(scope: SemanticsPropertyReceiver) {
-        val cap = captureWindow
-        // The capture time is announced only when the selected hour is among the available ones.
+        val cap = frame
+        // The capture time is announced only when the selected frame is among the loaded ones.
         // Otherwise screen readers hear the loading text.
-        scope.contentDescription = if (selectedHour in availableHours) {
+        scope.contentDescription = if (selectedIndex in loadedFrames) {
             "Mapa y radar de lluvia centrados en la ubicación, captura de las " +
                 "${cap.formatEpoch()} h"
         } else {
