@@ -11,12 +11,11 @@ internal class RadarSemanticsBlock(
     private val frame: FotogramaRadar,
 ) : Function1<SemanticsPropertyReceiver, Unit> {
     override fun invoke(scope: SemanticsPropertyReceiver) {
-        val cap = frame
         // The capture time is announced only when the selected frame is among the loaded ones.
         // Otherwise screen readers hear the loading text.
         scope.contentDescription = if (selectedIndex in loadedFrames) {
             "Mapa y radar de lluvia centrados en la ubicación, captura de las " +
-                "${cap.formatEpoch()} h"
+                "${frame.formatEpoch()} h"
         } else {
             "Mapa centrado en la ubicación. Cargando radar"
         }
