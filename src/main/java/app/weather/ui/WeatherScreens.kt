@@ -393,11 +393,11 @@ private fun PieFuentesConEstacion(fuentes: List<String>, viewModel: WeatherViewM
 
 @Composable
 private fun ClimaActual.climaCruzadoDeEstacion(vm: WeatherViewModel): ClimaActual {
-    val contratoEstacion by vm.stationStateFlow.collectAsState()
-    val ofertaEstacion by vm.stationDataFlow.collectAsState()
+    val estadoEstacion by vm.stationStateFlow.collectAsState()
+    val estadoSerie by vm.stationDataFlow.collectAsState()
     // The mapping runs again only when the reading, the station state or the station data changes.
-    return remember(this, contratoEstacion, ofertaEstacion) {
-        WeatherMapper.applyState(this, contratoEstacion, ofertaEstacion)
+    return remember(this, estadoEstacion, estadoSerie) {
+        WeatherMapper.applyState(this, estadoEstacion, estadoSerie)
     }
 }
 
