@@ -39,7 +39,7 @@ internal class WeatherViewModel(
 
     private val refreshingState = MutableStateFlow(false)
     private val errorMessageState = MutableStateFlow<String?>(null)
-    private val loadingState = MutableStateFlow(false)
+    private val finishedState = MutableStateFlow(false)
     private val requestState = MutableStateFlow(LoadRequest(AreaKind.VALLE, null))
 
     val refreshingFlow: StateFlow<Boolean> = refreshingState.asStateFlow()
@@ -62,7 +62,7 @@ internal class WeatherViewModel(
         combine(
             refreshingState,
             errorMessageState,
-            loadingState
+            finishedState
         ) { refreshing, errorMessage, finished ->
             SyncCycleState(
                 temporaryError = errorMessage,
@@ -156,7 +156,7 @@ internal class WeatherViewModel(
         // flag.
         refreshingState.value = true
         errorMessageState.value = null
-        loadingState.value = false
+        finishedState.value = false
         refreshJob = viewModelScope.launch {
             try {
                 val result = repository.obtenerListaAvisos(territoryMode, coordinates)
@@ -172,7 +172,7 @@ internal class WeatherViewModel(
                 // stops refreshing.
                 if (requestId == requestCounter) {
                     refreshingState.value = false
-                    loadingState.value = true
+                    finishedState.value = true
                     // Cleared so the same request can be loaded again later.
                     currentRequest = null
                 }
