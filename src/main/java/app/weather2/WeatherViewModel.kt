@@ -120,7 +120,7 @@ internal class WeatherViewModel(
 
     val stateFlow: StateFlow<WeatherState> = refreshController.state
 
-    private var loadJob: Job? = null
+    private var autoRefreshJob: Job? = null
     private var refreshJob: Job? = null
     private var currentRequest: LoadRequest? = null
     private var requestCounter: Long = 0
@@ -186,8 +186,8 @@ internal class WeatherViewModel(
      */
     fun setAutoRefresh(active: Boolean) {
         if (active) {
-            if (loadJob?.isActive == true) return
-            loadJob = viewModelScope.launch {
+            if (autoRefreshJob?.isActive == true) return
+            autoRefreshJob = viewModelScope.launch {
                 withContext(Dispatchers.IO) { syncNoPersistCoroutine(repository) }
                 while (isActive) {
                     delay(60_000L)
@@ -195,8 +195,8 @@ internal class WeatherViewModel(
                 }
             }
         } else {
-            loadJob?.cancel()
-            loadJob = null
+            autoRefreshJob?.cancel()
+            autoRefreshJob = null
         }
     }
 }
