@@ -33,9 +33,9 @@ import java.time.LocalTime
  * nothing, not an empty row.
  */
 @Composable
-internal fun FilaArcosSolYLuna(hoy: LecturaSolHoy?, b: MoonTimes, time: LocalTime) {
+internal fun FilaArcosSolYLuna(hoy: LecturaSolHoy?, luna: MoonTimes, time: LocalTime) {
     val hayColumnaSol = hoy != null
-    val hayColumnaLuna = (b.rise != null && b.set != null) || b.describe() != null
+    val hayColumnaLuna = (luna.rise != null && luna.set != null) || luna.describe() != null
     if (!hayColumnaSol && !hayColumnaLuna) return
 
     Row(
@@ -49,7 +49,7 @@ internal fun FilaArcosSolYLuna(hoy: LecturaSolHoy?, b: MoonTimes, time: LocalTim
         // width instead of stretching across the row.
         if (hoy != null) ColumnaSol(hoy, time, Modifier.weight(1f))
         else Column(Modifier.weight(1f)) {}
-        if (hayColumnaLuna) ColumnaLuna(b, time, Modifier.weight(1f))
+        if (hayColumnaLuna) ColumnaLuna(luna, time, Modifier.weight(1f))
         else Column(Modifier.weight(1f)) {}
     }
 }
@@ -69,11 +69,11 @@ fun TarjetaAireYAstros(
     // Takes the date in SunCalc.zone rather than the device zone, so the moon window follows that
     // zone's calendar day.
     val date = LocalDate.now(SunCalc.zone)
-    val b = remember(date, horaLocal) { SunCalc.findSunWindow(date, horaLocal) }
+    val luna = remember(date, horaLocal) { SunCalc.findSunWindow(date, horaLocal) }
 
     // Uses the same test that FilaArcosSolYLuna applies per column, so the astro body is only
     // enabled when that row would draw something.
-    val hayBloqueSolLuna = hoy != null || (b.rise != null && b.set != null) || b.describe() != null
+    val hayBloqueSolLuna = hoy != null || (luna.rise != null && luna.set != null) || luna.describe() != null
     val hayCuerpoAstro = mostrarEstrenoClima && hayBloqueSolLuna
     // The card is hidden entirely when there is no air reading and no astro body to show.
     if (aire == null && !hayCuerpoAstro) return
@@ -94,19 +94,19 @@ fun TarjetaAireYAstros(
             tint = Color(0xFFFFB74D),
             borderColor = Color.White.copy(alpha = 0.30f),
         ) {
-            AirQualityCard(aire, hayCuerpoAstro, hoy, b, horaLocal).invoke(currentComposer, 0)
+            AirQualityCard(aire, hayCuerpoAstro, hoy, luna, horaLocal).invoke(currentComposer, 0)
         }
     }
 }
 
 @Composable
-private fun ColumnaLuna(b: MoonTimes, time: LocalTime, modifier: Modifier = Modifier) {
-    val salida = b.rise?.let { MoonTimes.formatTime(it) }
-    val puesta = b.set?.let { MoonTimes.formatTime(it) }
-    val progreso = b.progressBetween(time)
+private fun ColumnaLuna(luna: MoonTimes, time: LocalTime, modifier: Modifier = Modifier) {
+    val salida = luna.rise?.let { MoonTimes.formatTime(it) }
+    val puesta = luna.set?.let { MoonTimes.formatTime(it) }
+    val progreso = luna.progressBetween(time)
     // Draws the arc only when both times and a progress value exist. If progressBetween returns
     // null, the column falls back to the text form even though both times are known.
-    if (b.rise != null && b.set != null && salida != null && puesta != null && progreso != null) {
+    if (luna.rise != null && luna.set != null && salida != null && puesta != null && progreso != null) {
         ArcoAstro(
             label = "Luna",
             izquierda = salida,
@@ -124,7 +124,7 @@ private fun ColumnaLuna(b: MoonTimes, time: LocalTime, modifier: Modifier = Modi
             )
             // Uses describe() when it has a value, or the fixed "Sin dato de luna" text.
             Text(
-                text = b.describe() ?: "Sin dato de luna",
+                text = luna.describe() ?: "Sin dato de luna",
                 modifier = Modifier.padding(top = 4.dp),
                 style = MaterialTheme.typography.labelMedium,
                 color = Color.White.copy(alpha = 0.78f),
