@@ -46,8 +46,7 @@ public final class AirQualityCard implements Function2<Composer, Integer, Unit> 
                 return;
             }
         }
-        Composer composerImpl2 = composer;
-        composerImpl2.startReplaceableGroup(1578717483);
+        composer.startReplaceableGroup(1578717483);
         int shownAire = 0;
         LecturaAire lecturaAire = this.aire;
         if (lecturaAire != null) {
@@ -57,12 +56,11 @@ public final class AirQualityCard implements Function2<Composer, Integer, Unit> 
             float fraction = indice <= 0 ? 0.0f : RangesKt.coerceAtMost((float) indice / 100, 1.0f);
             String valueText = String.valueOf(indice);
             String calidad = lecturaAire.calidad();
-            String calidad2 = lecturaAire.calidad();
             TrafficLightColor trafficLightColor;
             // Exact, case-sensitive match: buena and aceptable are green, mala and muy mala are
             // red, and any other text is amber. calidad() must not return null, because a switch
             // on a null String throws NullPointerException.
-            switch (calidad2) {
+            switch (calidad) {
                 case "aceptable":
                 case "buena":
                     trafficLightColor = TrafficLightColor.VERDE;
@@ -77,21 +75,21 @@ public final class AirQualityCard implements Function2<Composer, Integer, Unit> 
             }
             Double polvo = lecturaAire.getPolvo();
             // Dust of 40 or more adds the calima tag. Null dust adds no tag.
-            LevelBarKt.BarraNivelCampo("Calidad del aire", fraction, calidad, trafficLightColor, null, valueText, polvo != null && polvo.doubleValue() >= 40.0 ? "calima" : null, null, null, null, composerImpl2, 6, 912);
+            LevelBarKt.BarraNivelCampo("Calidad del aire", fraction, calidad, trafficLightColor, null, valueText, polvo != null && polvo.doubleValue() >= 40.0 ? "calima" : null, null, null, null, composer, 6, 912);
             // Records that the air bar was drawn, so the separator below appears only when
             // something is above it.
             shownAire = 1;
         }
-        composerImpl2.endReplaceableGroup();
+        composer.endReplaceableGroup();
         // The sun and moon row is drawn only when showAstros is true, even if the air reading is
         // null.
         if (this.showAstros) {
-            composerImpl2.startReplaceableGroup(1578734306);
+            composer.startReplaceableGroup(1578734306);
             if (shownAire != 0) {
-                GlassPanelsKt.SeparadorBloqueCristal(null, composerImpl2, 0, 1);
+                GlassPanelsKt.SeparadorBloqueCristal(null, composer, 0, 1);
             }
-            composerImpl2.endReplaceableGroup();
-            AstroCardsKt.FilaArcosSolYLuna(this.astros, this.moon, this.time, composerImpl2, 0);
+            composer.endReplaceableGroup();
+            AstroCardsKt.FilaArcosSolYLuna(this.astros, this.moon, this.time, composer, 0);
         }
     }
 }
