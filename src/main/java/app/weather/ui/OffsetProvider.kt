@@ -13,7 +13,7 @@ internal class OffsetProvider(
      * Every kind yields the tile origin unchanged. Density is ignored, so originX and originY are
      * applied as raw pixels.
      */
-    override fun invoke(p1: Density): IntOffset {
+    override fun invoke(density: Density): IntOffset {
         return when (kind) {
             0 -> IntOffset(offsetSource.originX, offsetSource.originY)
             else -> IntOffset(offsetSource.originX, offsetSource.originY)
