@@ -20,10 +20,10 @@ public final class MapSetToggleAction implements Function0 {
     public final MutableState otherMapState;
     public final String value;
 
-    public MapSetToggleAction(String str, String str2, MutableState mapState, MutableState otherMapState, int i) {
-        this.variant = i;
-        this.key = str;
-        this.value = str2;
+    public MapSetToggleAction(String key, String value, MutableState mapState, MutableState otherMapState, int variant) {
+        this.variant = variant;
+        this.key = key;
+        this.value = value;
         this.mapState = mapState;
         this.otherMapState = otherMapState;
     }
