@@ -72,26 +72,20 @@ public final class BlockVisibility {
 
     @Override
     public final String toString() {
-        boolean estacion = this.showStation;
-        boolean avisosValle = this.showValleyWarnings;
-        boolean lluviaLocal = this.showLocalRain;
-        boolean astros = this.showAstronomy;
-        boolean entornoValle = this.showValleyEnvironment;
-        boolean informacionValle = this.showValleyInfo;
         // Labels use the Spanish parameter names rather than the English field names. The four
         // fixed blocks always print as true.
         StringBuilder sb = new StringBuilder("VisibilidadBloquesMeteo(prevision=true, aire=true, radar=true, fuentesGenericas=true, estacion=");
-        sb.append(estacion);
+        sb.append(this.showStation);
         sb.append(", avisosValle=");
-        sb.append(avisosValle);
+        sb.append(this.showValleyWarnings);
         sb.append(", lluviaLocal=");
-        sb.append(lluviaLocal);
+        sb.append(this.showLocalRain);
         sb.append(", astros=");
-        sb.append(astros);
+        sb.append(this.showAstronomy);
         sb.append(", entornoValle=");
-        sb.append(entornoValle);
+        sb.append(this.showValleyEnvironment);
         sb.append(", informacionValle=");
-        sb.append(informacionValle);
+        sb.append(this.showValleyInfo);
         sb.append(")");
         return sb.toString();
     }
