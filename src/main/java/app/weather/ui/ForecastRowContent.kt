@@ -37,9 +37,9 @@ fun ColumnScope.ForecastRowContent(
     item: RainPresentation,
     label: String,
     expanded: MutableState<Boolean>,
-    hours: List<PuntoLluviaDiaria>,
-    selection: StationOriginLegacy,
-    highlighted: Boolean,
+    dailyRainPoints: List<PuntoLluviaDiaria>,
+    dailyRainOrigin: StationOriginLegacy,
+    bare: Boolean,
 ) {
         // Merging descendants makes accessibility services read the whole block as one node
         // described by the summary.
@@ -82,7 +82,7 @@ fun ColumnScope.ForecastRowContent(
                 enter = expandVertically() + fadeIn(),
                 exit = shrinkVertically() + fadeOut(),
             ) {
-                VisibilityContent(item, hours, selection, highlighted)
+                VisibilityContent(item, dailyRainPoints, dailyRainOrigin, bare)
             }
         }
     }

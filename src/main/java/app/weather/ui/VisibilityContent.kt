@@ -9,11 +9,11 @@ import eus.ordunte.core.model.PuntoLluviaDiaria
 @Composable
 fun AnimatedVisibilityScope.VisibilityContent(
     item: RainPresentation,
-    hours: List<PuntoLluviaDiaria>,
-    selection: StationOriginLegacy,
-    highlighted: Boolean,
+    dailyRainPoints: List<PuntoLluviaDiaria>,
+    dailyRainOrigin: StationOriginLegacy,
+    bare: Boolean,
 ) {
         // All four arguments go through unchanged; only the animated scope is added by the
         // receiver.
-        DesgloseLluviasEstacion(item, hours, selection, highlighted)
+        DesgloseLluviasEstacion(item, dailyRainPoints, dailyRainOrigin, bare)
     }
