@@ -45,7 +45,7 @@ fun ShowEnlaceCamaraLaSalve() {
         DialogoVideoFlotante(alCerrar = { abierto = false }, descripcionCerrar = "Cerrar la cámara") {
             // null mientras se resuelve el stream; luego Reproduciendo o ErrorReproduccion.
             val estado = remember { mutableStateOf<Any?>(null) }
-            LaunchedEffect(Unit) { ForecastLoader(CameraStreamResolver(), estado) }
+            LaunchedEffect(Unit) { resolveCameraStream(CameraStreamResolver(), estado) }
             Box(Modifier.fillMaxWidth().aspectRatio(16f / 9f), contentAlignment = Alignment.Center) {
                 when (val actual = estado.value) {
                     is Reproduciendo -> ReproductorHls(actual.urlHls, estado)

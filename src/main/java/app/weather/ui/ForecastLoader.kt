@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 /**
  * Resuelve el stream de la cámara en el dispatcher de E/S y publica el resultado en [resultState].
  */
-suspend fun ForecastLoader(
+suspend fun resolveCameraStream(
     source: CameraStreamResolver,
     resultState: MutableState<Any?>
 ) {
