@@ -61,7 +61,7 @@ fun BannerAlertasValle(avisos: List<AvisoMeteorologico>, modifier: Modifier = Mo
         AlertLevel.VERDE -> return
     }
     // Formatting reruns only when the principal alert changes, not on every expand toggle.
-    val t = remember(principal) { AvisoFormatter.toAlert(principal) }
+    val formato = remember(principal) { AvisoFormatter.toAlert(principal) }
     // The whole surface toggles expansion, and its fill is the level colour at 85% opacity.
     SuperficieCristal(
         modifier = modifier
@@ -76,17 +76,17 @@ fun BannerAlertasValle(avisos: List<AvisoMeteorologico>, modifier: Modifier = Mo
                 Icon(iconoCategoria(principal.tipoFenomeno), contentDescription = null, tint = textColor)
                 Spacer(Modifier.width(8.dp))
                 Text(
-                    t.titular,
+                    formato.titular,
                     fontWeight = MaterialTheme.typography.titleMedium.fontWeight,
                     color = textColor,
                 )
             }
             Spacer(Modifier.height(4.dp))
-            Text(t.horario ?: t.nivelTexto, color = Palette.accentMuted)
+            Text(formato.horario ?: formato.nivelTexto, color = Palette.accentMuted)
             AnimatedVisibility(visible = expandido) {
                 Column {
                     Spacer(Modifier.height(8.dp))
-                    Text(t.descripcionLimpia, color = textColor.copy(alpha = 0.9f))
+                    Text(formato.descripcionLimpia, color = textColor.copy(alpha = 0.9f))
                     // The count includes the principal alert, so it appears only when at least one
                     // other alert is active.
                     if (visibles.size > 1) {
