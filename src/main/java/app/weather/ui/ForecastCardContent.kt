@@ -44,7 +44,7 @@ internal fun ColumnScope.ForecastCardContent(
     cotaNieveIso0m: Int?,
     animatedTemperatura: State<Number>,
     cielo: SkyCondition2,
-    compacto: Boolean,
+    esNoche: Boolean,
 ) {
     // The hour panel is shown only while a forecast hour is present.
     AnimatedVisibility(hora != null) {
@@ -139,7 +139,7 @@ internal fun ColumnScope.ForecastCardContent(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.End
         ) {
-            IconoClimaVectorial(cielo, size = 64.dp, tint = colorTexto.copy(alpha = 0.88f), isNight = compacto)
+            IconoClimaVectorial(cielo, size = 64.dp, tint = colorTexto.copy(alpha = 0.88f), isNight = esNoche)
 
             // In VISITANTE mode, valley fog shows the plain "Niebla" text instead of the
             // condition's own label.

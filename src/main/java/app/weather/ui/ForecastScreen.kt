@@ -42,7 +42,7 @@ internal class ForecastScreen(
             onVolverAlAhora = onRetry,
             cerroja = reading,
             cotaNieveIso0m = stationId,
-            compacto = loading,
+            esNoche = loading,
             modoTerritorio = chartConfig,
             false,
             modifier = Modifier.padding(start = 16.dp, top = 16.dp, end = 16.dp, bottom = 8.dp),

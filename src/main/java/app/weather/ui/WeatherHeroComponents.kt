@@ -164,7 +164,7 @@ fun HeroClimaPrincipal(
     onVolverAlAhora: () -> Unit,
     cerroja: LecturaCerroja? = null,
     cotaNieveIso0m: Int? = null,
-    compacto: Boolean = false,
+    esNoche: Boolean = false,
     modoTerritorio: AreaKind = AreaKind.VALLE,
     mostrarEfectoCristal: Boolean = true,
     modifier: Modifier = Modifier,
@@ -199,7 +199,7 @@ fun HeroClimaPrincipal(
                 cotaNieveIso0m = cotaNieveIso0m,
                 animatedTemperatura = temperaturaAnimada,
                 cielo = cielo,
-                compacto = compacto,
+                esNoche = esNoche,
             )
         }
     } else {
@@ -219,7 +219,7 @@ fun HeroClimaPrincipal(
                 cotaNieveIso0m = cotaNieveIso0m,
                 animatedTemperatura = temperaturaAnimada,
                 cielo = cielo,
-                compacto = compacto,
+                esNoche = esNoche,
             )
         }
     }
