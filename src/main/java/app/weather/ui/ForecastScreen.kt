@@ -82,7 +82,7 @@ internal fun ColumnScope.ForecastPanelContent(
     horaSeleccionada: PronosticoHora?,
     onCerrarHora: () -> Unit,
     estacion: LecturaCerroja?,
-    indice: Int?,
+    cotaNieveIso0m: Int?,
     esNoche: Boolean,
     areaKind: AreaKind,
     horario: List<PronosticoHora>,
@@ -92,6 +92,6 @@ internal fun ColumnScope.ForecastPanelContent(
     atardecer: LocalTime?,
     valleCruzado: Boolean,
 ) {
-    val pantalla = ForecastScreen(actual, horaSeleccionada, onCerrarHora, estacion, indice, esNoche, areaKind, horario, cuartoHorario, onSeleccionarHora, amanecer, atardecer, valleCruzado)
+    val pantalla = ForecastScreen(actual, horaSeleccionada, onCerrarHora, estacion, cotaNieveIso0m, esNoche, areaKind, horario, cuartoHorario, onSeleccionarHora, amanecer, atardecer, valleCruzado)
     with(pantalla) { Render() }
 }
