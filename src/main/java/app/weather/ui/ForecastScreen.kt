@@ -90,8 +90,8 @@ internal fun ColumnScope.ForecastPanelContent(
     onSeleccionarHora: (PronosticoHora?) -> Unit,
     amanecer: LocalTime?,
     atardecer: LocalTime?,
-    valleCruzado: Boolean,
+    mostrarLluvia: Boolean,
 ) {
-    val pantalla = ForecastScreen(actual, horaSeleccionada, onCerrarHora, estacion, cotaNieveIso0m, esNoche, areaKind, horario, cuartoHorario, onSeleccionarHora, amanecer, atardecer, valleCruzado)
+    val pantalla = ForecastScreen(actual, horaSeleccionada, onCerrarHora, estacion, cotaNieveIso0m, esNoche, areaKind, horario, cuartoHorario, onSeleccionarHora, amanecer, atardecer, mostrarLluvia)
     with(pantalla) { Render() }
 }

@@ -261,7 +261,7 @@ internal fun PantallaMeteoPrincipal(
                             amanecer = dorrato.solHoy?.salidaTime,
                             atardecer = dorrato.solHoy?.puestaTime,
                             onSeleccionarHora = onSeleccionarHora,
-                            valleCruzado = vista.showLocalRain,
+                            mostrarLluvia = vista.showLocalRain,
                             areaKind = modoTerritorio
                         )
                         val tituloSemana = if (modoTerritorio == AreaKind.VISITANTE) {
@@ -345,7 +345,7 @@ private fun TarjetaAhoraHorasYLluvia(
     amanecer: LocalTime?,
     atardecer: LocalTime?,
     onSeleccionarHora: (PronosticoHora?) -> Unit,
-    valleCruzado: Boolean,
+    mostrarLluvia: Boolean,
     areaKind: AreaKind
 ) {
     SuperficieCristal(Modifier.padding(horizontal = 16.dp, vertical = 6.dp), 22.dp, 0.dp) {
@@ -362,7 +362,7 @@ private fun TarjetaAhoraHorasYLluvia(
             onSeleccionarHora = onSeleccionarHora,
             amanecer = amanecer,
             atardecer = atardecer,
-            valleCruzado = valleCruzado
+            mostrarLluvia = mostrarLluvia
         )
     }
 }
