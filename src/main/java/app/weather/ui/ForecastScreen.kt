@@ -20,13 +20,13 @@ import app.weather.StationOriginLegacy
 internal class ForecastScreen(
     val current: ClimaActual,
     val forecast: PronosticoHora?,
-    val onRetry: () -> Unit,
+    val onBackToNow: () -> Unit,
     val reading: LecturaCerroja?,
-    val stationId: Int?,
-    val loading: Boolean,
-    val chartConfig: AreaKind,
+    val snowLevel: Int?,
+    val isNight: Boolean,
+    val territoryMode: AreaKind,
     val hourlyItems: List<PronosticoHora>,
-    val chartValues: List<PronosticoCuartoHora>,
+    val quarterHourly: List<PronosticoCuartoHora>,
     val onHourSelected: (PronosticoHora?) -> Unit,
     val sunrise: LocalTime?,
     val sunset: LocalTime?,
@@ -39,18 +39,18 @@ internal class ForecastScreen(
         HeroClimaPrincipal(
             clima = current,
             hora = forecast,
-            onVolverAlAhora = onRetry,
+            onVolverAlAhora = onBackToNow,
             cerroja = reading,
-            cotaNieveIso0m = stationId,
-            esNoche = loading,
-            modoTerritorio = chartConfig,
+            cotaNieveIso0m = snowLevel,
+            esNoche = isNight,
+            modoTerritorio = territoryMode,
             false,
             modifier = Modifier.padding(start = 16.dp, top = 16.dp, end = 16.dp, bottom = 8.dp),
         )
         // It receives the same forecast as the hero card above, so the two stay consistent.
         GraficoHorarioContinuo(
             horas = hourlyItems,
-            quarterHourly = chartValues,
+            quarterHourly = quarterHourly,
             selectedHour = forecast,
             onSeleccionarHora = onHourSelected,
             sunrise = sunrise,
@@ -58,7 +58,7 @@ internal class ForecastScreen(
             false,
         )
         if (showRain) {
-            // The origin is always ESTACION here, whatever stationId holds, and every rain value
+            // The origin is always ESTACION here, and every rain value
             // comes from current.
             SeccionLluviasEstacion(
                 current.lluviaUltimaHoraMm,
