@@ -184,7 +184,7 @@ fun BloqueInfoDelValle(
     }
 
     // This state has no key, so the expanded or collapsed choice survives a change of date.
-    val forecastExpanded = remember { mutableStateOf(false) }
+    val expanded = remember { mutableStateOf(false) }
 
     // The photo title and phrase are joined into one spoken summary, which becomes the content
     // description of the whole card.
@@ -206,7 +206,7 @@ fun BloqueInfoDelValle(
         verticalArrangement = Arrangement.Top
     ) {
         SuperficieCristal(cornerRadius = 22.dp, padding = 0.dp) {
-            TodayPanel(forecastExpanded, collapsedText, resumen, daily, dailySnippet)
+            TodayPanel(expanded, collapsedText, resumen, daily, dailySnippet)
         }
     }
 }
