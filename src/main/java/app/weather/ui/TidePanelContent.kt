@@ -70,7 +70,7 @@ internal class TidePanelContent(
                     // removePrefix returns the text unchanged when it lacks "Amplitud ". Either
                     // way, trim strips the surrounding spaces, e.g. "Amplitud  2,3 m " becomes
                     // "2,3 m".
-                    val amplitudeFormatted = amplitudeLimpia.trim().toString()
+                    val amplitudeFormatted = amplitudeLimpia.trim()
 
                     // Mostrar amplitud
                     Text(
