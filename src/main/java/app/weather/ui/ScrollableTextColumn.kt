@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 
 // Shows each paragraph of the notice in a vertically scrollable column.
 @Composable
-fun ScrollableTextColumn(items: AvisoModeloVisible) {
+fun ScrollableTextColumn(aviso: AvisoModeloVisible) {
     // Scroll position survives recomposition, and every paragraph is composed at once rather than
     // lazily.
     Column(
@@ -21,7 +21,7 @@ fun ScrollableTextColumn(items: AvisoModeloVisible) {
         verticalArrangement = Arrangement.spacedBy(8.dp)
     ) {
         // An empty list leaves an empty column, and the 8 dp gap falls only between paragraphs.
-        items.parrafos.forEach { p ->
+        aviso.parrafos.forEach { p ->
             Text(text = p, style = MaterialTheme.typography.bodyMedium)
         }
     }
