@@ -82,10 +82,9 @@ fun BotonIconoCabecera(
 }
 
 /**
- * This is the header button diameter. Inside BotonIconoCabecera, its iconSize parameter shadows
- * this top-level value.
+ * This is the header button diameter.
  */
-val iconSize = 36.dp
+val headerButtonSize = 36.dp
 
 /**
  * Header row with the app title, neighbourhood, update time and a refresh button.
@@ -166,7 +165,7 @@ fun CabeceraOrdunte(
             imagen = Icons.Default.Refresh,
             containerColor = colorTexto.copy(alpha = 0.16f),
             contentColor = colorTexto,
-            size = iconSize,
+            size = headerButtonSize,
             iconSize = 20.dp,
             enabled = !refreshing,
             modifier = if (rotacion == 0f) Modifier else Modifier.graphicsLayer(rotationZ = rotacion),
