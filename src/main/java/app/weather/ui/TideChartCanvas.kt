@@ -16,7 +16,7 @@ class TideChartCanvas(
     private val minLevel: Float,
     private val levelRange: Float
 ) : (DrawScope) -> Unit {
-    override fun invoke(canvas: DrawScope) {
+    override fun invoke(drawScope: DrawScope) {
 
         // X comes from the time of day, so "06:30" gives 390/1440 ≈ 0.27 of the width. An
         // unparsable time spreads points evenly instead, so index 0 of 4 lands at 0.125.
@@ -29,14 +29,14 @@ class TideChartCanvas(
             }
             val x = if (minutes != null) {
                 val timeFraction = (minutes.toFloat() / (24 * 60)).coerceIn(0f, 1f)
-                timeFraction * canvas.size.width
+                timeFraction * drawScope.size.width
             } else {
-                ((index + 0.5f) / points.size) * canvas.size.width
+                ((index + 0.5f) / points.size) * drawScope.size.width
             }
             // levelRange must be non-zero. The level maps into 22%–84% of the height from the top:
             // fraction 0 gives y = 0.84·h and fraction 1 gives y = 0.22·h.
             val levelFraction = (punto.alturaMetros.toFloat() - minLevel) / levelRange
-            val y = (1.0f - levelFraction * 0.62f - 0.16f) * canvas.size.height
+            val y = (1.0f - levelFraction * 0.62f - 0.16f) * drawScope.size.height
             Offset(x, y)
         }
         val linePath = Path()
@@ -47,10 +47,10 @@ class TideChartCanvas(
         fillPath.addPath(linePath)
         // This needs at least one point, because last() and first() throw on an empty list.
         // Dropping to the bottom edge closes the area under the curve for the gradient.
-        fillPath.lineTo(pxPoints.last().x, canvas.size.height)
-        fillPath.lineTo(pxPoints.first().x, canvas.size.height)
+        fillPath.lineTo(pxPoints.last().x, drawScope.size.height)
+        fillPath.lineTo(pxPoints.first().x, drawScope.size.height)
         fillPath.close()
-        canvas.drawPath(
+        drawScope.drawPath(
             path = fillPath,
             brush = PlatformHelper.verticalBrush(
                 colors = listOf(
@@ -59,17 +59,17 @@ class TideChartCanvas(
                 )
             )
         )
-        canvas.drawPath(
+        drawScope.drawPath(
             path = linePath,
             color = Color(0xFF81D4FA).copy(alpha = 0.92f),
-            style = Stroke(width = with(canvas) { 3.dp.toPx() }, cap = StrokeCap.Round)
+            style = Stroke(width = with(drawScope) { 3.dp.toPx() }, cap = StrokeCap.Round)
         )
         // Dots are drawn last so they sit on top of the line.
         pxPoints.forEachIndexed { index, px ->
             val dotColor = if (points[index].esPleamar) Color(0xFF90CAF9) else Color(0xFFFFCC80)
-            canvas.drawCircle(
+            drawScope.drawCircle(
                 color = dotColor,
-                radius = with(canvas) { 5.dp.toPx() },
+                radius = with(drawScope) { 5.dp.toPx() },
                 center = px
             )
         }
