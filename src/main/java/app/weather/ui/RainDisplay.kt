@@ -131,7 +131,7 @@ fun SeccionLluviasEstacion(
     if (presentation == null) return
     val expanded = remember { mutableStateOf(false) }
     // The click label names the action the tap will perform, so it flips with the current state.
-    val collapsedDescription = if (expanded.value) {
+    val clickLabel = if (expanded.value) {
         "Cerrar desglose de lluvia"
     } else {
         "Abrir desglose de lluvia"
@@ -143,7 +143,7 @@ fun SeccionLluviasEstacion(
             presentation.headerLine,
             modifier = Modifier
                 .fillMaxWidth()
-                .clickable(onClickLabel = collapsedDescription) { expanded.value = !expanded.value }
+                .clickable(onClickLabel = clickLabel) { expanded.value = !expanded.value }
                 .semantics {
                     // Screen readers read this description instead of the visible headline text.
                     contentDescription = presentation.accessibleDescription
