@@ -32,7 +32,7 @@ import java.time.Instant
 @Composable
 internal fun WeatherChart(
     points: List<PuntoCurvaGrafico>,
-    precipBars: List<NightSpan>,
+    nightSpans: List<NightSpan>,
     precipSegments: List<HourProbabilityBar>,
     minTemp: Double,
     minIndex: Int,
@@ -76,7 +76,7 @@ internal fun WeatherChart(
         val precipTop = temperatureBottom - 4.0.dp.toPx()
         // With one point every x is 0. Otherwise, 25 points over 480px gives 20px per index.
         val stepX = if (points.size == 1) 0.0f else canvasWidth / (points.size - 1)
-        precipBars.filter { it.esNoche }.forEach { nightSpan ->
+        nightSpans.filter { it.esNoche }.forEach { nightSpan ->
             val left = nightSpan.desde * stepX
             val right = nightSpan.hasta * stepX
             // Spans whose toHour is not after fromHour draw nothing.
@@ -273,10 +273,10 @@ internal fun WeatherChart(
         val dashEffect = PathEffect.dashPathEffect(floatArrayOf(1.8.dp.toPx(), 3.4.dp.toPx()), 0.0f)
         // A day/night change between neighbouring spans is marked at the earlier span's toHour.
         // That value indexes curvePoints below, so it must be a valid index into points.
-        val transitionIndices = if (precipBars.size < 2) {
+        val transitionIndices = if (nightSpans.size < 2) {
             emptyList()
         } else {
-            precipBars.zipWithNext { previous, next ->
+            nightSpans.zipWithNext { previous, next ->
                 if (previous.esNoche != next.esNoche) previous.hasta else null
             }.filterNotNull()
         }
@@ -297,7 +297,7 @@ internal fun WeatherChart(
         }
 
         // Crescent moon over night spans wide enough to hold it
-        precipBars.filter { it.esNoche }.forEach { nightSpan ->
+        nightSpans.filter { it.esNoche }.forEach { nightSpan ->
             val radius = 6.0.dp.toPx()
             val endX = nightSpan.hasta * stepX
             val startX = nightSpan.desde * stepX
