@@ -210,10 +210,10 @@ class WeatherClient {
         }
     }
 
-    suspend fun fetchRainSeries(etag: String?, hours: Int): StationResultTs {
+    suspend fun fetchRainSeries(etag: String?, days: Int): StationResultTs {
         return try {
-            val hFetchRainData = fetchRainData(etag, hours)
-            parseStationBody(retryOnTooManyRequests(hFetchRainData) { fetchRainData(etag, hours) })
+            val hFetchRainData = fetchRainData(etag, days)
+            parseStationBody(retryOnTooManyRequests(hFetchRainData) { fetchRainData(etag, days) })
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
@@ -234,10 +234,10 @@ class WeatherClient {
         }.execute()
     }
 
-    suspend fun fetchRainData(etag: String?, hours: Int): HttpResponse {
+    suspend fun fetchRainData(etag: String?, days: Int): HttpResponse {
         return httpClient.prepareGet("https://backend.example/api/v1/tiempo/lluvia") {
             if (!etag.isNullOrBlank()) headers.append("If-None-Match", etag)
-            parameter("dias", hours)
+            parameter("dias", days)
         }.execute()
     }
 
