@@ -98,9 +98,9 @@ class WeatherRepository(
     private var ultimaActualizacionMs = 0L
     private var ultimaLecturaLluviaMs  = 0L   // anti-ráfaga de la serie de lluvia (5 min)
     private var alertaEnviada          = false
-    private var estacionCampoId:   String? = null   // dorrato stationId.
-    private var estacionLluviaId:  String? = null   // estación de la serie de lluvia.
-    private var estacionCerrojaId:    String? = null   // estación de la cerroja. null = caída.
+    private var etagCampo:   String? = null   // etag del dorrato (tiempo/ahora).
+    private var etagLluvia:  String? = null   // etag de la serie de lluvia.
+    private var etagCerroja:    String? = null   // etag de la cerroja. null = caída.
 
     /**
      * Sincroniza el tiempo del área bajo el cerrojo común y devuelve los avisos que aún no se
@@ -289,15 +289,15 @@ class WeatherRepository(
             if (forzar || ultimaActualizacionMs == 0L || ahora - ultimaActualizacionMs !in 0L until 50_000L) {
                 ultimaActualizacionMs = ahora
 
-                val resultado = clienteConfig.weatherClient.fetchStation(estacionCampoId)
-                // The reducer gets the previous state, station and alert flag, and its result
+                val resultado = clienteConfig.weatherClient.fetchStation(etagCampo)
+                // The reducer gets the previous state, etag and alert flag, and its result
                 // replaces all three.
                 val sincronizacion = reducirMicroclima(
-                    MemoriaEstacion(estadoDorrato.value, estacionCampoId, alertaEnviada),
+                    MemoriaEstacion(estadoDorrato.value, etagCampo, alertaEnviada),
                     resultado,
                     { cuerpo: String -> jsonRed.parseToJsonElement(cuerpo) }
                 )
-                estacionCampoId = sincronizacion.etag
+                etagCampo = sincronizacion.etag
                 alertaEnviada = sincronizacion.claveRechazada
                 estadoDorrato.value = sincronizacion.estado
                 // The rain series is refreshed only when the microclimate passes its 50 s check,
@@ -319,8 +319,8 @@ class WeatherRepository(
         // The timestamp is stored before the request, so a failed request also starts the 5 min
         // window, though that window only blocks once a series exists.
         ultimaLecturaLluviaMs = ahoraMs
-        val resultado = clienteConfig.weatherClient.fetchRainSeries(estacionLluviaId, 7)
-        var sincronizacion = MemoriaSerieLluvia(estadoLluvia.value, estacionLluviaId, alertaEnviada)
+        val resultado = clienteConfig.weatherClient.fetchRainSeries(etagLluvia, 7)
+        var sincronizacion = MemoriaSerieLluvia(estadoLluvia.value, etagLluvia, alertaEnviada)
         when (resultado) {
             is StationResultTs.Success -> {
                 val serie = runCatching {
@@ -329,21 +329,21 @@ class WeatherRepository(
                     )
                 }.getOrNull()
                 // Bad JSON, or a null from the conversion, drops the series and forgets the
-                // station but keeps the alert flag.
+                // etag but keeps the alert flag.
                 sincronizacion = if (serie == null) {
                     MemoriaSerieLluvia(NoSeries, null, sincronizacion.claveRechazada)
                 } else {
                     MemoriaSerieLluvia(Ready(serie), resultado.etag, false)
                 }
             }
-            // Fallo transitorio o sin cambios: se conserva el estado y la estación.
+            // Fallo transitorio o sin cambios: se conserva el estado y el etag.
             StationResultTs.Empty, StationResultTs.Unavailable, StationResultTs.NotModified -> Unit
-            // These answers are treated as lasting: the series is cleared and the station is
+            // These answers are treated as lasting: the series is cleared and the etag is
             // forgotten instead of kept.
             StationResultTs.Unauthorized, is StationResultTs.RateLimited ->
                 sincronizacion = MemoriaSerieLluvia(NoSeries, null, resultado == StationResultTs.Unauthorized)
         }
-        estacionLluviaId = sincronizacion.etag
+        etagLluvia = sincronizacion.etag
         // This only ever raises the flag. A result with alerta false leaves alertaEnviada as it
         // was, so a successful series does not clear a previous alert.
         if (sincronizacion.claveRechazada) {
@@ -358,31 +358,31 @@ class WeatherRepository(
     suspend fun obtenerLecturaCerroja(): ResultadoSyncCerroja {
         val lecturaCacheada = climaDao.obtenerLecturaCerrojaDirecto()
         // 3_000_000 ms is 50 min. A fresh cached reading is returned with false and the current
-        // station, and no request is made.
+        // etag, and no request is made.
         if (lecturaCacheada != null && System.currentTimeMillis() - lecturaCacheada.instanteGuardadoEpoch in 0L until 3_000_000L) {
-            return ResultadoSyncCerroja(toLecturaCerroja(lecturaCacheada), false, estacionCerrojaId)
+            return ResultadoSyncCerroja(toLecturaCerroja(lecturaCacheada), false, etagCerroja)
         }
 
-        val resultado = clienteConfig.weatherClient.fetchBolt(estacionCerrojaId)
+        val resultado = clienteConfig.weatherClient.fetchBolt(etagCerroja)
         // This is converted before the request so a transient failure can serve it even when it is
         // older than 50 min.
         val lecturaCache = toLecturaCerroja(lecturaCacheada)
-        val estacionPrevia = estacionCerrojaId
+        val etagPrevio = etagCerroja
         val sincronizacion = when (resultado) {
             is StationResultTs.Success -> {
                 val lectura = runCatching {
                     aLecturaCerroja(jsonRed.decodeFromString(LecturaCerrojaDto.serializer(), resultado.body))
                 }.getOrNull()
-                // An undecodable body yields a null reading and drops the station, although the
+                // An undecodable body yields a null reading and drops the etag, although the
                 // call itself succeeded.
                 ResultadoSyncCerroja(lectura, true, if (lectura != null) resultado.etag else null)
             }
-            // Fallo transitorio o sin cambios: se sirve el caché y se conserva la estación.
+            // Fallo transitorio o sin cambios: se sirve el caché y se conserva el etag.
             StationResultTs.Empty, StationResultTs.Unavailable, StationResultTs.NotModified,
             is StationResultTs.RateLimited, StationResultTs.Unauthorized ->
-                ResultadoSyncCerroja(lecturaCache, false, estacionPrevia)
+                ResultadoSyncCerroja(lecturaCache, false, etagPrevio)
         }
-        estacionCerrojaId = sincronizacion.etag
+        etagCerroja = sincronizacion.etag
         return sincronizacion
     }
 
