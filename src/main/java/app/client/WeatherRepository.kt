@@ -97,7 +97,7 @@ class WeatherRepository(
 
     private var ultimaActualizacionMs = 0L
     private var ultimaLecturaLluviaMs  = 0L   // anti-ráfaga de la serie de lluvia (5 min)
-    private var alertaEnviada          = false
+    private var claveRechazada         = false
     private var etagCampo:   String? = null   // etag del dorrato (tiempo/ahora).
     private var etagLluvia:  String? = null   // etag de la serie de lluvia.
     private var etagCerroja:    String? = null   // etag de la cerroja. null = caída.
@@ -290,15 +290,15 @@ class WeatherRepository(
                 ultimaActualizacionMs = ahora
 
                 val resultado = clienteConfig.weatherClient.fetchStation(etagCampo)
-                // The reducer gets the previous state, etag and alert flag, and its result
+                // The reducer gets the previous state, etag and rejected-key flag, and its result
                 // replaces all three.
                 val sincronizacion = reducirMicroclima(
-                    MemoriaEstacion(estadoDorrato.value, etagCampo, alertaEnviada),
+                    MemoriaEstacion(estadoDorrato.value, etagCampo, claveRechazada),
                     resultado,
                     { cuerpo: String -> jsonRed.parseToJsonElement(cuerpo) }
                 )
                 etagCampo = sincronizacion.etag
-                alertaEnviada = sincronizacion.claveRechazada
+                claveRechazada = sincronizacion.claveRechazada
                 estadoDorrato.value = sincronizacion.estado
                 // The rain series is refreshed only when the microclimate passes its 50 s check,
                 // inside the same lock, and it still applies its own 5 min rule using the same
@@ -320,7 +320,7 @@ class WeatherRepository(
         // window, though that window only blocks once a series exists.
         ultimaLecturaLluviaMs = ahoraMs
         val resultado = clienteConfig.weatherClient.fetchRainSeries(etagLluvia, 7)
-        var sincronizacion = MemoriaSerieLluvia(estadoLluvia.value, etagLluvia, alertaEnviada)
+        var sincronizacion = MemoriaSerieLluvia(estadoLluvia.value, etagLluvia, claveRechazada)
         when (resultado) {
             is StationResultTs.Success -> {
                 val serie = runCatching {
@@ -329,7 +329,7 @@ class WeatherRepository(
                     )
                 }.getOrNull()
                 // Bad JSON, or a null from the conversion, drops the series and forgets the
-                // etag but keeps the alert flag.
+                // etag but keeps the rejected-key flag.
                 sincronizacion = if (serie == null) {
                     MemoriaSerieLluvia(NoSeries, null, sincronizacion.claveRechazada)
                 } else {
@@ -344,10 +344,10 @@ class WeatherRepository(
                 sincronizacion = MemoriaSerieLluvia(NoSeries, null, resultado == StationResultTs.Unauthorized)
         }
         etagLluvia = sincronizacion.etag
-        // This only ever raises the flag. A result with alerta false leaves alertaEnviada as it
-        // was, so a successful series does not clear a previous alert.
+        // This only ever raises the flag. A result with claveRechazada false leaves it as it
+        // was, so a successful series does not clear a previous rejection.
         if (sincronizacion.claveRechazada) {
-            alertaEnviada = true
+            claveRechazada = true
         }
         estadoLluvia.value = sincronizacion.estado
     }
