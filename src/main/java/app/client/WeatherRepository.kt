@@ -363,7 +363,7 @@ class WeatherRepository(
             return ResultadoSyncCerroja(toLecturaCerroja(lecturaCacheada), false, etagCerroja)
         }
 
-        val resultado = clienteConfig.weatherClient.fetchBolt(etagCerroja)
+        val resultado = clienteConfig.weatherClient.fetchCerroja(etagCerroja)
         // This is converted before the request so a transient failure can serve it even when it is
         // older than 50 min.
         val lecturaCache = toLecturaCerroja(lecturaCacheada)

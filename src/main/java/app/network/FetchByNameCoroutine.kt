@@ -7,5 +7,5 @@ class FetchByNameCoroutine(
     /**
      * Single call without the retry wrapper used by the species and daily fetches.
      */
-    suspend fun fetch() = service.fetchBoltData(stationName)
+    suspend fun fetch() = service.fetchCerrojaData(stationName)
 }

@@ -198,10 +198,10 @@ class WeatherClient {
         }
     }
 
-    suspend fun fetchBolt(etag: String?): StationResultTs {
+    suspend fun fetchCerroja(etag: String?): StationResultTs {
         return try {
-            val hFetchBoltData = fetchBoltData(etag)
-            parseStationBody(retryOnTooManyRequests(hFetchBoltData) { fetchBoltData(etag) })
+            val hFetchCerrojaData = fetchCerrojaData(etag)
+            parseStationBody(retryOnTooManyRequests(hFetchCerrojaData) { fetchCerrojaData(etag) })
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
@@ -228,7 +228,7 @@ class WeatherClient {
         }.execute()
     }
 
-    suspend fun fetchBoltData(etag: String?): HttpResponse {
+    suspend fun fetchCerrojaData(etag: String?): HttpResponse {
         return httpClient.prepareGet("https://backend.example/api/v1/tiempo/cerroja") {
             if (!etag.isNullOrBlank()) headers.append("If-None-Match", etag)
         }.execute()

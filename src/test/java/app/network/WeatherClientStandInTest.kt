@@ -55,7 +55,7 @@ class WeatherClientStandInTest {
 
         assertTrue((client.fetchStation(null) as StationResultTs.Success).body.contains("\"temperatura_c\":11.6"))
         assertTrue((client.fetchRainSeries(null, 7) as StationResultTs.Success).body.contains("\"dias_pedidos\":7"))
-        assertTrue((client.fetchBolt(null) as StationResultTs.Success).body.contains("\"cota_metros\":1040"))
+        assertTrue((client.fetchCerroja(null) as StationResultTs.Success).body.contains("\"cota_metros\":1040"))
         assertTrue((client.fetchDailyApi(today, null) as FetchOk).body.contains("\"fecha\":\"$today\""))
         assertTrue((client.fetchEspeciesTemporada(null, "2026-2027") as FetchOk).body.contains("jabali"))
         assertEquals(HlsSuccess("https://rtsp.me/hls/7hiYz76F/index.m3u8"), CameraStreamResolver().resolveStream())
@@ -66,7 +66,7 @@ class WeatherClientStandInTest {
         StandIn.queued += 429 to "1"
         assertTrue(client.fetchStation(null) is StationResultTs.Success)
         StandIn.queued += listOf(429 to "1", 429 to "1")
-        assertEquals(StationResultTs.RateLimited(1), client.fetchBolt(null))
+        assertEquals(StationResultTs.RateLimited(1), client.fetchCerroja(null))
         StandIn.queued += listOf(429 to "1", 429 to "1")
         assertEquals(FetchFailure(1), client.fetchDailyApi(today, null))
     }
