@@ -27,21 +27,21 @@ class RepositoryFlowLambda(
      */
     private suspend fun cargarHoy(
         fecha: LocalDate,
-        cola: String,
+        etag: String,
     ): Any? {
         val fuente = receiver as WeatherClient
-        return fuente.fetchVedas("hoy", FetchDailyStreamCoroutine(fuente, fecha, cola)::fetch)
+        return fuente.fetchVedas("hoy", FetchDailyStreamCoroutine(fuente, fecha, etag)::fetch)
     }
 
     /**
      * Same pattern as cargarHoy, under the "especies" tag.
      */
     private suspend fun cargarEspecies(
-        tipo: String,
-        ruta: String,
+        etag: String,
+        temporada: String,
     ): Any? {
         val fuente = receiver as WeatherClient
-        return fuente.fetchVedas("especies", FetchStreamCoroutine(fuente, tipo, ruta)::fetch)
+        return fuente.fetchVedas("especies", FetchStreamCoroutine(fuente, etag, temporada)::fetch)
     }
 
     override suspend fun invoke(p1: Any?, p2: Any?): Any? =
