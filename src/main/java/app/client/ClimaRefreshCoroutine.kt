@@ -54,11 +54,11 @@ internal suspend fun CoroutineScope.climaRefreshCoroutine(
         owner.fuenteVisitante.value = InstantaneaVisitanteMemoria(centro, tiempo)
         return emptyList()
     }
-    val avisos = async { fetchTimeValleCoroutine(owner) }
-    val municipio = async { fetchCurrentWeatherCoroutine(owner) }
-    val playa = async { fetchAlertsCoroutine(owner) }
-    val mareas = async { fetchValleCompletoCoroutine(owner) }
-    val cerroja = async { flushCoroutine(owner) }
+    val avisos = async { fetchWarningsCoroutine(owner) }
+    val municipio = async { fetchMunicipalityCoroutine(owner) }
+    val playa = async { fetchBeachCoroutine(owner) }
+    val mareas = async { fetchTideCoroutine(owner) }
+    val cerroja = async { fetchCerrojaCoroutine(owner) }
     val estacion = async { syncPersistCoroutine(owner) }
 
     val respuesta = pronostico.await() ?: error("Open-Meteo no devolvió el pronóstico")

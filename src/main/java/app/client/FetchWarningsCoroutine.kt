@@ -3,5 +3,5 @@ package app.client
 /**
  * Calls fetchRssWarnings, and its result and any exception pass through unchanged.
  */
-suspend fun fetchTimeValleCoroutine(owner: WeatherRepository) =
+suspend fun fetchWarningsCoroutine(owner: WeatherRepository) =
     owner.clienteConfig.weatherClient.fetchRssWarnings()

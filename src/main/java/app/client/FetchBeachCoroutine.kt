@@ -3,5 +3,5 @@ package app.client
 /**
  * Calls fetchBeachXml, and its result and any exception pass through unchanged.
  */
-suspend fun fetchAlertsCoroutine(owner: WeatherRepository) =
+suspend fun fetchBeachCoroutine(owner: WeatherRepository) =
     owner.clienteConfig.weatherClient.fetchBeachXml()

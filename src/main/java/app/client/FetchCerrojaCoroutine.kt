@@ -3,4 +3,4 @@ package app.client
 /**
  * obtenerLecturaCerroja's result is returned directly, and exceptions propagate to the caller.
  */
-suspend fun flushCoroutine(owner: WeatherRepository) = owner.obtenerLecturaCerroja()
+suspend fun fetchCerrojaCoroutine(owner: WeatherRepository) = owner.obtenerLecturaCerroja()

@@ -3,5 +3,5 @@ package app.client
 /**
  * Calls fetchTide, and its result and any exception pass through unchanged.
  */
-suspend fun fetchValleCompletoCoroutine(owner: WeatherRepository) =
+suspend fun fetchTideCoroutine(owner: WeatherRepository) =
     owner.clienteConfig.weatherClient.fetchTide()
