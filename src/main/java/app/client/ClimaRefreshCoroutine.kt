@@ -59,7 +59,7 @@ internal suspend fun CoroutineScope.climaRefreshCoroutine(
     val playa = async { fetchBeachCoroutine(owner) }
     val mareas = async { fetchTideCoroutine(owner) }
     val cerroja = async { fetchCerrojaCoroutine(owner) }
-    val estacion = async { syncPersistCoroutine(owner) }
+    val estacion = async { syncForcedCoroutine(owner) }
 
     val respuesta = pronostico.await() ?: error("Open-Meteo no devolvió el pronóstico")
     val diasAemet = municipio.await()

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.client.RepositoryFlowLambda
 import app.client.WeatherRepository
-import app.client.syncNoPersistCoroutine
+import app.client.syncThrottledCoroutine
 import app.network.WeatherClient
 import app.weather.AreaKind
 import app.weather.Coordinates
@@ -188,10 +188,10 @@ internal class WeatherViewModel(
         if (active) {
             if (autoRefreshJob?.isActive == true) return
             autoRefreshJob = viewModelScope.launch {
-                withContext(Dispatchers.IO) { syncNoPersistCoroutine(repository) }
+                withContext(Dispatchers.IO) { syncThrottledCoroutine(repository) }
                 while (isActive) {
                     delay(60_000L)
-                    withContext(Dispatchers.IO) { syncNoPersistCoroutine(repository) }
+                    withContext(Dispatchers.IO) { syncThrottledCoroutine(repository) }
                 }
             }
         } else {
