@@ -24,10 +24,10 @@ fun MainActivity.TerritoryScreenContent() {
             AreaKind.VALLE
         } else {
             // Distancia haversine en km hasta el punto de referencia del valle.
-            val referenceLat = Math.toRadians(43.224981)
+            val referenceLat = Math.toRadians(WeatherClient.DEFAULT_LOCATION.latitude)
             val lat = Math.toRadians(availableCoordinates.latitude)
-            val deltaLat = Math.toRadians(availableCoordinates.latitude - 43.224981)
-            val deltaLon = Math.toRadians(availableCoordinates.longitude - (-3.360792))
+            val deltaLat = Math.toRadians(availableCoordinates.latitude - WeatherClient.DEFAULT_LOCATION.latitude)
+            val deltaLon = Math.toRadians(availableCoordinates.longitude - WeatherClient.DEFAULT_LOCATION.longitude)
             val h =
                 (sin(deltaLat / 2) * sin(deltaLat / 2) +
                     cos(referenceLat) * cos(lat) * sin(deltaLon / 2) * sin(deltaLon / 2))
