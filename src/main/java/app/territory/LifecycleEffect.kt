@@ -7,24 +7,24 @@ import app.weather2.WeatherViewModel
 
 @Composable
 internal fun LifecycleEffect(
-    observer: Lifecycle,
-    token: Boolean,
-    registry: WeatherViewModel,
-    value: Boolean,
-    count: TerritoryViewModel,
+    lifecycle: Lifecycle,
+    autoRefresh: Boolean,
+    viewModel: WeatherViewModel,
+    huntingShown: Boolean,
+    territoryViewModel: TerritoryViewModel,
 ) {
     // A change to any key disposes the effect, removing the old observer and turning auto refresh
     // off before it is set again.
-    DisposableEffect(observer, token, registry, value, count) {
-        val lifecycleObserver = ReloadObserver(token, registry, value, count)
-        observer.addObserver(lifecycleObserver)
-        // Starts enabled only if token is set and the lifecycle is already resumed.
-        registry.setAutoRefresh(
-            token && observer.currentState >= Lifecycle.State.RESUMED
+    DisposableEffect(lifecycle, autoRefresh, viewModel, huntingShown, territoryViewModel) {
+        val lifecycleObserver = ReloadObserver(autoRefresh, viewModel, huntingShown, territoryViewModel)
+        lifecycle.addObserver(lifecycleObserver)
+        // Starts enabled only if autoRefresh is set and the lifecycle is already resumed.
+        viewModel.setAutoRefresh(
+            autoRefresh && lifecycle.currentState >= Lifecycle.State.RESUMED
         )
         onDispose {
-            observer.removeObserver(lifecycleObserver)
-            registry.setAutoRefresh(false)
+            lifecycle.removeObserver(lifecycleObserver)
+            viewModel.setAutoRefresh(false)
         }
     }
 }
