@@ -11,7 +11,7 @@ internal fun HorizontalPageContent(
     viewModel: ForecastViewModel,
     state: EstadoTerritorioEfectivo,
     territoryViewModel: TerritoryViewModel,
-    avisosFlag: Boolean,
+    cazaVisible: Boolean,
     weatherViewModel: WeatherViewModel
 ): @Composable PagerScope.(Int) -> Unit {
     // Any page index outside 0 to 3 renders nothing.
@@ -27,9 +27,9 @@ internal fun HorizontalPageContent(
                 PantallaMeteoPrincipal(viewModel, state.modo, coordinates)
             }
 
-            1 -> ScreenLoadingPage(viewModel)
-            2 -> ScreenAvisosPage(viewModel, territoryViewModel, avisosFlag)
-            3 -> ScreenStatusPage(viewModel, weatherViewModel)
+            1 -> CampoPage(viewModel)
+            2 -> CazaPage(viewModel, territoryViewModel, cazaVisible)
+            3 -> AbejasPage(viewModel, weatherViewModel)
         }
     }
 }

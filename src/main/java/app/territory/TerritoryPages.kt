@@ -29,7 +29,7 @@ import app.weather2.WeatherViewModel as ForecastViewModel
 
 /** Página del campo: las lecturas del valle y la serie de lluvia de la estación. */
 @Composable
-internal fun ScreenLoadingPage(viewModel: ForecastViewModel) {
+internal fun CampoPage(viewModel: ForecastViewModel) {
     val estado by viewModel.weatherFlow.collectAsState()
     val serie by viewModel.stationDataFlow.collectAsState()
     PantallaCampo((estado as? WeatherSuccess)?.time, estado is WeatherLoading, estadoSerie = serie)
@@ -37,7 +37,7 @@ internal fun ScreenLoadingPage(viewModel: ForecastViewModel) {
 
 /** Página de caza: la jornada de hoy se pide cada vez que la página se muestra. */
 @Composable
-internal fun ScreenAvisosPage(viewModel: ForecastViewModel, territoryViewModel: TerritoryViewModel, visible: Boolean) {
+internal fun CazaPage(viewModel: ForecastViewModel, territoryViewModel: TerritoryViewModel, visible: Boolean) {
     LaunchedEffect(visible) {
         if (visible) territoryViewModel.refresh()
     }
@@ -52,7 +52,7 @@ internal fun ScreenAvisosPage(viewModel: ForecastViewModel, territoryViewModel: 
  * acabó sin tiempo.
  */
 @Composable
-internal fun ScreenStatusPage(viewModel: ForecastViewModel, weatherViewModel: WeatherViewModel) {
+internal fun AbejasPage(viewModel: ForecastViewModel, weatherViewModel: WeatherViewModel) {
     val estado by viewModel.weatherFlow.collectAsState()
     val serie by viewModel.stationDataFlow.collectAsState()
     val entrega = EntregaApicultura((estado as? WeatherSuccess)?.time, serie, estado)

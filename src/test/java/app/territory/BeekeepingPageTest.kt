@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import stubs.StandIn
 
 /**
- * The Abejas page (ScreenStatusPage, page 3 of the territory pager) as MainActivity shows it after
+ * The Abejas page (AbejasPage, page 3 of the territory pager) as MainActivity shows it after
  * the first sync against the stand-ins, with a fix in the valley.
  */
 @RunWith(RobolectricTestRunner::class)
