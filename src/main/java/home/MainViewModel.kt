@@ -9,7 +9,7 @@ class MainViewModel : ViewModel() {
     val locationState = MutableStateFlow<LocationState>(LocationPending)
 
     /** Plazo de la petición de ubicación en curso, en milisegundos de elapsedRealtime. */
-    var coordinates: Long? = null
+    var locationDeadline: Long? = null
 
     /** El diálogo de permiso de ubicación está abierto. */
     var isPermissionDialogVisible = false

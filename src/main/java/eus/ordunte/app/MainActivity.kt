@@ -74,13 +74,13 @@ class MainActivity : ComponentActivity() {
         val nowMillis = SystemClock.elapsedRealtime()
         val locationStateFlow = model.locationState
         val estado = locationStateFlow.value
-        val oldCoordinates = model.coordinates
+        val oldCoordinates = model.locationDeadline
         // A request is only planned while the state is LocationPending; in every other state this
         // method does nothing.
         val plan: Any = if (estado !is LocationPending) {
             NoLocationRequest
         } else {
-            // model.coordinates holds the deadline stored by an earlier call, so repeated calls
+            // model.locationDeadline holds the deadline stored by an earlier call, so repeated calls
             // (each onStart) never push it back. With none stored and nowMillis = 5_000, the
             // deadline is 5_000 + 12_000 = 17_000.
             val timeoutEndMillis = oldCoordinates ?: (locationTimeout + nowMillis)
@@ -102,7 +102,7 @@ class MainActivity : ComponentActivity() {
                 }
                 // Stored so the next call reuses this deadline instead of starting a new 12 s
                 // window.
-                model.coordinates = plan.deadline
+                model.locationDeadline = plan.deadline
                 newLocationState = plan.deadline
             }
         }
