@@ -107,7 +107,7 @@ internal class HuntingRepository(
             is FetchEmptyState -> cached
                 ?.let { parseDaily(it.body, day) }
                 ?: ResultConstants
-            is FetchFailure -> RhythmError(response.cause)
+            is FetchFailure -> RhythmError(response.retryAfterSeconds)
         }.let { base ->
             if (base !is ReadyStatus) base
             else {

@@ -16,4 +16,4 @@ data object FetchSkipped : FetchResponse
 data object FetchEmptyState : FetchResponse
 
 /** 429 tras el reintento, con los segundos de Retry-After si los trae. */
-data class FetchFailure(val cause: Int?) : FetchResponse
+data class FetchFailure(val retryAfterSeconds: Int?) : FetchResponse
