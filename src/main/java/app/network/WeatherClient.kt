@@ -264,8 +264,7 @@ class WeatherClient {
         if (hResponse.status == HttpStatusCode.TooManyRequests) {
             // Only the integer-seconds form of Retry-After is read; an HTTP-date value parses to
             // null and the 429 is returned without waiting.
-            val i = hResponse.headers["Retry-After"]?.toIntOrNull()
-            val seconds = i
+            val seconds = hResponse.headers["Retry-After"]?.toIntOrNull()
             if (seconds != null) {
                 // Waits outside 1..10 seconds, and zero or negative values, are left to the caller
                 // through the returned 429.
