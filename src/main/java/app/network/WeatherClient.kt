@@ -103,11 +103,11 @@ class WeatherClient {
         fetchVedas("especies", FetchStreamCoroutine(this, etag, season)::fetch)
 
     suspend fun fetchRainViewerMaps(): FetchResult<RainRadar> = try {
-        val hDto = httpClient.prepareGet("https://api.rainviewer.com/public/weather-maps.json").execute().body<RainViewerRespuestaDto>()
-        val hRadar = RainViewerMapper.toRainRadar(hDto)
+        val dto = httpClient.prepareGet("https://api.rainviewer.com/public/weather-maps.json").execute().body<RainViewerRespuestaDto>()
+        val radar = RainViewerMapper.toRainRadar(dto)
         // A mapper result of null, meaning no usable past frames, is logged and reported as
         // EmptyResult, not as a failure.
-        if (hRadar != null) Exito(hRadar)
+        if (radar != null) Exito(radar)
         else { Log.w("OrdunteRed", "RainViewer sin fotogramas pasados válidos"); EmptyResult }
     } catch (e: CancellationException) { throw e }
     catch (e: Exception) { Log.w("OrdunteRed", "RainViewer no se pudo leer: ${e.javaClass.simpleName}: ${e.message}"); EmptyResult }
@@ -125,25 +125,25 @@ class WeatherClient {
         }
     }
 
-    suspend fun parseVedasBody(hResponse: HttpResponse): FetchResponse {
+    suspend fun parseVedasBody(response: HttpResponse): FetchResponse {
         // The status checks come before any body read, so a 401, 304 or 429 never consumes the
         // body.
-        if (hResponse.status == HttpStatusCode.Unauthorized) return FetchSkipped
-        if (hResponse.status == HttpStatusCode.NotModified) return NotModified
+        if (response.status == HttpStatusCode.Unauthorized) return FetchSkipped
+        if (response.status == HttpStatusCode.NotModified) return NotModified
         // A missing or non-numeric Retry-After gives FetchFailure(null) rather than failing.
-        if (hResponse.status == HttpStatusCode.TooManyRequests) return FetchFailure(hResponse.headers["Retry-After"]?.toIntOrNull())
-        return if (hResponse.status != HttpStatusCode.OK) FetchEmptyState
+        if (response.status == HttpStatusCode.TooManyRequests) return FetchFailure(response.headers["Retry-After"]?.toIntOrNull())
+        return if (response.status != HttpStatusCode.OK) FetchEmptyState
         else {
-            val hBodyAsText = hResponse.bodyAsText()
+            val body = response.bodyAsText()
             // The ETag is kept with the body so the caller can send it back later as
             // If-None-Match.
-            FetchOk(hBodyAsText, hResponse.headers["ETag"])
+            FetchOk(body, response.headers["ETag"])
         }
     }
 
     suspend fun fetchRssWarnings(): FetchResult<List<AvisoMeteorologico>> = try {
-        val hBodyAsText = httpClient.prepareGet("https://www.aemet.es/documentos_d/eltiempo/prediccion/avisos/rss/CAP_AFAZ754802_RSS.xml").execute().bodyAsText()
-        Exito(AvisosRssParser.parseAvisosRss(hBodyAsText))
+        val body = httpClient.prepareGet("https://www.aemet.es/documentos_d/eltiempo/prediccion/avisos/rss/CAP_AFAZ754802_RSS.xml").execute().bodyAsText()
+        Exito(AvisosRssParser.parseAvisosRss(body))
     } catch (e: CancellationException) { throw e }
     catch (_: Exception) { EmptyResult }
 
@@ -173,8 +173,8 @@ class WeatherClient {
 
     suspend fun fetchMunicipalityXml(): List<PronosticoDia> {
         return try {
-            val hBodyAsText = httpClient.prepareGet("https://www.aemet.es/xml/municipios/localidad_48022.xml").execute().bodyAsText()
-            MunicipioXmlParser.parseDias(hBodyAsText)
+            val body = httpClient.prepareGet("https://www.aemet.es/xml/municipios/localidad_48022.xml").execute().bodyAsText()
+            MunicipioXmlParser.parseDias(body)
         } catch (e: CancellationException) {
             throw e
         } catch (_: Exception) {
@@ -186,10 +186,10 @@ class WeatherClient {
 
     suspend fun fetchStation(etag: String?): StationResultTs {
         return try {
-            val hFetchCurrent = fetchCurrent(etag)
+            val response = fetchCurrent(etag)
             // The retry repeats the request with the same etag, so a second 429 or a 304 is still
             // mapped normally.
-            parseStationBody(retryOnTooManyRequests(hFetchCurrent) { fetchCurrent(etag) })
+            parseStationBody(retryOnTooManyRequests(response) { fetchCurrent(etag) })
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
@@ -200,8 +200,8 @@ class WeatherClient {
 
     suspend fun fetchCerroja(etag: String?): StationResultTs {
         return try {
-            val hFetchCerrojaData = fetchCerrojaData(etag)
-            parseStationBody(retryOnTooManyRequests(hFetchCerrojaData) { fetchCerrojaData(etag) })
+            val response = fetchCerrojaData(etag)
+            parseStationBody(retryOnTooManyRequests(response) { fetchCerrojaData(etag) })
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
@@ -212,8 +212,8 @@ class WeatherClient {
 
     suspend fun fetchRainSeries(etag: String?, days: Int): StationResultTs {
         return try {
-            val hFetchRainData = fetchRainData(etag, days)
-            parseStationBody(retryOnTooManyRequests(hFetchRainData) { fetchRainData(etag, days) })
+            val response = fetchRainData(etag, days)
+            parseStationBody(retryOnTooManyRequests(response) { fetchRainData(etag, days) })
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
@@ -245,26 +245,26 @@ class WeatherClient {
      * Statuses other than the five handled here, including 3xx besides 304 and other 5xx, all fall
      * to Empty.
      */
-    suspend fun parseStationBody(hResponse: HttpResponse): StationResultTs {
+    suspend fun parseStationBody(response: HttpResponse): StationResultTs {
         return when {
-            hResponse.status == HttpStatusCode.TooManyRequests -> StationResultTs.RateLimited(hResponse.headers["Retry-After"]?.toIntOrNull())
-            hResponse.status == HttpStatusCode.ServiceUnavailable -> StationResultTs.Unavailable
-            hResponse.status == HttpStatusCode.Unauthorized -> StationResultTs.Unauthorized
-            hResponse.status == HttpStatusCode.NotModified -> StationResultTs.NotModified
-            hResponse.status == HttpStatusCode.OK -> {
-                val hBodyAsText = hResponse.bodyAsText()
-                StationResultTs.Success(hBodyAsText, hResponse.headers["ETag"])
+            response.status == HttpStatusCode.TooManyRequests -> StationResultTs.RateLimited(response.headers["Retry-After"]?.toIntOrNull())
+            response.status == HttpStatusCode.ServiceUnavailable -> StationResultTs.Unavailable
+            response.status == HttpStatusCode.Unauthorized -> StationResultTs.Unauthorized
+            response.status == HttpStatusCode.NotModified -> StationResultTs.NotModified
+            response.status == HttpStatusCode.OK -> {
+                val body = response.bodyAsText()
+                StationResultTs.Success(body, response.headers["ETag"])
             }
             else -> StationResultTs.Empty
         }
     }
 
     // Retries once after the server's Retry-After delay, only when it asks for 1 to 10 seconds
-    suspend fun retryOnTooManyRequests(hResponse: HttpResponse, hFetch: suspend () -> HttpResponse): HttpResponse {
-        if (hResponse.status == HttpStatusCode.TooManyRequests) {
+    suspend fun retryOnTooManyRequests(response: HttpResponse, fetch: suspend () -> HttpResponse): HttpResponse {
+        if (response.status == HttpStatusCode.TooManyRequests) {
             // Only the integer-seconds form of Retry-After is read; an HTTP-date value parses to
             // null and the 429 is returned without waiting.
-            val seconds = hResponse.headers["Retry-After"]?.toIntOrNull()
+            val seconds = response.headers["Retry-After"]?.toIntOrNull()
             if (seconds != null) {
                 // Waits outside 1..10 seconds, and zero or negative values, are left to the caller
                 // through the returned 429.
@@ -272,14 +272,14 @@ class WeatherClient {
                     // A header of "5" gives 5 * 1000 = 5000 ms before the single retry.
                     val ms = seconds * 1000L
                     delay(ms)
-                    return hFetch()
+                    return fetch()
                 }
             }
             // Passing the original 429 on lets parseStationBody turn it into RateLimited with the
             // same Retry-After value.
-            return hResponse
+            return response
         } else {
-            return hResponse
+            return response
         }
     }
 }
