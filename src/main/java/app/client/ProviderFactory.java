@@ -40,8 +40,8 @@ public final class ProviderFactory implements Function0 {
      * kind selects the branch in invoke. Values outside 0 to 22 fall through to default and return
      * the current Instant.
      */
-    public ProviderFactory(int i) {
-        this.kind = i;
+    public ProviderFactory(int kind) {
+        this.kind = kind;
     }
 
     @Override
