@@ -14,9 +14,7 @@ public abstract class PlayaMapper {
     public static final Mutex mutex = MutexKt.Mutex(false);
 
     public static final PlayaParteEntity toEntity(PartePlayaAemet partePlayaAemet, long instanteGuardadoEpoch) {
-        String str = partePlayaAemet.getNombre();
-        String str2 = partePlayaAemet.getFechaIso();
         // Every entity gets id 1. The value instanteGuardadoEpoch goes unchanged into the last field.
-        return new PlayaParteEntity(1, str, str2, partePlayaAemet.getEstadoCieloManana(), partePlayaAemet.getEstadoCieloTarde(), partePlayaAemet.getTemperaturaMax(), partePlayaAemet.getTemperaturaAgua(), partePlayaAemet.getOleajeManana(), partePlayaAemet.getOleajeTarde(), partePlayaAemet.getVientoManana(), partePlayaAemet.getVientoTarde(), partePlayaAemet.getSensacionTermicaDescriptiva(), partePlayaAemet.getIndiceUvPlaya(), instanteGuardadoEpoch);
+        return new PlayaParteEntity(1, partePlayaAemet.getNombre(), partePlayaAemet.getFechaIso(), partePlayaAemet.getEstadoCieloManana(), partePlayaAemet.getEstadoCieloTarde(), partePlayaAemet.getTemperaturaMax(), partePlayaAemet.getTemperaturaAgua(), partePlayaAemet.getOleajeManana(), partePlayaAemet.getOleajeTarde(), partePlayaAemet.getVientoManana(), partePlayaAemet.getVientoTarde(), partePlayaAemet.getSensacionTermicaDescriptiva(), partePlayaAemet.getIndiceUvPlaya(), instanteGuardadoEpoch);
     }
 }
