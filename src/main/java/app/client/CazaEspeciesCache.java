@@ -31,14 +31,14 @@ public final class CazaEspeciesCache {
 
     // Returns null unless both season and body are stored and not blank.
     public final CacheRecord load() {
-        String string = this.prefs.getString(KEY_TEMPORADA, (String) null);
+        String string = this.prefs.getString(KEY_TEMPORADA, null);
         if (string == null) {
             return null;
         }
-        String string2 = this.prefs.getString(KEY_CUERPO, (String) null);
+        String string2 = this.prefs.getString(KEY_CUERPO, null);
         if (string2 != null && !StringsKt.isBlank(string) && !StringsKt.isBlank(string2)) {
             // Only the ETag is optional, so the returned record may carry a null ETag.
-            return new CacheRecord(string, this.prefs.getString(KEY_ETAG, (String) null), string2);
+            return new CacheRecord(string, this.prefs.getString(KEY_ETAG, null), string2);
         }
         return null;
     }

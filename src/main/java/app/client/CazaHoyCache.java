@@ -29,10 +29,10 @@ public final class CazaHoyCache {
 
     // Returns null unless a body stored for this very day is there; another day's copy is never served.
     public final CacheRecord cachedBody(String day) {
-        String body = this.prefs.getString(KEY_CUERPO, (String) null);
-        if (!day.equals(this.prefs.getString(KEY_DIA, (String) null)) || body == null || StringsKt.isBlank(body)) {
+        String body = this.prefs.getString(KEY_CUERPO, null);
+        if (!day.equals(this.prefs.getString(KEY_DIA, null)) || body == null || StringsKt.isBlank(body)) {
             return null;
         }
-        return new CacheRecord(day, this.prefs.getString(KEY_ETAG, (String) null), body);
+        return new CacheRecord(day, this.prefs.getString(KEY_ETAG, null), body);
     }
 }
