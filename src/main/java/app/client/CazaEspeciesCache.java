@@ -19,8 +19,7 @@ public final class CazaEspeciesCache {
     public final SharedPreferences prefs;
 
     public CazaEspeciesCache(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(PREFERENCIAS, 0);
-        this.prefs = sharedPreferences;
+        this.prefs = context.getSharedPreferences(PREFERENCIAS, 0);
     }
 
     public final void save(CacheRecord cacheRecord) {

@@ -19,8 +19,7 @@ public final class CazaHoyCache {
     public final SharedPreferences prefs;
 
     public CazaHoyCache(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(PREFERENCIAS, 0);
-        this.prefs = sharedPreferences;
+        this.prefs = context.getSharedPreferences(PREFERENCIAS, 0);
     }
 
     public final void rememberBody(String day, String etag, String body) {
