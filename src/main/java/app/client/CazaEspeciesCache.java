@@ -19,7 +19,7 @@ public final class CazaEspeciesCache {
     public final SharedPreferences prefs;
 
     public CazaEspeciesCache(Context context) {
-        this.prefs = context.getSharedPreferences(PREFERENCIAS, 0);
+        this.prefs = context.getSharedPreferences(PREFERENCIAS, Context.MODE_PRIVATE);
     }
 
     public final void save(CacheRecord cacheRecord) {

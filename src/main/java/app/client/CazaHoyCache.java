@@ -19,7 +19,7 @@ public final class CazaHoyCache {
     public final SharedPreferences prefs;
 
     public CazaHoyCache(Context context) {
-        this.prefs = context.getSharedPreferences(PREFERENCIAS, 0);
+        this.prefs = context.getSharedPreferences(PREFERENCIAS, Context.MODE_PRIVATE);
     }
 
     public final void rememberBody(String day, String etag, String body) {
