@@ -30,14 +30,14 @@ public final class CazaEspeciesCache {
 
     // Returns null unless both season and body are stored and not blank.
     public final CacheRecord load() {
-        String string = this.prefs.getString(KEY_TEMPORADA, null);
-        if (string == null) {
+        String season = this.prefs.getString(KEY_TEMPORADA, null);
+        if (season == null) {
             return null;
         }
-        String string2 = this.prefs.getString(KEY_CUERPO, null);
-        if (string2 != null && !StringsKt.isBlank(string) && !StringsKt.isBlank(string2)) {
+        String body = this.prefs.getString(KEY_CUERPO, null);
+        if (body != null && !StringsKt.isBlank(season) && !StringsKt.isBlank(body)) {
             // Only the ETag is optional, so the returned record may carry a null ETag.
-            return new CacheRecord(string, this.prefs.getString(KEY_ETAG, null), string2);
+            return new CacheRecord(season, this.prefs.getString(KEY_ETAG, null), body);
         }
         return null;
     }
