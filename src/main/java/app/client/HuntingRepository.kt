@@ -43,8 +43,8 @@ internal class HuntingRepository(
 ) {
 
     private val client = WeatherClient()
-    private val dailyFetcher: suspend (LocalDate, String?) -> FetchResponse = { d, e ->
-        client.fetchDailyApi(d, e)
+    private val dailyFetcher: suspend (LocalDate, String?) -> FetchResponse = { date, etag ->
+        client.fetchDailyApi(date, etag)
     }
     /**
      * The day is taken in Madrid time, so the request date and cache key roll over at Madrid
@@ -52,8 +52,8 @@ internal class HuntingRepository(
      */
     private val clock: () -> LocalDate = { LocalDate.now(ZONE) }
     private val json: Json = JSON
-    private val seasonFetcher: suspend (String?, String) -> FetchResponse = { d, e ->
-        client.fetchEspeciesTemporada(d, e)
+    private val seasonFetcher: suspend (String?, String) -> FetchResponse = { etag, season ->
+        client.fetchEspeciesTemporada(etag, season)
     }
 
     /**
