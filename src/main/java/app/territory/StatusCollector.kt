@@ -29,9 +29,8 @@ class StatusCollector(
             else -> {
                 // Throws ClassCastException if value is not a List; elements are passed on
                 // unchecked.
-                val pendientes = value as List<*>
                 (activity.notifier.value as NotificationSender).showNotifications(
-                    pendientes as List<SystemAlert>
+                    value as List<SystemAlert>
                 )
                 Unit
             }
