@@ -3,7 +3,7 @@ package app.client
 import app.weather.Coordinates
 
 /**
- * Goes through clienteConfig directly rather than through weatherClient like the other fetchers.
+ * Goes through fuenteRemota directly rather than through weatherClient like the other fetchers.
  */
 internal suspend fun fetchAirByCoordsCoroutine(owner: WeatherRepository, coords: Coordinates) =
-    owner.clienteConfig.fetchAirByCoords(coords)
+    owner.fuenteRemota.fetchAirByCoords(coords)

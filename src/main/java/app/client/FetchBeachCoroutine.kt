@@ -4,4 +4,4 @@ package app.client
  * Calls fetchBeachXml, and its result and any exception pass through unchanged.
  */
 suspend fun fetchBeachCoroutine(owner: WeatherRepository) =
-    owner.clienteConfig.weatherClient.fetchBeachXml()
+    owner.fuenteRemota.weatherClient.fetchBeachXml()

@@ -4,4 +4,4 @@ package app.client
  * Calls fetchTide, and its result and any exception pass through unchanged.
  */
 suspend fun fetchTideCoroutine(owner: WeatherRepository) =
-    owner.clienteConfig.weatherClient.fetchTide()
+    owner.fuenteRemota.weatherClient.fetchTide()

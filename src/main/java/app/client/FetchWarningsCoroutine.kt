@@ -4,4 +4,4 @@ package app.client
  * Calls fetchRssWarnings, and its result and any exception pass through unchanged.
  */
 suspend fun fetchWarningsCoroutine(owner: WeatherRepository) =
-    owner.clienteConfig.weatherClient.fetchRssWarnings()
+    owner.fuenteRemota.weatherClient.fetchRssWarnings()

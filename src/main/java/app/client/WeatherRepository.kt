@@ -70,7 +70,7 @@ class WeatherRepository(
     internal val emisionAvisosDao: EmisionAvisosDao,
 ) {
     private val clienteHttp = WeatherClient()
-    internal val clienteConfig = FuenteRemota(clienteHttp)
+    internal val fuenteRemota = FuenteRemota(clienteHttp)
     /**
      * Unknown keys in stored JSON are skipped so that rows written with extra fields still decode.
      */
@@ -289,7 +289,7 @@ class WeatherRepository(
             if (forzar || ultimaActualizacionMs == 0L || ahora - ultimaActualizacionMs !in 0L until 50_000L) {
                 ultimaActualizacionMs = ahora
 
-                val resultado = clienteConfig.weatherClient.fetchStation(etagCampo)
+                val resultado = fuenteRemota.weatherClient.fetchStation(etagCampo)
                 // The reducer gets the previous state, etag and rejected-key flag, and its result
                 // replaces all three.
                 val sincronizacion = reducirMicroclima(
@@ -319,7 +319,7 @@ class WeatherRepository(
         // The timestamp is stored before the request, so a failed request also starts the 5 min
         // window, though that window only blocks once a series exists.
         ultimaLecturaLluviaMs = ahoraMs
-        val resultado = clienteConfig.weatherClient.fetchRainSeries(etagLluvia, 7)
+        val resultado = fuenteRemota.weatherClient.fetchRainSeries(etagLluvia, 7)
         var sincronizacion = MemoriaSerieLluvia(estadoLluvia.value, etagLluvia, claveRechazada)
         when (resultado) {
             is StationResultTs.Success -> {
@@ -363,7 +363,7 @@ class WeatherRepository(
             return ResultadoSyncCerroja(toLecturaCerroja(lecturaCacheada), false, etagCerroja)
         }
 
-        val resultado = clienteConfig.weatherClient.fetchCerroja(etagCerroja)
+        val resultado = fuenteRemota.weatherClient.fetchCerroja(etagCerroja)
         // This is converted before the request so a transient failure can serve it even when it is
         // older than 50 min.
         val lecturaCache = toLecturaCerroja(lecturaCacheada)
