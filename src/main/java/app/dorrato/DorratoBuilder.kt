@@ -286,7 +286,7 @@ object DorratoBuilder {
             }
         }
         val maiz = MaizeSowingEvaluator.evaluate(
-            tempSuelo7Cm = lecturaPivote?.temperaturaSuelo6,
+            tempSuelo6Cm = lecturaPivote?.temperaturaSuelo6,
             tempSuelo0Cm = lecturaPivote?.temperaturaSuelo0,
             helada = heladaProximos10Dias,
             fecha = ahora.atZone(zona).toLocalDate(),

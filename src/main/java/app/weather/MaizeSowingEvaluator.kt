@@ -7,7 +7,7 @@ import java.time.MonthDay
 /**
  * Evaluador puro de la ventana y temperatura de siembra del maíz de ensilado.
  * En la ventana de siembra manda la temperatura del suelo: ≥ 12 °C apto, 10–12 °C límite
- * y < 10 °C frío. Se emplea la temperatura del suelo a 7 cm; si no hay, se recurre al
+ * y < 10 °C frío. Se emplea la temperatura del suelo a 6 cm; si no hay, se recurre al
  * modelo 0 cm. La helada se toma como aviso sobre la ventana de nascencia. En la campaña
  * de picado la ficha orienta sobre el barro, la lluvia y el riesgo de atasco con remolques.
  * No realiza I/O.
@@ -29,7 +29,7 @@ object MaizeSowingEvaluator {
     /**
      * Cruza la temperatura del suelo con la fecha, lluvia y helada para dictaminar el estado.
      *
-     * @param tempSuelo7Cm temperatura del suelo a 7 cm (°C) (preferente), o `null` sin dato.
+     * @param tempSuelo6Cm temperatura del suelo a 6 cm (°C) (preferente), o `null` sin dato.
      * @param tempSuelo0Cm temperatura del suelo del modelo a 0 cm (°C), o `null`.
      * @param helada `true` si se prevé helada en la ventana de nascencia (o `null` sin pronóstico).
      * @param fecha fecha de la observación (determina la fase del cultivo).
@@ -39,7 +39,7 @@ object MaizeSowingEvaluator {
      * @param lluviaUltimasHoras48h lluvia horaria reciente (mm), la más nueva primero.
      */
     fun evaluate(
-        tempSuelo7Cm: Double?,
+        tempSuelo6Cm: Double?,
         tempSuelo0Cm: Double?,
         helada: Boolean?,
         fecha: LocalDate,
@@ -48,11 +48,11 @@ object MaizeSowingEvaluator {
         moistureSoil1_3cm: Double?,
         lluviaUltimasHoras48h: List<Double?>,
     ): LecturaSiembraMaiz {
-        // Profundidad preferente (7 cm → 0 cm modelo) y su capa origen, para atribuir el dato.
+        // Profundidad preferente (6 cm → 0 cm modelo) y su capa origen, para atribuir el dato.
         val (tempPreferida, capaOrigen) = when {
-            // The 7 cm reading wins whenever both are present. capaOrigen is 6 for it and 0 for
+            // The 6 cm reading wins whenever both are present. capaOrigen is 6 for it and 0 for
             // the model value.
-            tempSuelo7Cm != null -> tempSuelo7Cm to 6
+            tempSuelo6Cm != null -> tempSuelo6Cm to 6
             tempSuelo0Cm != null -> tempSuelo0Cm to 0
             else -> null to null
         }
