@@ -291,8 +291,8 @@ object DorratoBuilder {
             helada = heladaProximos10Dias,
             fecha = ahora.atZone(zona).toLocalDate(),
             lluvia30mm = lluvia24Mm,
-            moistureSoil0_1cm = lecturaPivote?.humedadSuelo0a7,
-            moistureSoil1_3cm = lecturaPivote?.humedadSuelo7a28,
+            moistureSoil0_7cm = lecturaPivote?.humedadSuelo0a7,
+            moistureSoil7_28cm = lecturaPivote?.humedadSuelo7a28,
             lluviaUltimasHoras48h = proximas72.map { it.lluvia },
         )
         val termica = respuesta?.daily?.let { diarios ->

@@ -34,8 +34,8 @@ object MaizeSowingEvaluator {
      * @param helada `true` si se prevé helada en la ventana de nascencia (o `null` sin pronóstico).
      * @param fecha fecha de la observación (determina la fase del cultivo).
      * @param lluvia30mm lluvia acumulada prevista (mm), o `null`.
-     * @param moistureSoil0_1cm humedad volumétrica del suelo a 0–1 cm (m³/m³), o `null`.
-     * @param moistureSoil1_3cm humedad volumétrica del suelo a 1–3 cm (m³/m³), o `null`.
+     * @param moistureSoil0_7cm humedad volumétrica del suelo a 0–7 cm (m³/m³), o `null`.
+     * @param moistureSoil7_28cm humedad volumétrica del suelo a 7–28 cm (m³/m³), o `null`.
      * @param lluviaUltimasHoras48h lluvia horaria reciente (mm), la más nueva primero.
      */
     fun evaluate(
@@ -44,8 +44,8 @@ object MaizeSowingEvaluator {
         helada: Boolean?,
         fecha: LocalDate,
         lluvia30mm: Double?,
-        moistureSoil0_1cm: Double?,
-        moistureSoil1_3cm: Double?,
+        moistureSoil0_7cm: Double?,
+        moistureSoil7_28cm: Double?,
         lluviaUltimasHoras48h: List<Double?>,
     ): LecturaSiembraMaiz {
         // Profundidad preferente (6 cm → 0 cm modelo) y su capa origen, para atribuir el dato.
@@ -135,9 +135,9 @@ object MaizeSowingEvaluator {
             )
             // Campaña de picado: barro y lluvia.
             CropPhase.COSECHA_PICADO -> {
-                // Humedad del suelo (0–1 o 1–3 cm) ≥ 0,35 m³/m³ o lluvia prevista ≥ 12 mm: suelo embarrado.
-                val embarrado = (moistureSoil0_1cm != null && moistureSoil0_1cm >= 0.35) ||
-                    (moistureSoil1_3cm != null && moistureSoil1_3cm >= 0.35) ||
+                // Humedad del suelo (0–7 o 7–28 cm) ≥ 0,35 m³/m³ o lluvia prevista ≥ 12 mm: suelo embarrado.
+                val embarrado = (moistureSoil0_7cm != null && moistureSoil0_7cm >= 0.35) ||
+                    (moistureSoil7_28cm != null && moistureSoil7_28cm >= 0.35) ||
                     (lluvia30mm != null && lluvia30mm >= 12.0)
                 // Lluvia de las últimas 48 horas con dato, o null si no hay registros.
                 val lluvia48hMm: Double? = if (lluviaUltimasHoras48h.isNotEmpty())
