@@ -290,10 +290,10 @@ object DorratoBuilder {
             tempSuelo0Cm = lecturaPivote?.temperaturaSuelo0,
             helada = heladaProximos10Dias,
             fecha = ahora.atZone(zona).toLocalDate(),
-            lluvia30mm = lluvia24Mm,
+            lluvia24hMm = lluvia24Mm,
             moistureSoil0_7cm = lecturaPivote?.humedadSuelo0a7,
             moistureSoil7_28cm = lecturaPivote?.humedadSuelo7a28,
-            lluviaUltimasHoras48h = proximas72.map { it.lluvia },
+            lluviaProximasHoras = proximas72.map { it.lluvia },
         )
         val termica = respuesta?.daily?.let { diarios ->
             val rango = diarios.temperaturaMin.zip(diarios.temperaturaMax).mapNotNull { (min, max) ->

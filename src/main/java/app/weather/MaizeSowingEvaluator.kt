@@ -33,20 +33,20 @@ object MaizeSowingEvaluator {
      * @param tempSuelo0Cm temperatura del suelo del modelo a 0 cm (°C), o `null`.
      * @param helada `true` si se prevé helada en la ventana de nascencia (o `null` sin pronóstico).
      * @param fecha fecha de la observación (determina la fase del cultivo).
-     * @param lluvia30mm lluvia acumulada prevista (mm), o `null`.
+     * @param lluvia24hMm lluvia acumulada en las últimas 24 h (mm), o `null`.
      * @param moistureSoil0_7cm humedad volumétrica del suelo a 0–7 cm (m³/m³), o `null`.
      * @param moistureSoil7_28cm humedad volumétrica del suelo a 7–28 cm (m³/m³), o `null`.
-     * @param lluviaUltimasHoras48h lluvia horaria reciente (mm), la más nueva primero.
+     * @param lluviaProximasHoras lluvia horaria prevista (mm), la más próxima primero.
      */
     fun evaluate(
         tempSuelo6Cm: Double?,
         tempSuelo0Cm: Double?,
         helada: Boolean?,
         fecha: LocalDate,
-        lluvia30mm: Double?,
+        lluvia24hMm: Double?,
         moistureSoil0_7cm: Double?,
         moistureSoil7_28cm: Double?,
-        lluviaUltimasHoras48h: List<Double?>,
+        lluviaProximasHoras: List<Double?>,
     ): LecturaSiembraMaiz {
         // Profundidad preferente (6 cm → 0 cm modelo) y su capa origen, para atribuir el dato.
         val (tempPreferida, capaOrigen) = when {
@@ -76,14 +76,14 @@ object MaizeSowingEvaluator {
             )
         }
 
-        // Horas consecutivas (más recientes primero) con lluvia < 0,1 mm.
+        // Horas consecutivas (más próximas primero) con lluvia < 0,1 mm.
         // null si no hay registros o si falta alguno.
         val diasSinLluvia: Int? = when {
             // A single missing hour voids the whole count. For example, [0.0, 0.05, 0.3, ...]
             // gives 2, because the third hour reaches 0.1 mm.
-            lluviaUltimasHoras48h.isEmpty() -> null
-            lluviaUltimasHoras48h.any { it == null } -> null
-            else -> lluviaUltimasHoras48h.takeWhile { (it ?: 0.0) < 0.1 }.size
+            lluviaProximasHoras.isEmpty() -> null
+            lluviaProximasHoras.any { it == null } -> null
+            else -> lluviaProximasHoras.takeWhile { (it ?: 0.0) < 0.1 }.size
         }
         // Fase del cultivo según el día del año.
         val day = MonthDay.from(fecha)
@@ -135,20 +135,20 @@ object MaizeSowingEvaluator {
             )
             // Campaña de picado: barro y lluvia.
             CropPhase.COSECHA_PICADO -> {
-                // Humedad del suelo (0–7 o 7–28 cm) ≥ 0,35 m³/m³ o lluvia prevista ≥ 12 mm: suelo embarrado.
+                // Humedad del suelo (0–7 o 7–28 cm) ≥ 0,35 m³/m³ o lluvia de las últimas 24 h ≥ 12 mm: suelo embarrado.
                 val embarrado = (moistureSoil0_7cm != null && moistureSoil0_7cm >= 0.35) ||
                     (moistureSoil7_28cm != null && moistureSoil7_28cm >= 0.35) ||
-                    (lluvia30mm != null && lluvia30mm >= 12.0)
-                // Lluvia de las últimas 48 horas con dato, o null si no hay registros.
-                val lluvia48hMm: Double? = if (lluviaUltimasHoras48h.isNotEmpty())
+                    (lluvia24hMm != null && lluvia24hMm >= 12.0)
+                // Lluvia de las próximas 48 horas con dato, o null si no hay registros.
+                val lluvia48hMm: Double? = if (lluviaProximasHoras.isNotEmpty())
                     // Only the first 48 entries count and missing hours are skipped. The sum can
                     // therefore exist while diasSinLluvia is null.
-                    lluviaUltimasHoras48h.take(48).filterNotNull().sum() else null
-                // Lluvia reciente: al menos 3 mm en 48 h, o menos de 24 h seguidas sin llover.
+                    lluviaProximasHoras.take(48).filterNotNull().sum() else null
+                // Lluvia prevista: al menos 3 mm en 48 h, o menos de 24 h seguidas sin llover.
                 val lluviaMicro =
                     (lluvia48hMm != null && lluvia48hMm >= 3.0) || (diasSinLluvia != null && diasSinLluvia < 24)
                 // Mud is checked first, so saturated soil gives BARRO even when rain is also
-                // recent. With an empty rain list and no mud, both rain tests are false and the
+                // forecast. With an empty rain list and no mud, both rain tests are false and the
                 // result is FAVORABLE.
                 when {
                     embarrado -> Estado(
