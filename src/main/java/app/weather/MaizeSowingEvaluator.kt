@@ -78,7 +78,7 @@ object MaizeSowingEvaluator {
 
         // Horas consecutivas (más próximas primero) con lluvia < 0,1 mm.
         // null si no hay registros o si falta alguno.
-        val diasSinLluvia: Int? = when {
+        val horasSinLluvia: Int? = when {
             // A single missing hour voids the whole count. For example, [0.0, 0.05, 0.3, ...]
             // gives 2, because the third hour reaches 0.1 mm.
             lluviaProximasHoras.isEmpty() -> null
@@ -142,11 +142,11 @@ object MaizeSowingEvaluator {
                 // Lluvia de las próximas 48 horas con dato, o null si no hay registros.
                 val lluvia48hMm: Double? = if (lluviaProximasHoras.isNotEmpty())
                     // Only the first 48 entries count and missing hours are skipped. The sum can
-                    // therefore exist while diasSinLluvia is null.
+                    // therefore exist while horasSinLluvia is null.
                     lluviaProximasHoras.take(48).filterNotNull().sum() else null
                 // Lluvia prevista: al menos 3 mm en 48 h, o menos de 24 h seguidas sin llover.
                 val lluviaMicro =
-                    (lluvia48hMm != null && lluvia48hMm >= 3.0) || (diasSinLluvia != null && diasSinLluvia < 24)
+                    (lluvia48hMm != null && lluvia48hMm >= 3.0) || (horasSinLluvia != null && horasSinLluvia < 24)
                 // Mud is checked first, so saturated soil gives BARRO even when rain is also
                 // forecast. With an empty rain list and no mud, both rain tests are false and the
                 // result is FAVORABLE.
@@ -200,7 +200,7 @@ object MaizeSowingEvaluator {
             profundidadCm = capaOrigen,
             heladaEnVentana = helada,
             fraseHelada = mensajeHelada(helada),
-            horasSecasSeguidas = diasSinLluvia,
+            horasSecasSeguidas = horasSinLluvia,
         )
     }
 
