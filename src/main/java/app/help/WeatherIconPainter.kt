@@ -34,15 +34,15 @@ class WeatherIconPainter(
                     SkyCondition.SOL -> {
                         val centroElementoClimaNubes = alignShapesCounterClockwise * 0.5f
                         val centroElementoClimaNubesy = drawThreeDimensions * 0.5f
-                        WeatherIconShapes.drawSunRays(drawContext, Offset(centroElementoClimaNubes, centroElementoClimaNubesy), alignShapesCounterClockwise * 0.28f, true)
+                        WeatherIconShapes.drawSun(drawContext, Offset(centroElementoClimaNubes, centroElementoClimaNubesy), alignShapesCounterClockwise * 0.28f, true)
                     }
                     SkyCondition.SOL_NUBE -> {
                         // The sun is drawn first, so the cloud drawn after it overlaps part of it.
-                        WeatherIconShapes.drawSunRays(drawContext, Offset(alignShapesCounterClockwise * 0.65f, drawThreeDimensions * 0.35f), alignShapesCounterClockwise * 0.22f, false)
-                        WeatherIconShapes.drawWindLines(drawContext, color, alignShapesCounterClockwise * 0.45f, drawThreeDimensions * 0.65f, alignShapesCounterClockwise * 0.65f, drawThreeDimensions * 0.35f)
+                        WeatherIconShapes.drawSun(drawContext, Offset(alignShapesCounterClockwise * 0.65f, drawThreeDimensions * 0.35f), alignShapesCounterClockwise * 0.22f, false)
+                        WeatherIconShapes.drawCloud(drawContext, color, alignShapesCounterClockwise * 0.45f, drawThreeDimensions * 0.65f, alignShapesCounterClockwise * 0.65f, drawThreeDimensions * 0.35f)
                     }
                     SkyCondition.LUNA -> {
-                        WeatherIconShapes.drawOrbitCircles(alignShapesCounterClockwise * 0.28f, Offset(alignShapesCounterClockwise * 0.5f, 0.5f * drawThreeDimensions), drawContext)
+                        WeatherIconShapes.drawCrescentMoon(alignShapesCounterClockwise * 0.28f, Offset(alignShapesCounterClockwise * 0.5f, 0.5f * drawThreeDimensions), drawContext)
                         val starColor = ChartColors.starFill
                         drawContext.drawCircle(starColor, alignShapesCounterClockwise * 0.035f, Offset(alignShapesCounterClockwise * 0.22f, drawThreeDimensions * 0.28f))
                         drawContext.drawCircle(starColor, alignShapesCounterClockwise * 0.028f, Offset(0.78f * alignShapesCounterClockwise, drawThreeDimensions * 0.22f))
@@ -53,8 +53,8 @@ class WeatherIconPainter(
                         val centroElementoClimaCirculosy = drawThreeDimensions * 0.35f
                         // The crescent's centre coordinates are also passed as the cloud's last
                         // two size arguments, so moving the crescent resizes the cloud.
-                        WeatherIconShapes.drawOrbitCircles(alignShapesCounterClockwise * 0.2f, Offset(centroElementoClimaCirculos, centroElementoClimaCirculosy), drawContext)
-                        WeatherIconShapes.drawWindLines(drawContext, color, alignShapesCounterClockwise * 0.45f, drawThreeDimensions * 0.65f, centroElementoClimaCirculos, centroElementoClimaCirculosy)
+                        WeatherIconShapes.drawCrescentMoon(alignShapesCounterClockwise * 0.2f, Offset(centroElementoClimaCirculos, centroElementoClimaCirculosy), drawContext)
+                        WeatherIconShapes.drawCloud(drawContext, color, alignShapesCounterClockwise * 0.45f, drawThreeDimensions * 0.65f, centroElementoClimaCirculos, centroElementoClimaCirculosy)
                     }
                     SkyCondition.ABREGO -> {
                         // The second moveTo starts a separate subpath, so the two wind curves stay
@@ -67,12 +67,12 @@ class WeatherIconPainter(
                         }, ChartColors.windStroke, style = Stroke(width = with(drawContext) { 3.5.dp.toPx() }))
                     }
                     SkyCondition.NUBE -> {
-                        WeatherIconShapes.drawWindLines(drawContext, color, alignShapesCounterClockwise * 0.5f, drawThreeDimensions * 0.55f, alignShapesCounterClockwise * 0.75f, drawThreeDimensions * 0.42f)
+                        WeatherIconShapes.drawCloud(drawContext, color, alignShapesCounterClockwise * 0.5f, drawThreeDimensions * 0.55f, alignShapesCounterClockwise * 0.75f, drawThreeDimensions * 0.42f)
                     }
                     SkyCondition.NIEBLA -> {
                         // The cloud always uses fogCloud. Only the two bars follow color, with
                         // alpha set to 0.8 and 0.6, and the lower bar is shorter.
-                        WeatherIconShapes.drawWindLines(drawContext, ChartColors.fogCloud, alignShapesCounterClockwise * 0.5f, 0.4f * drawThreeDimensions, alignShapesCounterClockwise * 0.65f, drawThreeDimensions * 0.35f)
+                        WeatherIconShapes.drawCloud(drawContext, ChartColors.fogCloud, alignShapesCounterClockwise * 0.5f, 0.4f * drawThreeDimensions, alignShapesCounterClockwise * 0.65f, drawThreeDimensions * 0.35f)
                         val stroke = with(drawContext) { 3.dp.toPx() }
                         val upperY = drawThreeDimensions * 0.72f
                         drawContext.drawLine(color.copy(alpha = 0.8f), Offset(0.18f * alignShapesCounterClockwise, upperY), Offset(alignShapesCounterClockwise * 0.82f, upperY), stroke)
@@ -81,7 +81,7 @@ class WeatherIconPainter(
                     }
                     SkyCondition.LLUVIA -> {
                         val px = alignShapesCounterClockwise * 0.5f
-                        WeatherIconShapes.drawWindLines(drawContext, color, px, 0.45f * drawThreeDimensions, alignShapesCounterClockwise * 0.75f, drawThreeDimensions * 0.4f)
+                        WeatherIconShapes.drawCloud(drawContext, color, px, 0.45f * drawThreeDimensions, alignShapesCounterClockwise * 0.75f, drawThreeDimensions * 0.4f)
                         // Each drop slants left by 5% of width over 16% of height. Drops stay blue
                         // whatever color is.
                         listOf(0.35f * alignShapesCounterClockwise, px, 0.65f * alignShapesCounterClockwise).forEach { x ->
@@ -91,7 +91,7 @@ class WeatherIconPainter(
                     SkyCondition.TORMENTA -> {
                         // The cloud and the bolt use fixed colours, so color has no effect on this
                         // icon.
-                        WeatherIconShapes.drawWindLines(drawContext, Color(0xFF455A64), alignShapesCounterClockwise * 0.5f, drawThreeDimensions * 0.42f, alignShapesCounterClockwise * 0.75f, drawThreeDimensions * 0.4f)
+                        WeatherIconShapes.drawCloud(drawContext, Color(0xFF455A64), alignShapesCounterClockwise * 0.5f, drawThreeDimensions * 0.42f, alignShapesCounterClockwise * 0.75f, drawThreeDimensions * 0.4f)
                         val boltX = 0.52f * alignShapesCounterClockwise
                         val py = 0.76f * drawThreeDimensions
                         // The bolt is an open four-point zigzag that is stroked, not filled, so
@@ -104,7 +104,7 @@ class WeatherIconPainter(
                     }
                     SkyCondition.NIEVE -> {
                         val px = alignShapesCounterClockwise * 0.5f
-                        WeatherIconShapes.drawWindLines(drawContext, color, px, drawThreeDimensions * 0.42f, alignShapesCounterClockwise * 0.75f, drawThreeDimensions * 0.4f)
+                        WeatherIconShapes.drawCloud(drawContext, color, px, drawThreeDimensions * 0.42f, alignShapesCounterClockwise * 0.75f, drawThreeDimensions * 0.4f)
                         val py = 0.78f * drawThreeDimensions
                         // The middle flake sits lower than the outer two. Flake radius is a fixed
                         // 3dp and does not scale with the icon.
@@ -115,7 +115,7 @@ class WeatherIconPainter(
                     }
                     SkyCondition.DESCONOCIDO -> {
                         // Shows the plain cloud with alpha set to 0.5.
-                        WeatherIconShapes.drawWindLines(drawContext, color.copy(alpha = 0.5f), alignShapesCounterClockwise * 0.5f, drawThreeDimensions * 0.5f, alignShapesCounterClockwise * 0.7f, drawThreeDimensions * 0.4f)
+                        WeatherIconShapes.drawCloud(drawContext, color.copy(alpha = 0.5f), alignShapesCounterClockwise * 0.5f, drawThreeDimensions * 0.5f, alignShapesCounterClockwise * 0.7f, drawThreeDimensions * 0.4f)
                     }
                 }
             }

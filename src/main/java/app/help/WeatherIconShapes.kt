@@ -49,67 +49,66 @@ import kotlin.math.sin
 
 object WeatherIconShapes {
 
-    // Cloud: two circles over a rounded base centred on (x, centerY)
-    fun drawWindLines(drawStrokeWidth: DrawScope, drawThreeDimensions: Color, alignShapesCounterClockwise: Float, centerY: Float, useCSSGradients: Float, drawCurvesClockwise: Float) {
+    // Cloud: two circles over a rounded base centred on (centerX, centerY)
+    fun drawCloud(scope: DrawScope, color: Color, centerX: Float, centerY: Float, width: Float, height: Float) {
         // For NUBE on a 64px canvas, the circles are 12.1px and 15.1px. The base is 43.2px wide
         // from x 10.4 and 13.44px tall, with corner radius half its height so the ends are round.
-        val stroke = drawCurvesClockwise * 0.45f
-        val windColor = drawThreeDimensions
+        val radius = height * 0.45f
 
-        drawStrokeWidth.drawCircle(windColor, stroke, Offset(alignShapesCounterClockwise - (useCSSGradients * 0.18f), centerY - (drawCurvesClockwise * 0.08f)))
-        drawStrokeWidth.drawCircle(windColor, stroke * 1.25f, Offset(alignShapesCounterClockwise + (useCSSGradients * 0.12f), centerY - (drawCurvesClockwise * 0.15f)))
-        drawStrokeWidth.drawRoundRect(
-            color = windColor,
-            topLeft = Offset(alignShapesCounterClockwise - (useCSSGradients * 0.45f), centerY),
-            size = Size(useCSSGradients * 0.9f, drawCurvesClockwise * 0.5f),
-            cornerRadius = CornerRadius(drawCurvesClockwise * 0.25f, drawCurvesClockwise * 0.25f)
+        scope.drawCircle(color, radius, Offset(centerX - (width * 0.18f), centerY - (height * 0.08f)))
+        scope.drawCircle(color, radius * 1.25f, Offset(centerX + (width * 0.12f), centerY - (height * 0.15f)))
+        scope.drawRoundRect(
+            color = color,
+            topLeft = Offset(centerX - (width * 0.45f), centerY),
+            size = Size(width * 0.9f, height * 0.5f),
+            cornerRadius = CornerRadius(height * 0.25f, height * 0.25f)
         )
     }
 
-    fun drawSunRays(drawStrokeWidth: DrawScope, drawThreeDimensions: Offset, alignShapesCounterClockwise: Float, drawCurvesClockwise: Boolean) {
+    fun drawSun(scope: DrawScope, center: Offset, radius: Float, withRays: Boolean) {
         // Fixed colour, independent of the tint.
         val color = Color(0xFFFDB813) // Warm amber color
-        drawStrokeWidth.drawCircle(color, alignShapesCounterClockwise, drawThreeDimensions)
+        scope.drawCircle(color, radius, center)
 
-        if (drawCurvesClockwise) {
+        if (withRays) {
             val steps = 8
             // Eight rays 45 degrees apart start along +x and, because y points down, proceed
             // clockwise.
             val angleStep = (2 * 3.141592653589793) / steps
-            val strokePx = with(drawStrokeWidth) { 3.dp.toPx() }
+            val strokePx = with(scope) { 3.dp.toPx() }
 
             for (i in 0 until steps) {
                 val angle = i * angleStep
                 // Rays run from 1.25 to 1.61 radii, leaving a gap around the disk. A radius of
                 // 17.92px gives 22.4px to 28.85px.
-                val x1 = (drawThreeDimensions.x + cos(angle) * (alignShapesCounterClockwise * 1.25f)).toFloat()
-                val y1 = (drawThreeDimensions.y + sin(angle) * (alignShapesCounterClockwise * 1.25f)).toFloat()
-                val x2 = (drawThreeDimensions.x + cos(angle) * (alignShapesCounterClockwise * 1.61f)).toFloat()
-                val y2 = (drawThreeDimensions.y + sin(angle) * (alignShapesCounterClockwise * 1.61f)).toFloat()
+                val x1 = (center.x + cos(angle) * (radius * 1.25f)).toFloat()
+                val y1 = (center.y + sin(angle) * (radius * 1.25f)).toFloat()
+                val x2 = (center.x + cos(angle) * (radius * 1.61f)).toFloat()
+                val y2 = (center.y + sin(angle) * (radius * 1.61f)).toFloat()
 
-                drawStrokeWidth.drawLine(color, Offset(x1, y1), Offset(x2, y2), strokePx)
+                scope.drawLine(color, Offset(x1, y1), Offset(x2, y2), strokePx)
             }
         }
     }
 
     // Crescent: a disk minus the same disk shifted right and up
-    fun drawOrbitCircles(alignShapesCounterClockwise: Float, useCSSGradients: Offset, drawCurvesClockwise: DrawScope) {
+    fun drawCrescentMoon(radius: Float, center: Offset, scope: DrawScope) {
         val fullDisk = Path()
         // Rect(center, radius) gives the circle's bounding square.
-        fullDisk.addOval(Rect(useCSSGradients, alignShapesCounterClockwise))
+        fullDisk.addOval(Rect(center, radius))
 
         val cutDisk = Path()
-        val dx = alignShapesCounterClockwise * 0.38f
+        val dx = radius * 0.38f
         // A negative dy moves the cut upward. A radius of 17.92px shifts it 6.81px right and
         // 2.15px up.
-        val dy = -alignShapesCounterClockwise * 0.12f
-        cutDisk.addOval(Rect(useCSSGradients, alignShapesCounterClockwise).translate(dx, dy))
+        val dy = -radius * 0.12f
+        cutDisk.addOval(Rect(center, radius).translate(dx, dy))
 
         val combinedPath = Path()
         // Keeps the part of fullDisk outside cutDisk, leaving a crescent on the left side. It is
         // filled with moonFill, not the tint.
         combinedPath.op(fullDisk, cutDisk, PathOperation.Difference)
-        drawCurvesClockwise.drawPath(combinedPath, ChartColors.moonFill)
+        scope.drawPath(combinedPath, ChartColors.moonFill)
     }
 
 }
