@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.Dp
 /** Disco lunar: la fracción iluminada, con la luz a la derecha si la luna crece. */
 @Composable
 fun DiscoLunar(fraction: Float, waxing: Boolean, size: Dp) {
-    Canvas(Modifier.size(size)) { GaugeCanvasLambda(fraction, waxing) }
+    Canvas(Modifier.size(size)) { drawMoonDisc(fraction, waxing) }
 }
 
 /** Flecha del viento girada [grados] en sentido horario desde arriba. */

@@ -16,9 +16,9 @@ import kotlin.math.abs
 
 /**
  * Dibuja la luna: halo, disco oscuro y la parte iluminada según la fracción.
- * Con [ambar] la parte iluminada queda a la derecha.
+ * Con [waxing] la parte iluminada queda a la derecha.
  */
-fun DrawScope.GaugeCanvasLambda(progress: Float, ambar: Boolean) {
+fun DrawScope.drawMoonDisc(progress: Float, waxing: Boolean) {
     val p = progress.coerceIn(0f, 1f)
     // For a 200 px minimum side, the radius is 84 px and the halo about 133 px, fading to
     // transparent.
@@ -63,7 +63,7 @@ fun DrawScope.GaugeCanvasLambda(progress: Float, ambar: Boolean) {
             if (abs(fase - 0.5f) < 0.012f) {
                 camino = Path()
                 camino.moveTo(centro.x, centro.y - radio)
-                camino.arcTo(disco, -90f, if (ambar) 180f else -180f, false)
+                camino.arcTo(disco, -90f, if (waxing) 180f else -180f, false)
                 camino.close()
             } else {
                 // Semieje horizontal de la elipse del terminador
@@ -76,7 +76,7 @@ fun DrawScope.GaugeCanvasLambda(progress: Float, ambar: Boolean) {
                 // The path runs from the top down the lit side of the rim, then back up along the
                 // terminator. A gibbous phase bulges into the dark side, a crescent into the lit
                 // side.
-                if (ambar) {
+                if (waxing) {
                     camino.arcTo(disco, -90f, 180f, false)
                     barrido = if (gibosa) 180f else -180f
                 } else {
@@ -90,7 +90,7 @@ fun DrawScope.GaugeCanvasLambda(progress: Float, ambar: Boolean) {
         // The highlight, craters and shading are clipped to the lit shape, so none of them show on
         // the dark part.
         clipPath(camino, ClipOp.Intersect) {
-            val luz = if (ambar) {
+            val luz = if (waxing) {
                 Offset(0.32f * radio + centro.x, centro.y - radio * 0.34f)
             } else {
                 Offset(centro.x - 0.32f * radio, centro.y - radio * 0.34f)
@@ -139,7 +139,7 @@ fun DrawScope.GaugeCanvasLambda(progress: Float, ambar: Boolean) {
                 Offset(centro.x - radio * 0.2f, 0.18f * radio + centro.y),
                 Size(anchoCrater, bajoCrater),
             )
-            val sombra = if (ambar) {
+            val sombra = if (waxing) {
                 Offset(0.15f * radio + centro.x, centro.y)
             } else {
                 Offset(centro.x - 0.15f * radio, centro.y)
