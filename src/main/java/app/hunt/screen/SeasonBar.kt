@@ -58,19 +58,19 @@ fun BarraPeriodoTemporada(
 
 // Leyenda bajo la barra: fechas de inicio y fin, o etiquetas por mes.
 @Composable
-private fun LeyendaEjeTemporada(z: GeometriaEjeTemporada, z1: Boolean) {
-    // z1 is showLegend. When it is true, the start and end dates replace the month labels.
-    if (z1) {
+private fun LeyendaEjeTemporada(geometria: GeometriaEjeTemporada, showLegend: Boolean) {
+    // When showLegend is true, the start and end dates replace the month labels.
+    if (showLegend) {
         // Inicio y fin de la temporada, anclados a izquierda y derecha.
         Box(Modifier.fillMaxWidth()) {
             Text(
-                text = z.etiquetaInicio, fontSize = 9.sp,
+                text = geometria.etiquetaInicio, fontSize = 9.sp,
                 color = Color.White.copy(alpha = 0.55f),
                 style = MaterialTheme.typography.labelSmall,
                 modifier = Modifier.align(Alignment.CenterStart)
             )
             Text(
-                text = z.etiquetaFin, fontSize = 9.sp,
+                text = geometria.etiquetaFin, fontSize = 9.sp,
                 color = Color.White.copy(alpha = 0.55f),
                 style = MaterialTheme.typography.labelSmall,
                 modifier = Modifier.align(Alignment.CenterEnd)
@@ -80,6 +80,6 @@ private fun LeyendaEjeTemporada(z: GeometriaEjeTemporada, z1: Boolean) {
     }
     // Month labels get their own 14dp row, which LegendLabels measures against.
     BoxWithConstraints(Modifier.fillMaxWidth().height(14.dp)) {
-        LegendLabels(z)(this)
+        LegendLabels(geometria)(this)
     }
 }
