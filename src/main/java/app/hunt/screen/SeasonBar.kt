@@ -32,7 +32,6 @@ fun BarraPeriodoTemporada(
      *  false: etiquetas por mes. */
     showLegend: Boolean = true
 ) {
-    val m = modifier
     val barHeight = 10f
     // The marker row is 36dp tall with the date legend and 38dp with month labels.
     val labelHeight = if (showLegend) 36 else 38
@@ -40,7 +39,7 @@ fun BarraPeriodoTemporada(
     val greenColor = TrafficLightColor.VERDE.colorFor()
     val redColor = TrafficLightColor.ROJO.colorFor()
 
-    Column(m.fillMaxWidth().semantics { contentDescription = geometria.describe() }) {
+    Column(modifier.fillMaxWidth().semantics { contentDescription = geometria.describe() }) {
         // Marker row (today badge above bar)
         BoxWithConstraints(
             Modifier
