@@ -36,68 +36,68 @@ class CanvasPainter(
         }
     }
 
-    private fun drawBeeIcon(p1: DrawScope) {
+    private fun drawBeeIcon(scope: DrawScope) {
         // value holds the ULong bits of a Compose Color, reinterpreted as Long. toULong restores
         // the same bits, so the round trip is exact.
         val color = Color(value.toULong())
         // The centre is off-centre on purpose. On a 36×36 canvas cx = 17.28 and cy = 19.8.
-        val cx = p1.size.width * 0.48f
-        val cy = p1.size.height * 0.55f
+        val cx = scope.size.width * 0.48f
+        val cy = scope.size.height * 0.55f
 
         // Alas
         val leftWing = Path()
-        leftWing.moveTo(cx - p1.size.width * 0.04f, cy - p1.size.height * 0.08f)
+        leftWing.moveTo(cx - scope.size.width * 0.04f, cy - scope.size.height * 0.08f)
         // Both wing curves end at (cx + 0.02w, cy − 0.12h), so the wings meet at one point.
         leftWing.cubicTo(
-            cx - p1.size.width * 0.38f, cy - p1.size.height * 0.42f,
-            cx - p1.size.width * 0.02f, cy - p1.size.height * 0.48f,
-            p1.size.width * 0.02f + cx, cy - p1.size.height * 0.12f,
+            cx - scope.size.width * 0.38f, cy - scope.size.height * 0.42f,
+            cx - scope.size.width * 0.02f, cy - scope.size.height * 0.48f,
+            scope.size.width * 0.02f + cx, cy - scope.size.height * 0.12f,
         )
         leftWing.close()
         val rightWing = Path()
-        rightWing.moveTo(p1.size.width * 0.08f + cx, cy - p1.size.height * 0.08f)
+        rightWing.moveTo(scope.size.width * 0.08f + cx, cy - scope.size.height * 0.08f)
         rightWing.cubicTo(
-            p1.size.width * 0.42f + cx, cy - p1.size.height * 0.42f,
-            p1.size.width * 0.08f + cx, cy - p1.size.height * 0.48f,
-            p1.size.width * 0.02f + cx, cy - p1.size.height * 0.12f,
+            scope.size.width * 0.42f + cx, cy - scope.size.height * 0.42f,
+            scope.size.width * 0.08f + cx, cy - scope.size.height * 0.48f,
+            scope.size.width * 0.02f + cx, cy - scope.size.height * 0.12f,
         )
         rightWing.close()
         // The 22% alpha fill is drawn before the outline so the stroke stays on top.
-        p1.drawPath(leftWing, color.copy(alpha = 0.22f))
-        p1.drawPath(rightWing, color.copy(alpha = 0.22f))
-        p1.drawPath(leftWing, color, style = Stroke(width = with(p1) { 1.4.dp.toPx() }, cap = StrokeCap.Round))
-        p1.drawPath(rightWing, color, style = Stroke(width = with(p1) { 1.4.dp.toPx() }, cap = StrokeCap.Round))
+        scope.drawPath(leftWing, color.copy(alpha = 0.22f))
+        scope.drawPath(rightWing, color.copy(alpha = 0.22f))
+        scope.drawPath(leftWing, color, style = Stroke(width = with(scope) { 1.4.dp.toPx() }, cap = StrokeCap.Round))
+        scope.drawPath(rightWing, color, style = Stroke(width = with(scope) { 1.4.dp.toPx() }, cap = StrokeCap.Round))
 
         // Cuerpo
-        val bodySize = Size(p1.size.width * 0.22f, p1.size.height * 0.42f)
+        val bodySize = Size(scope.size.width * 0.22f, scope.size.height * 0.42f)
         // The body starts 35% of its height above cy, so 65% of it lies below.
         val bodyTopLeft = Offset(cx - bodySize.width / 2f, cy - bodySize.height * 0.35f)
         // A radius of half the width rounds the ends fully into a capsule.
         val corner = bodySize.width / 2f
-        p1.drawRoundRect(
+        scope.drawRoundRect(
             color = color,
             topLeft = bodyTopLeft,
             size = bodySize,
             cornerRadius = CornerRadius(corner, corner),
-            style = Stroke(width = with(p1) { 2.dp.toPx() }),
+            style = Stroke(width = with(scope) { 2.dp.toPx() }),
         )
 
         // Cabeza
-        p1.drawCircle(
+        scope.drawCircle(
             color = color,
             radius = bodySize.width * 0.38f,
             center = Offset(cx, bodyTopLeft.y - bodySize.width * 0.15f),
-            style = Stroke(width = with(p1) { 2.dp.toPx() }),
+            style = Stroke(width = with(scope) { 2.dp.toPx() }),
         )
     }
 
-    private fun drawSnowflakeIcon(p1: DrawScope) {
+    private fun drawSnowflakeIcon(scope: DrawScope) {
         val color = Color(value.toULong())
-        val cx = p1.size.width / 2f
-        val cy = p1.size.height / 2f
+        val cx = scope.size.width / 2f
+        val cy = scope.size.height / 2f
         // Half the smaller side keeps the flake inside a non-square canvas. For 36 px: r = 18,
         // stroke 3.96, tick 5.76.
-        val r = p1.size.minDimension / 2f
+        val r = scope.size.minDimension / 2f
         // The floor of 1.2 px keeps very small icons visible.
         val stroke = (r * 0.22f).coerceAtLeast(1.2f)
         val tick = r * 0.32f
@@ -109,7 +109,7 @@ class CanvasPainter(
             val sinA = sin(angle).toFloat()
             val inner = Offset(cx - cosA * r, cy - sinA * r)
             val outer = Offset(cx + cosA * r, cy + sinA * r)
-            p1.drawLine(
+            scope.drawLine(
                 color = color,
                 start = inner,
                 end = outer,
@@ -119,7 +119,7 @@ class CanvasPainter(
             // (−sin, cos) is perpendicular to the arm. The cross-tick sits at 52% of r and is
             // 2·tick long.
             val p = Offset(cx + cosA * r * 0.52f, cy + sinA * r * 0.52f)
-            p1.drawLine(
+            scope.drawLine(
                 color = color,
                 start = Offset(p.x - sinA * tick, p.y + cosA * tick),
                 end = Offset(p.x + sinA * tick, p.y - cosA * tick),
