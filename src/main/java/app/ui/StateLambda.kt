@@ -40,22 +40,22 @@ internal class StateLambda(
         }
         if (kind == 1) {
             val semanticsScope = arg1 as SemanticsPropertyReceiver
-            val horaData = first as EspecieCazaHoy
+            val especie = first as EspecieCazaHoy
             // Spoken order is name, status, geometry, periods, days, schedules, quota, vest, all
             // joined with ", ".
             val out = ArrayList<String>()
-            out.add(horaData.nombre)
-            out.add(SeasonRules.statusLabel(horaData.estado))
-            val canMoveFree = third as GeometriaEjeTemporada?
-            if (canMoveFree != null) {
-                out.add(canMoveFree.describe())
+            out.add(especie.nombre)
+            out.add(SeasonRules.statusLabel(especie.estado))
+            val geometria = third as GeometriaEjeTemporada?
+            if (geometria != null) {
+                out.add(geometria.describe())
             }
             out.addAll((second as TextCard).periods.map { it.textoPeriodo(null, true) })
             (second as TextCard).days?.let { out.add(it) }
             out.addAll((second as TextCard).schedules.map { it.hours })
             // toInt truncates, so a quota of 2.9 reads "2 por día".
-            horaData.cupoDiario?.let { out.add("${it.toInt()} por día") }
-            if (horaData.chalecoObligatorio) {
+            especie.cupoDiario?.let { out.add("${it.toInt()} por día") }
+            if (especie.chalecoObligatorio) {
                 out.add("chaleco")
             }
             semanticsScope.contentDescription = out.joinToString(", ")
@@ -125,10 +125,10 @@ internal class StateLambda(
     /**
      * The list is stored in third and the state in second, not in parameter order.
      */
-    internal constructor(s: PointerInputScope, u: List<RainProbabilityPoint>, t: MutableState<RainProbabilityPoint?>) : this(
-        first =  s,
-        second = t,
-        third =  u,
+    internal constructor(scope: PointerInputScope, points: List<RainProbabilityPoint>, selected: MutableState<RainProbabilityPoint?>) : this(
+        first =  scope,
+        second = selected,
+        third =  points,
         kind = 2
     )
 }
