@@ -100,22 +100,22 @@ internal class StateLambda(
         // ImageEmpty, the event comes back unchanged.
         val event = arg1 as AsyncImagePainter.State
         if (event is AsyncImagePainter.State.Loading) {
-            val root = first as Painter?
-            if (root != null) {
-                return AsyncImagePainter.State.Loading(root)
+            val placeholder = first as Painter?
+            if (placeholder != null) {
+                return AsyncImagePainter.State.Loading(placeholder)
             }
         } else if (event is AsyncImagePainter.State.Error) {
             val result = event.result
             // A NoDataException cause uses the second painter, and any other error uses the third.
             if (result.throwable is NullRequestDataException) {
-                val root = second as Painter?
-                if (root != null) {
-                    return AsyncImagePainter.State.Error(root, result)
+                val fallback = second as Painter?
+                if (fallback != null) {
+                    return AsyncImagePainter.State.Error(fallback, result)
                 }
             } else {
-                val root = third as Painter?
-                if (root != null) {
-                    return AsyncImagePainter.State.Error(root, result)
+                val error = third as Painter?
+                if (error != null) {
+                    return AsyncImagePainter.State.Error(error, result)
                 }
             }
         }
