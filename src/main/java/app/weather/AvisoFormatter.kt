@@ -146,10 +146,10 @@ object AvisoFormatter {
         // the first "<" and the last ">".
         var body = Pattern.compile("<.*?>").matcher(aviso.descripcion).replaceAll("")
         // Reemplazar diferentes variantes de "CEST (UTC+2)" y "CET (UTC+1)"
-        val tempReplace1 = body.replace("CEST (UTC+2)", "", ignoreCase = true)
-        val tempReplace2 = tempReplace1.replace("CET (UTC+1)", "", ignoreCase = true)
-        val tempReplace3 = tempReplace2.replace("(UTC+2)", "", ignoreCase = true)
-        body = tempReplace3.replace("(UTC+1)", "", ignoreCase = true)
+        body = body.replace("CEST (UTC+2)", "", ignoreCase = true)
+        body = body.replace("CET (UTC+1)", "", ignoreCase = true)
+        body = body.replace("(UTC+2)", "", ignoreCase = true)
+        body = body.replace("(UTC+1)", "", ignoreCase = true)
         body = body.trim()
 
         // Eliminar la información de ventana temporal si existe
