@@ -67,7 +67,7 @@ object TickScheduler {
             .setAction(ACTION_TICK)
         // A fixed request code and the same intent make each call replace the pending alarm
         // instead of stacking a second one.
-        val pendientePendiente = PendingIntent.getBroadcast(
+        val intencionPendiente = PendingIntent.getBroadcast(
             context,
             1908,
             intentAlarma,
@@ -78,14 +78,14 @@ object TickScheduler {
         val exacta = Build.VERSION.SDK_INT < Build.VERSION_CODES.S || alarmManager.canScheduleExactAlarms()
         if (exacta) {
             try {
-                alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerAt, pendientePendiente)
+                alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerAt, intencionPendiente)
                 Log.i("ArtilugioOrdunte", "alarma exacta tic en ${triggerAt - System.currentTimeMillis()} ms")
                 return
             } catch (se: SecurityException) {
                 Log.w("ArtilugioOrdunte", "sin permiso de alarma exacta; caigo a inexacta")
             }
         }
-        alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerAt, pendientePendiente)
+        alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerAt, intencionPendiente)
         Log.i("ArtilugioOrdunte", "alarma inexacta tic en ${triggerAt - System.currentTimeMillis()} ms")
     }
 
