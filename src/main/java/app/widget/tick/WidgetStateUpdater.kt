@@ -49,8 +49,8 @@ internal suspend fun buildWidgetState(context: Context): InstantaneaArtilugio {
     val hora_etiqueta = ahora.format(ArtilugioOrdunteGlance.FORMATO_HORA)
 
     val fecha_etiqueta = run {
-        val fechamedia = hoyLocal.toString()
-        val diaSemana = SpanishDates.dayOfWeekName(fechamedia) ?: ""
+        val hoyIso = hoyLocal.toString()
+        val diaSemana = SpanishDates.dayOfWeekName(hoyIso) ?: ""
         // monthValue runs 1..12, so the index is 0..11.
         val mes = SpanishDates.shortMonthNames[hoyLocal.monthValue - 1]
         // Without a weekday name the label is just the day and the month.
