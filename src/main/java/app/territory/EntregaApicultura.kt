@@ -51,8 +51,8 @@ internal fun EntregaApicultura.vista(ahora: Instant): VistaApicultura {
     val ventana = GrazingUtils.evaluateGrazingConditions(
         temp = actual.temperatura,
         lluvia = actual.lluviaUltimaHoraMm ?: hora?.precipitacionMm,
-        viento1 = actual.vientoVelocidadKmH,
-        viento2 = actual.rachaMaximaKmH,
+        vientoKmH = actual.vientoVelocidadKmH,
+        rachaKmH = actual.rachaMaximaKmH,
         radiacion = actual.radiacionWm2 ?: hora?.radiacionWm2,
         humedad = actual.humedadRelativa,
     )

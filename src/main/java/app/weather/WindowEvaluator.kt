@@ -48,8 +48,8 @@ object WindowEvaluator {
             val ponderada = GrazingUtils.evaluateGrazingConditions(
                 temp = hora.temperatura,
                 lluvia = hora.precipitacionMm,
-                viento1 = hora.velocidadVientoKmH,
-                viento2 = hora.rachaVientoKmH,
+                vientoKmH = hora.velocidadVientoKmH,
+                rachaKmH = hora.rachaVientoKmH,
                 radiacion = hora.radiacionWm2,
                 humedad = if (hora.humedadRelativa > 0) hora.humedadRelativa else null,
             )

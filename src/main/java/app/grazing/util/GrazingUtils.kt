@@ -168,8 +168,8 @@ object GrazingUtils {
     fun evaluateGrazingConditions(
         temp: Double?,
         lluvia: Double?,
-        viento1: Double?,
-        viento2: Double?,
+        vientoKmH: Double?,
+        rachaKmH: Double?,
         radiacion: Double?,
         humedad: Int?,
     ): WindowPecoreoReading {
@@ -183,9 +183,9 @@ object GrazingUtils {
             )
         }
 
-        // The stronger of the two model winds is used. With viento1 20 and viento2 null it is 20.
+        // The stronger of the two model winds is used. With vientoKmH 20 and rachaKmH null it is 20.
         // When both are null the reading is SIN_DATOS.
-        val viento = listOfNotNull(viento1, viento2).maxOrNull()
+        val viento = listOfNotNull(vientoKmH, rachaKmH).maxOrNull()
             ?: return WindowPecoreoReading(
                 state = DayStatus.SIN_DATOS,
                 color = TrafficLightColor.GRIS,
