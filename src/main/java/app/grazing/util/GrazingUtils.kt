@@ -218,10 +218,10 @@ object GrazingUtils {
                     phrase = "Faltan insumos: no hay temperatura de la hora.",
                 )
 
-                temp!! < 10.0 -> WindowPecoreoReading(
+                temp < 10.0 -> WindowPecoreoReading(
                     state = DayStatus.DESFAVORABLE,
                     color = TrafficLightColor.ROJO,
-                    phrase = "Temperatura baja: ${WeatherFormat.formatOneDecimal(temp!!)} °C",
+                    phrase = "Temperatura baja: ${WeatherFormat.formatOneDecimal(temp)} °C",
                 )
 
                 viento > 24.0 -> WindowPecoreoReading(
@@ -234,8 +234,8 @@ object GrazingUtils {
                 // branch already requires temp < 12.0. With temp 11.5 and radiation 350 the result
                 // is AMBAR; with temp 10.5 it is ROJO whatever the sun, because temp < 10.0 was
                 // caught earlier.
-                temp!! < 12.0 -> {
-                    if (temp!! >= 11.0 && temp!! <= 14.0 && hasRecentSun) {
+                temp < 12.0 -> {
+                    if (temp >= 11.0 && temp <= 14.0 && hasRecentSun) {
                         WindowPecoreoReading(
                             state = DayStatus.MARGINAL,
                             color = TrafficLightColor.AMBAR,
@@ -246,12 +246,12 @@ object GrazingUtils {
                         WindowPecoreoReading(
                             state = DayStatus.DESFAVORABLE,
                             color = TrafficLightColor.ROJO,
-                            phrase = "Temperatura baja: ${WeatherFormat.formatOneDecimal(temp!!)} °C",
+                            phrase = "Temperatura baja: ${WeatherFormat.formatOneDecimal(temp)} °C",
                         )
                     }
                 }
 
-                temp!! < 16.0 -> {
+                temp < 16.0 -> {
                     if (hasRecentSun) {
                         WindowPecoreoReading(
                             state = DayStatus.FAVORABLE,
