@@ -74,7 +74,7 @@ class MainActivity : ComponentActivity() {
         val nowMillis = SystemClock.elapsedRealtime()
         val locationStateFlow = model.locationState
         val estado = locationStateFlow.value
-        val oldCoordinates = model.locationDeadline
+        val storedDeadline = model.locationDeadline
         // A request is only planned while the state is LocationPending; in every other state this
         // method does nothing.
         val plan: Any = if (estado !is LocationPending) {
@@ -83,7 +83,7 @@ class MainActivity : ComponentActivity() {
             // model.locationDeadline holds the deadline stored by an earlier call, so repeated calls
             // (each onStart) never push it back. With none stored and nowMillis = 5_000, the
             // deadline is 5_000 + 12_000 = 17_000.
-            val timeoutEndMillis = oldCoordinates ?: (locationTimeout + nowMillis)
+            val timeoutEndMillis = storedDeadline ?: (locationTimeout + nowMillis)
             // elapsedRealtime is monotonic, so changing the wall clock cannot shorten or extend
             // the window.
             if (timeoutEndMillis <= nowMillis) {
@@ -92,7 +92,7 @@ class MainActivity : ComponentActivity() {
                 LocationRequestUntil(timeoutEndMillis)
             }
         }
-        var newLocationState: Long? = null
+        var newDeadline: Long? = null
         if (plan != NoLocationRequest) {
             if (plan == LocationRequestExpired) {
                 locationStateFlow.value = LocationUnavailable
@@ -103,11 +103,11 @@ class MainActivity : ComponentActivity() {
                 // Stored so the next call reuses this deadline instead of starting a new 12 s
                 // window.
                 model.locationDeadline = plan.deadline
-                newLocationState = plan.deadline
+                newDeadline = plan.deadline
             }
         }
-        if (newLocationState != null) {
-            val timeoutEndMillis: Long = newLocationState
+        if (newDeadline != null) {
+            val timeoutEndMillis: Long = newDeadline
             val provider = locationProvider
             val onResult: (LocationState) -> Unit = StatusCollector(this@MainActivity, 0)
             // Any earlier request is stopped first, so at most one request is reporting into the
