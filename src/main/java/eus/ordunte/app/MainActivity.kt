@@ -1,6 +1,7 @@
 package eus.ordunte.app
 
 import android.Manifest
+import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import android.os.SystemClock
@@ -115,7 +116,7 @@ class MainActivity : ComponentActivity() {
             provider.cancelRequest()
             val context = provider.context
             // A result of 0 is treated as granted; anything else ends in LocationDenied.
-            if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == 0) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 var result: LocationState = LocationUnavailable
                 // Checked again because time has passed since the plan was made; an expired
                 // deadline falls through to LocationUnavailable.
@@ -133,7 +134,7 @@ class MainActivity : ComponentActivity() {
                         return
                     } catch (e: SecurityException) {
                         // Permission may have been revoked while requesting
-                        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != 0) {
+                        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                             // Only a permission that is really gone becomes LocationDenied; any
                             // other SecurityException leaves LocationUnavailable.
                             result = LocationDenied
@@ -164,7 +165,7 @@ class MainActivity : ComponentActivity() {
             .apply()
 
         val needsPermission =
-            ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != 0
+            ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED
         if (needsPermission) {
             notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
         }
@@ -219,7 +220,7 @@ class MainActivity : ComponentActivity() {
             requestNotificationPermission()
         } else {
             val hasPermission =
-                ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == 0
+                ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
             if (hasPermission) {
                 // Permission granted outside the prompt, such as from system settings, clears the
                 // dialog flag and starts the request.
