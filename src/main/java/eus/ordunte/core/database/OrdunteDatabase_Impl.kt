@@ -151,7 +151,7 @@ class OrdunteDatabase_Impl : OrdunteDatabase() {
     /**
      * No auto-migrations are defined.
      */
-    public override fun getAutoMigrations(map: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
+    public override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
         return ArrayList()
     }
 
