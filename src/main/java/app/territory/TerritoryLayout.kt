@@ -53,12 +53,12 @@ internal fun MainActivity.TerritoryLayout(state: EstadoTerritorioEfectivo) {
     val pagerState = rememberPagerState { paginas.size }
     val scope = rememberCoroutineScope()
     LaunchedEffect(state) {
-        refreshWeather(preferencesViewModel, state, pagerState)
+        refreshWeather(forecastViewModel, state, pagerState)
     }
     val cazaVisible = pagerState.currentPage == 2
-    LifecycleEffect(lifecycle, true, preferencesViewModel, cazaVisible, weatherViewModel)
+    LifecycleEffect(lifecycle, true, forecastViewModel, cazaVisible, territoryViewModel)
     // The pages draw light text on the sky of the current weather, as the weather page does.
-    val estado by preferencesViewModel.weatherFlow.collectAsState()
+    val estado by forecastViewModel.weatherFlow.collectAsState()
     val cielo = (estado as? WeatherSuccess)?.time?.actual?.estadoCielo ?: SkyCondition2.DESPEJADO
     val noche = NightHours.isNight(LocalTime.now(NightHours.zone))
     Box(Modifier.fillMaxSize().background(WeatherBackground.createGradient(cielo, noche))) {
@@ -81,7 +81,7 @@ internal fun MainActivity.TerritoryLayout(state: EstadoTerritorioEfectivo) {
             state = pagerState,
             modifier = Modifier.weight(1f),
             pageContent = HorizontalPageContent(
-                preferencesViewModel, state, weatherViewModel, cazaVisible, alertsViewModel,
+                forecastViewModel, state, territoryViewModel, cazaVisible, weatherViewModel,
             ),
         )
     }

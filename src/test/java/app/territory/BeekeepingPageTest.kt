@@ -57,7 +57,7 @@ class BeekeepingPageTest {
     private fun page(): List<String> {
         Pantalla.ubicacion(RuntimeEnvironment.getApplication(), 43.22, -3.36)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { launched = it }.get()
-        val vm = activity.preferencesViewModel
+        val vm = activity.forecastViewModel
         Pantalla.esperar { vm.weatherFlow.value !is WeatherLoading && !vm.refreshingFlow.value }
         val root = activity.window.decorView
         Pantalla.pestanas(root)[3].config.getOrNull(SemanticsActions.OnClick)?.action?.invoke()

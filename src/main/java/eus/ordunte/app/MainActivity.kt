@@ -172,21 +172,21 @@ class MainActivity : ComponentActivity() {
     }
 
     val widgetUpdater by lazy { GlanceAppWidgetManager(this) }
-    internal val preferencesViewModel: WeatherViewModel2 by ViewModelLazy(
+    internal val forecastViewModel: WeatherViewModel2 by ViewModelLazy(
         WeatherViewModel2::class,
         { viewModelStore },
         { AppDependencyFactory(this@MainActivity, 5)() as ViewModelProvider.Factory },
         { defaultViewModelCreationExtras }
     )
 
-    internal val weatherViewModel: TerritoryViewModel by ViewModelLazy(
+    internal val territoryViewModel: TerritoryViewModel by ViewModelLazy(
         TerritoryViewModel::class,
         { viewModelStore },
         { AppDependencyFactory(this@MainActivity, 6)() as ViewModelProvider.Factory },
         { defaultViewModelCreationExtras }
     )
 
-    val alertsViewModel: WeatherViewModel by ViewModelLazy(
+    val weatherViewModel: WeatherViewModel by ViewModelLazy(
         WeatherViewModel::class,
         { viewModelStore },
         { AppDependencyFactory(this@MainActivity, 7)() as ViewModelProvider.Factory },

@@ -76,7 +76,7 @@ class AppStart {
         val activity = launch.get()
         log.appendLine("first start:")
         answerPrompts(activity, grantLocation = where != "denied")
-        Pantalla.esperar { (activity.preferencesViewModel.weatherFlow.value as? WeatherSuccess)?.refreshing == false }
+        Pantalla.esperar { (activity.forecastViewModel.weatherFlow.value as? WeatherSuccess)?.refreshing == false }
         idle(2000)
         log.appendLine("  location: ${activity.viewModel.locationState.value}")
         val notifications = shadowOf(context.getSystemService(NotificationManager::class.java))
@@ -88,7 +88,7 @@ class AppStart {
             tab.config.getOrNull(SemanticsActions.OnClick)?.action?.invoke()
             idle(3000)
             // The Caza page asks for the hunting day when shown: its answer before the capture.
-            Pantalla.esperar { !activity.weatherViewModel.loading.get() }
+            Pantalla.esperar { !activity.territoryViewModel.loading.get() }
             idle(500)
             val title = tabTitle(tab)!!
             File(out, "$title.txt").writeText(Pantalla.textos(root).joinToString("\n") + "\n")
@@ -106,7 +106,7 @@ class AppStart {
         val again = Robolectric.buildActivity(MainActivity::class.java).setup()
         log.appendLine("second start:")
         answerPrompts(again.get(), grantLocation = where != "denied")
-        Pantalla.esperar { (again.get().preferencesViewModel.weatherFlow.value as? WeatherSuccess)?.refreshing == false }
+        Pantalla.esperar { (again.get().forecastViewModel.weatherFlow.value as? WeatherSuccess)?.refreshing == false }
         log.appendLine("  location: ${again.get().viewModel.locationState.value}")
         log.appendLine("  notifications posted again: ${notifications.allNotifications.count { n -> posted.none { it === n } }}")
         again.pause().stop().destroy()

@@ -56,7 +56,7 @@ class MainActivityTest {
 
     private fun launch(): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { launched += it }.get()
-        Pantalla.esperar { (activity.preferencesViewModel.weatherFlow.value as? WeatherSuccess)?.refreshing == false }
+        Pantalla.esperar { (activity.forecastViewModel.weatherFlow.value as? WeatherSuccess)?.refreshing == false }
         idle(500)
         return activity
     }
