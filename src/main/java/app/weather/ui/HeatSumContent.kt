@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.utils.getHumidityFraction
+import app.utils.getHeatSumFraction
 import app.help.BarraNivelCampo
 import eus.ordunte.core.model.LecturaSumaTermica
 import kotlin.math.roundToInt
@@ -19,11 +19,11 @@ fun HeatSumContent(lectura: LecturaSumaTermica, grados: Double) {
     if (mediaDiaria != null) {
         BarraNivelCampo(
             etiqueta = "Calor acumulado",
-            fraccion = getHumidityFraction(mediaDiaria),
+            fraccion = getHeatSumFraction(mediaDiaria),
             palabra = lectura.etiqueta.lowercase(),
             color = lectura.color,
             detalle = "${grados.roundToInt()} GD",
-            marcas = listOf(getHumidityFraction(4.0), getHumidityFraction(8.0)),
+            marcas = listOf(getHeatSumFraction(4.0), getHeatSumFraction(8.0)),
             textoDerecha = "hay calor",
             textoIzquierda = "fresco"
         )
