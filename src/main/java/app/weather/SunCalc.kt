@@ -92,7 +92,7 @@ internal object SunCalc {
      * Always uses the fixed coordinates. Returns the window containing now, else the first one
      * still ahead, else the last one built.
      */
-    fun findSunWindow(date: LocalDate, now: LocalTime): MoonTimes {
+    fun findMoonWindow(date: LocalDate, now: LocalTime): MoonTimes {
         val yesterday = findRiseAndSet(UtilidadFechas.previousDay(date), LAT_SPAIN, LON_SPAIN, zone)
         val today = findRiseAndSet(date, LAT_SPAIN, LON_SPAIN, zone)
         val tomorrow = findRiseAndSet(UtilidadFechas.nextDay(date), LAT_SPAIN, LON_SPAIN, zone)

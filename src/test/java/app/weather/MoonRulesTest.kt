@@ -31,12 +31,12 @@ class MoonRulesTest {
         val fecha = LocalDate.of(2024, 1, 25)
         val zona = IsoDateTimes.zone
         for (hora in listOf(LocalTime.of(3, 0), LocalTime.of(12, 0), LocalTime.of(22, 0))) {
-            val ventana = SunCalc.findSunWindow(fecha, hora)
+            val ventana = SunCalc.findMoonWindow(fecha, hora)
             val progreso = ventana.progressBetween(hora)!!
             val arriba = SunCalc.altitude(fecha.atTime(hora).atZone(zona), 43.224981, -3.360792) > 0
             assertEquals("$hora $ventana", arriba, progreso > 0f && progreso < 1f)
         }
-        val salida = SunCalc.findSunWindow(fecha, LocalTime.NOON).rise!!
+        val salida = SunCalc.findMoonWindow(fecha, LocalTime.NOON).rise!!
         assertTrue(SunCalc.altitude(fecha.atTime(salida.plusMinutes(6)).atZone(zona), 43.224981, -3.360792) > 0)
         assertTrue(SunCalc.altitude(fecha.atTime(salida.minusMinutes(6)).atZone(zona), 43.224981, -3.360792) < 0)
     }

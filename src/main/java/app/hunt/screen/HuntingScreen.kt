@@ -904,7 +904,7 @@ private fun TarjetaLuna(nubosidad: Int?) {
     val hoy = LocalDate.now(zonaHoraria)
     val ahora = LocalTime.now(zonaHoraria)
     val estadoLuna = remember(hoy) { MoonPhase.at(Instant.now()) }
-    val ventana = remember(hoy) { SunCalc.findSunWindow(hoy, ahora) }
+    val ventana = remember(hoy) { SunCalc.findMoonWindow(hoy, ahora) }
 
     // A null cloud cover never counts as overcast, so the "Cielo tapado" text and the orange tint
     // need a reading of 80 % or more.

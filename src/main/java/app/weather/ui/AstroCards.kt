@@ -69,7 +69,7 @@ fun TarjetaAireYAstros(
     // Takes the date in SunCalc.zone rather than the device zone, so the moon window follows that
     // zone's calendar day.
     val date = LocalDate.now(SunCalc.zone)
-    val luna = remember(date, horaLocal) { SunCalc.findSunWindow(date, horaLocal) }
+    val luna = remember(date, horaLocal) { SunCalc.findMoonWindow(date, horaLocal) }
 
     // Uses the same test that FilaArcosSolYLuna applies per column, so the astro body is only
     // enabled when that row would draw something.
