@@ -50,7 +50,7 @@ fun DetalleMetricasHero(
     modifier: Modifier = Modifier,
 ) {
     // Wind under 2.0 km/h counts as calm, and a direction with no short label also falls back to
-    // "Calma". The same threshold is repeated at 60, 65 and 92, so change them together.
+    // "Calma". The same threshold is repeated below, so change them together.
     var viento = when {
         clima.vientoVelocidadKmH < 2.0 -> "Calma"
         else -> clima.vientoDireccion.abbreviation?.let { "$it ${clima.vientoVelocidadKmH.toInt()}" } ?: "Calma"
