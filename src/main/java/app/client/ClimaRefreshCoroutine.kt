@@ -187,7 +187,7 @@ private class FilasPronostico(
             presionHPa = c.presionSuperficieHPa ?: horas.firstOrNull()?.presionHPa ?: 0.0,
             puntoRocio = c.puntoRocio ?: horas.firstOrNull()?.puntoRocio ?: c.temperatura,
             // -1: no UV reading; construirTiempoValleCompleto reads it as null.
-            indiceUV = horas.firstOrNull()?.let { f -> h?.let { hh -> hh.indiceUV?.getOrNull(hh.time.indexOfFirst { IsoDateTimes.toEpochSeconds(it) == f.timestampSegundos }) } }?.roundToInt() ?: -1,
+            indiceUV = h?.indiceUV?.getOrNull(h.time.indexOfFirst { IsoDateTimes.toEpochSeconds(it) == horas.firstOrNull()?.timestampSegundos })?.roundToInt() ?: -1,
             resumenTexto = cielo.label,
             ubicacionValle = ubicacion,
             barrioReferencia = barrio,
