@@ -87,7 +87,10 @@ class BeekeepingPageTest {
         val paneles = listOfNotNull(listOf("Helada nocturna", "Sin helada").takeIf { helada },
             listOf("Sequía a 7 días", "Húmedo"), listOf("Días de encierro", "Sin encierro"))
         assertEquals(helada, "Helada nocturna" in shown)
-        paneles.forEachIndexed { i, panel -> val n = shown.indexOf("${i + 1}"); assertEquals(listOf("${i + 1}") + panel, shown.subList(n, n + 3)) }
+        paneles.forEachIndexed { i, panel ->
+            val n = shown.indexOf("${i + 1}")
+            assertEquals(listOf("${i + 1}") + panel, shown.subList(n, n + 3))
+        }
         assertTrue("23,9 mm" in shown)
     }
 
