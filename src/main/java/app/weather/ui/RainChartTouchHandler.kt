@@ -3,6 +3,7 @@ package app.weather.ui
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.input.pointer.changedToUpIgnoreConsumed
+import androidx.compose.ui.unit.dp
 import app.weather.RainProbabilityPoint
 import kotlin.math.roundToInt
 
@@ -26,9 +27,10 @@ internal class RainChartTouchHandler(
                         // it.
                         change.changedToUpIgnoreConsumed() -> selectedHour.value = null
                         change.pressed -> {
+                            // The plot runs between RainChartCanvas's 4 dp left and 28 dp right padding.
                             val idx = RainChartMath.hourIndexAtTouch(
-                                x = change.position.x,
-                                chartWidthPx = size.width.toFloat(),
+                                x = change.position.x - 4.dp.toPx(),
+                                chartWidthPx = size.width - 32.dp.toPx(),
                                 count = hours.size
                             )
                             // Leaves the selection null when the computed index is outside the
